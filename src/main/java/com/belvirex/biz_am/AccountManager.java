@@ -1,0 +1,4 @@
+package com.belvirex.biz_am;
+
+public class AccountManager {
+}

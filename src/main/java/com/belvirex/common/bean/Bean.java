@@ -1,0 +1,7 @@
+package com.belvirex.common.bean;
+
+/**
+ * Has no fields, so there is nothing here to map.
+ */
+public class Bean {
+}

@@ -1,0 +1,6 @@
+package com.belvirex.common.webview;
+
+import android.webkit.WebViewClient;
+
+public class CustomWebViewClient extends WebViewClient {
+}

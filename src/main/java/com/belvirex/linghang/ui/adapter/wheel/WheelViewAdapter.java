@@ -1,0 +1,71 @@
+package com.belvirex.linghang.ui.adapter.wheel;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wheel adapter interface.
+ * <li> getItem() - called when particular item will be shown in the wheel
+ * <li> getItemsCount() - should return items count
+ * <li> getEmptyItem() - used for cycled wheel
+ * <li> registerDataSetObserver() / unregisterDataSetObserver() - observer registration
+ */
+public interface WheelViewAdapter {
+    /**
+     * Gets items count
+     *
+     * @return the count of wheel items
+     */
+    int getItemsCount();
+
+    /**
+     * Get a View that displays the data at the specified position in the data set. You can either
+     * create a View manually or inflate it from an XML layout file. When the View is inflated, the
+     * parent View (GridView, ListView...) will apply layout parameters defined in the layout file.
+     * You can also choose to not use the parent View and apply own layout parameters by creating a
+     * LayoutParams instance and then calling setLayoutParams(lp) on your View.<br>
+     * <br>
+     * To avoid application freeze, get wheel item alternately in your background thread, then
+     * create view in main UI thread.
+     *
+     * @param index       the item index
+     * @param convertView the old view to reuse if possible. Note: You should check that this view
+     *                    is non-null and of an appropriate type before using. If it is not possible to
+     *                    convert this view to display the correct data, this method can create a new
+     *                    view.
+     * @param parent      the parent that this view will eventually be attached to
+     * @return the wheel item View
+     */
+    View getItem(int index, View convertView, ViewGroup parent);
+
+    /**
+     * Get a View that displays an empty wheel item placed before the first or after the last wheel
+     * item.
+     *
+     * @param convertView the old view to reuse if possible. Note: You should check that this view
+     *                    is non-null and of an appropriate type before using. If it is not possible to
+     *                    convert this view to display the correct data, this method can create a new
+     *                    view.
+     *                    To avoid application freeze, get wheel item alternately in your background thread,
+     *                    then create view in main UI thread.
+     * @param parent      the parent that this view will eventually be attached to
+     * @return the empty item View
+     */
+    View getEmptyItem(View convertView, ViewGroup parent);
+
+    /**
+     * Register an observer that is called when changes happen to the data used by this adapter.
+     *
+     * @param observer the object that gets notified when the data set changes
+     */
+    void registerDataSetObserver(DataSetObserver observer);
+
+    /**
+     * Unregister an observer that has previously been registered with this adapter via
+     * registerDataSetObserver.
+     *
+     * @param observer the object to unregister
+     */
+    void unregisterDataSetObserver(DataSetObserver observer);
+}

@@ -1,0 +1,13 @@
+package com.belvirex.linghang.widget.wheelview;
+
+/**
+ * The wheel is passed in, so one listener can serve several wheels and tell them apart.
+ */
+public interface OnWheelClickedListener {
+    /**
+     * Callback method to be invoked when current item clicked
+     * @param wheel the wheel view
+     * @param itemIndex the index of clicked item
+     */
+    void onItemClicked(WheelView wheel, int itemIndex);
+}
