@@ -27,6 +27,11 @@ public class ZALIVESolvodorHandler {
 	private static final String DOMESTIC_HOSTNAME = "keepalive.domestic.example";
 	private static final String FOREIGN_HOSTNAME = "keepalive.foreign.example";
 	private static final String DOMESTIC_IP = "203.0.113.4";
+	// Setting: System properties "zalive.master.host" / "zalive.master.port" point the master
+	// lookup elsewhere (e.g. loopback, no DNS lookup then); unset, the address above and port
+	// 8888 are used.
+	private static final String MASTER_HOST_PROPERTY = "zalive.master.host";
+	private static final String MASTER_PORT_PROPERTY = "zalive.master.port";
 	private int resolveIndex;
 	private String hostname = DOMESTIC_HOSTNAME;
 
@@ -39,11 +44,12 @@ public class ZALIVESolvodorHandler {
         if (isEmptyOrNull(uid)) {
             return heartAdrs;
         }
-        String hostIp = DOMESTIC_IP;
+        String configuredIp = System.getProperty(MASTER_HOST_PROPERTY);
+        String hostIp = configuredIp != null ? configuredIp : DOMESTIC_IP;
         InetAddress hostAddress = null;
         // DNS is tried up to 10 times. If every try fails, DOMESTIC_IP is used even when the
         // foreign hostname was chosen.
-        for (int i = 0; i < RESOLVE_HOST_COUNT; i++) {
+        for (int i = 0; i < RESOLVE_HOST_COUNT && configuredIp == null; i++) {
             try {
                 hostAddress = InetAddress.getByName(hostname);
                 break;
@@ -59,7 +65,7 @@ public class ZALIVESolvodorHandler {
         OutputStream outputStream = null;
         InputStream inputStream = null;
         try {
-            socket = new Socket(hostIp, 8888);
+            socket = new Socket(hostIp, Integer.getInteger(MASTER_PORT_PROPERTY, 8888));
             socket.setSoTimeout(5000);
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();

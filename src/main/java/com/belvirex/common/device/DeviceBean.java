@@ -418,7 +418,7 @@ public class DeviceBean implements Serializable {
     private String is_claim_vas; //is_claim_vas = 0 (未体验)
     private String cs_support_info; //设备CID的获取
     private String cs_buy_guide; // 0未购买;1已购买，用于设置中云存储中是否支持服务查询
-    private String cloud_storage_pause_state; //用于判断云存暂停状态，1表示停用，0表示启用
+    public String cloud_storage_pause_state; //用于判断云存暂停状态，1表示停用，0表示启用
     private String cs_type; //1       代表云存储，0     代表AI。用于暂停状态显示。
     /**
      * Each listed status is a distinct power of two, from 1 to 64, and they are stored as a

@@ -70,7 +70,8 @@ public class CertificateUtil {
         try {
             SSLContext sslContext = getSSLContext(context);
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            builder.sslSocketFactory(socketFactory, Platform.get().trustManager(socketFactory));
+            // OkHttp 3.12 keeps Platform.trustManager protected; the builder extracts it itself.
+            builder.sslSocketFactory(socketFactory);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -120,7 +120,7 @@ public class BelvirexApplication extends BasicApplication {
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
         // The third argument turns on Bugly debug logging, so logs appear only in the test
         // environment.
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", sTmpEnv);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", sTmpEnv, strategy);
     }
 
 

@@ -11,6 +11,21 @@ import com.belvirex.linghang.app.BelvirexApplication;
 public class DeviceConfig {
 
     /**
+     * System property that points the requests to the camera's own HTTP server (its hotspot
+     * address, HttpURLConfig.DEVICE_SERVER_DOMAIN) somewhere else, e.g. "http://127.0.0.1:8080"
+     * for a stand-in. Unset, the camera's address is used.
+     */
+    public static final String PROPERTY_DEVICE_SERVER = "belvirex.device.server";
+
+    /**
+     * Scheme and host (and port) of the camera's HTTP server in AP mode, without a trailing "/".
+     */
+    public static String getDeviceServerDomain() {
+        String configured = System.getProperty(PROPERTY_DEVICE_SERVER);
+        return TextUtils.isEmpty(configured) ? HttpURLConfig.DEVICE_SERVER_DOMAIN : configured;
+    }
+
+    /**
      * A null name gives false. containVal is matched case-sensitively anywhere in the name.
      */
     private static boolean containDevice(String deviceName, String containVal) {

@@ -16,7 +16,7 @@ public class PushHelper {
         // token is requested.
         if ("huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
             //华为：注册广播接收token
-            IntentFilter intentFilter  = new IntentFilter();
+            IntentFilter intentFilter  = new IntentFilter(HuaweiTokenBroadcastReceiver.ACTION_HUAWEI_TOKEN);
             huaweiTokenBroadcastReceiver = new HuaweiTokenBroadcastReceiver();
             BelvirexApplication.getAppContext().registerReceiver(huaweiTokenBroadcastReceiver, intentFilter);
             PushManager.getHuaWeiToken(null);

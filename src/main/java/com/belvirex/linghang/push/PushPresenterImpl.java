@@ -37,7 +37,7 @@ public class PushPresenterImpl implements PushPresenter {
 
     @Override
     public void onApplyToken() {
-        pushModel.onApplyToken(new ApplyCallback() {
+        pushModel.onApplyToken(new PushModel.ApplyCallback() {
             @Override
             public void onApplySuccess(String token) {
                 //华为是在广播中获取，所以在这里只对小米和极光设置别名

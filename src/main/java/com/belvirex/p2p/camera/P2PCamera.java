@@ -301,6 +301,11 @@ public class P2PCamera extends MyCamera implements IRegisterIOTCListener {
         sendIOCtrl(chnnel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ, byteData);
     }
 
+    public void commandGetAudioOutFormatWithChannel(int channel) {
+        byte[] byteData = AVIOCtrlDefine.SMsgAVIoctrlGetAudioOutFormatReq.parseContent(channel);
+        sendIOCtrl(Camera.DEFAULT_AV_CHANNEL, AVIOCtrlDefine.IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_REQ, byteData);
+    }
+
     public void commandSetPasswordWithOld(String old, String pwdMode) {
         byte[] byteData = AVIOCTRLDEFs.SMsgAVIoctrlSetPasswdReq.parseContent(old, pwdMode);
         sendIOCtrl(Camera.DEFAULT_AV_CHANNEL, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETPASSWORD_REQ, byteData);
@@ -472,7 +477,7 @@ public class P2PCamera extends MyCamera implements IRegisterIOTCListener {
                 // repeats.
                 if (avChannel == Camera.DEFAULT_AV_CHANNEL && getMultiStreamSupported(0)) {
                     mStreamDefs.clear();
-                    List<ChannelInfo> channelInfos = null;
+                    List<ChannelInfo> channelInfos = new ArrayList<ChannelInfo>();
                     if (channelInfos.size() > 0) {
                         for (int i = 0; i < num; i++) {
                             byte[] b = new byte[8];

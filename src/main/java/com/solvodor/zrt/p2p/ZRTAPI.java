@@ -108,7 +108,7 @@ public class ZRTAPI {
 		if (p2p.receiveCmd(5120, recv) >= 0) {
 			// Only the value 1 means enabled; any other value reads as disabled.
 			int v1 = Packet.byteArrayToInt_Little(recv, 0);
-			int v3 = Packet.byteArrayToInt_Little(recv, 3);
+			int v3 = Packet.byteArrayToInt_Little(recv, 4);
 			return new PirSensor(1 == v1, v3);
 		}
 

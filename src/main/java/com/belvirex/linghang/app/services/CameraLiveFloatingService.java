@@ -590,9 +590,7 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
 
         @Override
         public void receiveFrameDataForMediaCodec(Camera camera, int avChannel, byte[] buf, int length, int isIFrame, byte[] extra, boolean isFirstFrame, int frameInfo) {
-            // Exact class equality, so a monitor whose runtime class is only a subclass of
-            // HardMonitor skips this whole block.
-            if (mHardMonitor != null && mHardMonitor.getClass().equals(HardMonitor.class)) {  //先判断是否是硬解
+            if (mHardMonitor != null) {  //先判断是否是硬解
                 if (mVideoWidth != mHardMonitor.getVideoWidth() || mVideoHeight != mHardMonitor.getVideoHeight()) {
                     initLiveUI();
                     mVideoWidth = mHardMonitor.getVideoWidth();
@@ -604,7 +602,7 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
                 // Otherwise each first frame without a size raises checkForHw. After more than 5
                 // such frames, unavailable() is posted to the main thread.
                 if (isVideoPlay && !isCheckHW) {
-                    if (mVideoWidth != 0 && mVideoWidth != 0) {
+                    if (mVideoWidth != 0 && mVideoHeight != 0) {
                         isCheckHW = true;
                         checkForHw = 0;
                     } else {
@@ -1137,7 +1135,7 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
     @Override
     public void unavailable() {
         LogUtil.i(TAG, "unavailable");
-        if (!PlayerBaseActivity.isRunSoft && PlayerBaseActivity.isRunSoft) {
+        if (!PlayerBaseActivity.isRunSoft) {
             PlayerBaseActivity.isRunSoft = true;
             LogUtil.i(TAG, "改为软解: " + PlayerBaseActivity.isRunSoft);
             getSharedPreferences("CodecSettings", MODE_PRIVATE);

@@ -13,6 +13,7 @@ import com.belvirex.linghang.model.cloud.bean.CloudVideoReq;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -149,8 +150,8 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                     // Rebuilt from scratch, but filled from the accumulated buckets. It therefore
                     // holds every entry loaded since the last clearItemData, not just this page.
                     mItems = new ArrayList<>();
-                    // Fresh data is inserted at the head of each bucket. Each entry goes to index
-                    // 0 in turn, so entries A then B for the same hour end up as [B, A, older...].
+                    // Fresh data is inserted at the head of each bucket, keeping the page's order:
+                    // entries A then B for the same hour end up as [A, B, older...].
                     setItemData(cloudThumbnailListRsp, true);
                     // The first image's event id is passed back, or an empty string when the page
                     // has no images.
@@ -299,6 +300,9 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
         // new mItems stays empty.
         if (cloudThumbnailListRsp.getImage_info() == null) return;
 
+        // Fresh entries each go to the head of their bucket, so the page is walked backwards to
+        // keep its own order there; it is turned back afterwards.
+        if (isFreshData) Collections.reverse(cloudThumbnailListRsp.getImage_info());
         //组装videoCloudList
         for (int i = 0; i < cloudThumbnailListRsp.getImage_info().size(); i++) {
             // Only exact slots "00:00" through "23:00" are kept. Any other slot value matches no
@@ -402,6 +406,7 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
 
             }
         }
+        if (isFreshData) Collections.reverse(cloudThumbnailListRsp.getImage_info());
 
         // Called from 23:00 down to 00:00. Starting from an empty list, each lower hour is
         // inserted at index 0, giving groups [00:00 ... 23:00]. Empty buckets add no group.
@@ -500,9 +505,9 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                         CloudVideoData cloudVideodata = new CloudVideoData();
                         cloudVideodata.setTimeTitle(timeTitle);
                         cloudVideodata.setVideoContentList(videoContentList);
-                        // Goes one slot before the first later hour. At l = 0 the group goes to
-                        // the front; at l = 2 it goes to index 1.
-                        int index = l - 1;
+                        // Takes the slot of the first later hour, keeping the groups in hour
+                        // order.
+                        int index = l;
                         if (index >= 0){
                             cloudVideoDataList.add(index, cloudVideodata);
                         }else {
@@ -511,6 +516,11 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                         return;
                     }
                 }
+                // Later than every held hour: goes to the end.
+                CloudVideoData cloudVideodata = new CloudVideoData();
+                cloudVideodata.setTimeTitle(timeTitle);
+                cloudVideodata.setVideoContentList(videoContentList);
+                cloudVideoDataList.add(cloudVideodata);
             }
 
         }else {

@@ -1,5 +1,6 @@
 package com.belvirex.linghang.model.local_connection;
 
+import com.belvirex.linghang.config.DeviceConfig;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.linghang.data.http.okhttp.OKHttpUtil;
 
@@ -18,7 +19,7 @@ public class LocalAPSetPasswordModelImpl implements LocalAPSetPasswordModel {
         Map<String, String> params = new HashMap<>();
         params.put("old_key","DEFAULT_AP_KEY_PLACEHOLDER");
         params.put("new_key",password);
-        OKHttpUtil.getInstance().RequestGetNonSync("http://10.68.68.22/goform/setAPLanP2PAuthkey?", params,
+        OKHttpUtil.getInstance().RequestGetNonSync(DeviceConfig.getDeviceServerDomain() + "/goform/setAPLanP2PAuthkey?", params,
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

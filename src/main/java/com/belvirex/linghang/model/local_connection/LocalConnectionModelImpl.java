@@ -1,5 +1,6 @@
 package com.belvirex.linghang.model.local_connection;
 
+import com.belvirex.linghang.config.DeviceConfig;
 import com.google.gson.Gson;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.biz_dm.bean.LocalApResult;
@@ -15,7 +16,7 @@ public class LocalConnectionModelImpl implements LocalConnectionModel{
 
     @Override
     public void checkWifiSupport(final boolean flag, final OnSupportCallback onSupportCallback) {
-        OKHttpUtil.getInstance().RequestGetNonSync("http://10.68.68.22/goform/getAPLanP2PSupport?", new Callback(){
+        OKHttpUtil.getInstance().RequestGetNonSync(DeviceConfig.getDeviceServerDomain() + "/goform/getAPLanP2PSupport?", new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
                 onSupportCallback.onSupportFailed(flag);

@@ -65,8 +65,8 @@ public class LoginModelImpl implements ILoginModel {
             @Override
             public void onNext(BaseResponse<LoginBean> bean) {
                 if("200".equalsIgnoreCase(bean.getErrorNo())){
-                    listener.onSuccess();
                     saveData(bean.getBodyInfo(), username, password);
+                    listener.onSuccess();
                 } else {
                     listener.onLoginFailureResult(HttpResultUtil.requestSuccessShow(bean, ""));
                 }

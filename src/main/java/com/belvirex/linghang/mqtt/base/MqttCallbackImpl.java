@@ -58,7 +58,9 @@ public class MqttCallbackImpl implements MqttCallbackExtended {
             }
             ResponseEvent responseEvent = ResponseDispatcher.getInstance().dispatch(msg);
             LogUtil.i("post to ui = " + responseEvent);
-            EventBus.getDefault().post(responseEvent);
+            if (responseEvent != null) {
+                EventBus.getDefault().post(responseEvent);
+            }
         }
     }
 

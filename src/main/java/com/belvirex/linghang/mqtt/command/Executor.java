@@ -40,6 +40,7 @@ public abstract class Executor {
         }
 
         public Builder sessionId(int session_id) {
+            this.session_id = session_id;
             return this;
         }
 

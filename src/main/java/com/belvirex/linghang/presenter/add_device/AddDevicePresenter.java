@@ -1,5 +1,6 @@
 package com.belvirex.linghang.presenter.add_device;
 
+import com.belvirex.linghang.config.DeviceConfig;
 import com.google.gson.Gson;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.basic.log.LogUtil;
@@ -29,7 +30,7 @@ public class AddDevicePresenter extends BasePresenter<IAddDeviceView> implements
         Map<String,String> params = new HashMap<>();
         params.put("tutkid","");
         params.put("id2_id","");
-        OKHttpUtil.getInstance().RequestGetNonSync("http://10.68.68.22/goform/getPlatformID",params, new Callback() {
+        OKHttpUtil.getInstance().RequestGetNonSync(DeviceConfig.getDeviceServerDomain() + "/goform/getPlatformID",params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.i("###配网###，获取UID失败");

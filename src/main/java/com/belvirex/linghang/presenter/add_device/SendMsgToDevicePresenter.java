@@ -1,5 +1,6 @@
 package com.belvirex.linghang.presenter.add_device;
 
+import com.belvirex.linghang.config.DeviceConfig;
 import com.google.gson.Gson;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.biz_dm.bean.BindDeviceBean;
@@ -44,7 +45,7 @@ public class SendMsgToDevicePresenter extends BasePresenter<ISendMsgToDeviceView
         params.put("key_hex",AsciiUtil.convertToAscii(key));
         params.put("user_id", BelvirexApplication.getUserId_2());
 
-        OKHttpUtil.getInstance().RequestGetNonSync("http://10.68.68.22/goform/setupWifiInfo", params, new Callback() {
+        OKHttpUtil.getInstance().RequestGetNonSync(DeviceConfig.getDeviceServerDomain() + "/goform/setupWifiInfo", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (flag) {

@@ -24,6 +24,7 @@ import com.belvirex.push.PushManager;
 import com.belvirex.push.biz.bean.ExtraBean;
 import com.belvirex.push.jpush.JpushNotificationUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -141,12 +142,13 @@ public class JpushMessageReceiver extends BroadcastReceiver implements IDeviceLi
 
     @Override
     public void getDeviceListSuccess(BaseResponse<List<DeviceBean>> response) {
-        // Stores the fetched list in the shared static field, then looks up the UID saved by
-        // openNotification.
-        MainDeviceListActivity.mDeviceListData = response.getBodyInfo();
+        // Copied into the shared list object, so a running device list keeps seeing the same list.
+        if (MainDeviceListActivity.mDeviceListData == null) MainDeviceListActivity.mDeviceListData = new ArrayList<>();
+        MainDeviceListActivity.mDeviceListData.clear();
+        if (response.getBodyInfo() != null) MainDeviceListActivity.mDeviceListData.addAll(response.getBodyInfo());
 
         DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(devUid);
-        checkValueAdd(mContext, deviceBeanById);
+        if (deviceBeanById != null) checkValueAdd(mContext, deviceBeanById);
     }
 
     @Override

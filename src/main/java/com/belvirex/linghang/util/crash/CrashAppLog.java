@@ -55,8 +55,11 @@ public abstract class CrashAppLog implements Thread.UncaughtExceptionHandler {
             }
             this.mContext = context;
             // The previous default handler is kept before this one replaces it, so crashes can
-            // still be passed on to it.
-            mUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+            // still be passed on to it. On a second init that is this handler itself, which is
+            // not kept, since passing a crash to itself would recurse.
+            if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+                mUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+            }
             initParams(this);
             Thread.setDefaultUncaughtExceptionHandler(this);
         } catch (Exception e) {
@@ -77,17 +80,17 @@ public abstract class CrashAppLog implements Thread.UncaughtExceptionHandler {
             if(BelvirexApplication.getAppContext() != null){
                 DeviceListUtil.getInstance().closeAllNotification(BelvirexApplication.getAppContext());
             }
-            if (BelvirexApplication.getAppContext().getMqttService() != null) {
+            if (BelvirexApplication.getAppContext() != null && BelvirexApplication.getAppContext().getMqttService() != null) {
                 BelvirexApplication.getAppContext().getMqttService().disconnect();
             }
             Log.e("close mqtt:", "uncaughtException - ");
             // handleException always returns false, so a previous handler, when there is one,
-            // receives the crash. The process is killed here only when there was none.
+            // receives the crash. The process is killed here only when there was none; the VM
+            // itself is not exited, so a host running the app in-process survives.
             if (!handleException(throwable) && mUncaughtExceptionHandler != null) {
                 mUncaughtExceptionHandler.uncaughtException(thread, throwable);
             } else {
                 Process.killProcess(Process.myPid());
-                System.exit(1);
                 LogUtil.e("uncaughtException - ");
             }
         } catch (Exception e) {

@@ -8,6 +8,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class PermissionUtil {
     /**
@@ -19,8 +22,8 @@ public class PermissionUtil {
     public static void injectActivity(Activity object, boolean result, int requestCode) {
         //获取当前Activity的类
         Class<?> currentClass = object.getClass();
-        //获取当前Activity里面所有的方法
-        Method[] declaredMethods = currentClass.getDeclaredMethods();
+        //获取当前Activity里面所有的方法 (including those declared in its base classes)
+        Method[] declaredMethods = getDeclaredMethodsWithSuperclasses(currentClass);
         //遍历每个方法,并判断在方法上是否有注解标志符
         for (Method declaredMethod : declaredMethods) {
             // This only works because the annotation has RUNTIME retention.
@@ -48,6 +51,18 @@ public class PermissionUtil {
         }
     }
 
+
+    /**
+     * The class's own methods first, then those of each superclass, so a handler declared in a
+     * base activity is found too.
+     */
+    private static Method[] getDeclaredMethodsWithSuperclasses(Class<?> clazz) {
+        List<Method> methods = new ArrayList<>();
+        for (Class<?> c = clazz; c != null && c != Activity.class; c = c.getSuperclass()) {
+            Collections.addAll(methods, c.getDeclaredMethods());
+        }
+        return methods.toArray(new Method[0]);
+    }
 
     //自定义注解标记在需要处理结果的方法上
     @Target({ElementType.METHOD})

@@ -90,8 +90,9 @@ public class RetrofitWrapper {
         // SSL Config
         if (Build.VERSION.SDK_INT >= 21) {
             // HttpSSLManager.initialize must have run before this point. Until then getSSLHolder
-            // returns null and this line throws.
-            okHttpBuilder.sslSocketFactory(HttpSSLManager.getSSLHolder().delegate);
+            // returns null and this line throws. The trust manager goes along: the one-argument
+            // form throws on JDK 9+.
+            okHttpBuilder.sslSocketFactory(HttpSSLManager.getSSLHolder().delegate, HttpSSLManager.getSSLHolder().trustManager);
         } else if (Build.VERSION.SDK_INT <= 19) {
             // On API 19 and lower, connections are limited to TLS 1.1 and 1.2 with the listed
             // suites. The single spec replaces OkHttp's default list.

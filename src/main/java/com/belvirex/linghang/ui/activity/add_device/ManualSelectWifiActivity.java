@@ -1,5 +1,6 @@
 package com.belvirex.linghang.ui.activity.add_device;
 
+import com.belvirex.linghang.config.DeviceConfig;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -395,7 +396,7 @@ public class ManualSelectWifiActivity extends BaseActivity {
         params.put("id2_id", "");
         // Request to a fixed device address. The callbacks run on OkHttp's thread, so the failure
         // toast goes through showMsgOnUi.
-        OKHttpUtil.getInstance().RequestGetNonSync("http://10.68.68.22/goform/getPlatformID", params, new Callback() {
+        OKHttpUtil.getInstance().RequestGetNonSync(DeviceConfig.getDeviceServerDomain() + "/goform/getPlatformID", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtil.showMsgOnUi(ManualSelectWifiActivity.this, "获取设备信息失败");

@@ -80,6 +80,7 @@ public class CloudStorageSetActivity extends BaseActivity implements CloudStorag
                     //如果云存储被关闭了，点击进入的是续费界面，打开界面又分为续费和首次开通两种。
                     String device_id = mCloudStorageData.get(position).getDevice_id();
                     DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(device_id);
+                    if (deviceBeanById == null) return; // bound to a device not in the cached list
                     String device_name = deviceBeanById.getDevice_name();
 
                     String confirm_button_text = getResources().getString(R.string.cloud_storage_set_renew);

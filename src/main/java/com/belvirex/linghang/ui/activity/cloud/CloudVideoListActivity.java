@@ -376,9 +376,9 @@ public class CloudVideoListActivity extends BaseActivity implements CloudVideoLi
         TimeUtil.getInstance().selectDateClick(this, new TimeUtil.SelectDateCallback() {
             @Override
             public void onDateSuccess(String date, String enDate, Calendar calendar) {
-                // Only the day of the month is compared. A pick with the same day number keeps the
-                // current list and clears isChanged.
-                if (calendar.get(Calendar.DATE) != CloudVideoListActivity.this.calendar.get(Calendar.DATE)) {
+                // The whole date is compared. Picking the day already shown keeps the current list
+                // and clears isChanged.
+                if (!DateUtil.getDateStr(calendar, "-", "-", "").equals(mDate)) {
                     CloudVideoListActivity.this.calendar = calendar;
                     mItems.clear();
                     sitesAdapter.setItems(mItems);

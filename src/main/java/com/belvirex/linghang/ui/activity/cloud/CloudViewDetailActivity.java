@@ -122,7 +122,7 @@ public class CloudViewDetailActivity extends BaseActivity {
                                 if (tv_cloud_detail_end_time != null) tv_cloud_detail_end_time.setText("" + cloudStorageServerData.getBody_info().get(i).getService_expire_time());
                                 // Appends the localized day suffix to the number of remaining
                                 // days, e.g. 30 followed by that string.
-                                if (tv_cloud_detail_end_time != null) tv_cloud_detail_remain_time.setText(cloudStorageServerData.getBody_info().get(i).getRemain_days()+getResources().getString(R.string.day));
+                                if (tv_cloud_detail_remain_time != null) tv_cloud_detail_remain_time.setText(cloudStorageServerData.getBody_info().get(i).getRemain_days()+getResources().getString(R.string.day));
                             }
                         }
                     }

@@ -401,7 +401,7 @@ public class LocalVideoBelvirexActivity extends BaseActivity {
                     try {
                         // Always released; an exception from release is only logged.
                         retriever.release();
-                    } catch (RuntimeException e) {
+                    } catch (java.io.IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }

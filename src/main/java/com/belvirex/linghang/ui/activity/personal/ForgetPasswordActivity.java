@@ -123,6 +123,7 @@ public class ForgetPasswordActivity extends BaseActivity implements RetrieveView
                 // string; any other result is only shown as a toast.
                 if (result.equals(getString(R.string.toast_success_get_code))) {
                     timeUtils = TimeUtil.getInstance();
+                    timeUtils.onTimeDestroy(); // the shared timer may still hold another screen's callback
                     // While ticking, the button is disabled and shows the remaining value with an
                     // "S" suffix; when finished it is re-enabled with the send-again text.
                     timeUtils.onTimeStart(120, 1, new TimeUtil.TimeListenerCallBack() {

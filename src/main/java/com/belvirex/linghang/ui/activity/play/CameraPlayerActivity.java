@@ -1309,9 +1309,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
                     pieChart.setPieSelected(0);
                     break;
                 case 1:
+                case 2:
                     pieChart.setPieSelected(1);
                     break;
-                case 2:
                 case 3:
                     pieChart.setPieSelected(2);
                     break;
@@ -1482,6 +1482,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
         // goes. updatePlaybackStatus then sees the flipped flag.
         stopCloudPlay();
         stopPlayback();
+        mSelectedChannel = 0;           // live is on channel 0; playback left channel 1 selected
         showHardOrSoftMonitor();        //显示硬解码或软解码界面
         livePlayClick();
         updateBtnUI();
@@ -2179,7 +2180,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
                             mCamera.setThumbnailPath(videoPath, CameraPlayerActivity.this);
                             mLocalHandler.sendEmptyMessage(512);
                         } else {
-                            recordBtnClickable(true);
+                            runOnUiThread(() -> recordBtnClickable(true));
                         }
                     }
                 }
@@ -2538,9 +2539,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
     //重置刻度尺偏移量
     private void resetScalePanelOffset() {
         if (isFullScreen) {
-            mScalePanelPort.setOffset(mScalePanelPort.getOffset());
+            mScalePanelPort.setOffset(mScalePanelLand.getOffset());
         } else {
-            mScalePanelLand.setOffset(mScalePanelLand.getOffset());
+            mScalePanelLand.setOffset(mScalePanelPort.getOffset());
         }
     }
 
@@ -2853,6 +2854,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (mP2PHandler != null) {
+            mP2PHandler.post(checkBatteryStatusThread);     // onStop removed the battery poll
+        }
         restartPlayer();
     }
 
@@ -3964,6 +3968,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
             mStatusManager.resetStatus();
         }
         PlayerUtil.finishPlayerActivity();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @OnClick(R.id.return_back)

@@ -107,7 +107,7 @@ public class BuyCloudActivity extends BaseActivity<BuyCloudPresenterImpl> implem
         bundle.putString("VAS_TYPE_CLOUD", "0");
         bundle.putString("confirm_button_text", vasType);
         bundle.putString("device_model", model);
-        bundle.putString("mPageType", pageType);
+        bundle.putString("page_type", pageType);
         bundle.putString("nick_name", nickname);
         return bundle;
     }

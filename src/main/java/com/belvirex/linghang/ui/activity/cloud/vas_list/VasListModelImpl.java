@@ -110,11 +110,11 @@ public class VasListModelImpl implements IVasListModel {
                         if ("0".equals(baseHeaderV2.getError_code())) {
                             Gson gson = new Gson();
                             CloudStorageServerToVasListData cloudStorageServerData = gson.fromJson(data, CloudStorageServerToVasListData.class);
-                            // After this toast the code still reaches onDataSuccess, passing
-                            // whatever mCloudStorageData already holds: the last list, or null if
-                            // none was built.
+                            // Without a body the toast is followed by the "no package" path.
                             if (cloudStorageServerData.getBody_info() == null) {
                                 ToastUtil.showToast("Body_info为空");
+                                onInitDataCallBack.onErrrorOther();
+                                return;
                             } else {
                                 mCloudStorageData = new ArrayList<>();
                                 // An empty package list is reported as onErrrorOther, not as
@@ -124,18 +124,12 @@ public class VasListModelImpl implements IVasListModel {
                                     return;
                                 }
 
-                                // Declared outside the loop. Status "0" sets it false and "1" sets
-                                // it true, while any other value keeps the previous package's
-                                // flag, starting from false. Statuses "1", "5" give true, true.
+                                // Set for each package: only status "1" (in use) gives true.
                                 boolean status = false;
                                 CloudStorageServerToVasListData.BodyInfoBean.PkgInfoBean vasListRespones;
                                 VasListRespones cloudStorageList;
                                 for (int i = 0; i < cloudStorageServerData.getBody_info().getPkg_info().size(); i++) {
-                                    if (cloudStorageServerData.getBody_info().getPkg_info().get(i).getStatus().equals("0")) {
-                                        status = false;
-                                    } else if (cloudStorageServerData.getBody_info().getPkg_info().get(i).getStatus().equals("1")) {
-                                        status = true;
-                                    }
+                                    status = "1".equals(cloudStorageServerData.getBody_info().getPkg_info().get(i).getStatus());
                                     vasListRespones = cloudStorageServerData.getBody_info().getPkg_info().get(i);
                                     cloudStorageList =
                                             new VasListRespones(vasListRespones.getVas_pkg_id(), vasListRespones.getVas_pkg_name(), vasListRespones.getVas_pkg_desc(),

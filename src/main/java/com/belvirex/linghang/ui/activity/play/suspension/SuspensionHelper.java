@@ -33,17 +33,15 @@ public class SuspensionHelper {
     }
 
     /**
-     * DanaleVideo_IPC_Service是否已经在运行
+     * 悬浮窗Service (CameraLiveFloatingService) 是否已经在运行
      */
     public static boolean isServiceRunning() {
         Context context = BelvirexApplication.getAppContext();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningServiceInfos =
                 manager.getRunningServices(Integer.MAX_VALUE);
-        // Matches on the fully qualified class name string, so the service class need not be on
-        // the classpath.
         for (ActivityManager.RunningServiceInfo serviceInfo : runningServiceInfos) {
-            if ("com.dana.service.DanaleVideo_IPC_Service".equals(serviceInfo.service.getClassName()))
+            if (CameraLiveFloatingService.class.getName().equals(serviceInfo.service.getClassName()))
                 return true;
         }
         return false;

@@ -726,7 +726,7 @@ public class WifiListActivity extends BaseActivity {
                     i--;
                 }
             }
-            listView.setAdapter(wifiListAdapter);
+            listView.setAdapter(new WifiListAdapter(list));
             // An empty reply leaves the visibility unchanged and the waiting dialog open.
             if (wifilist != null && wifilist.size() > 0) {
                 notWifiPromptTv.setVisibility(View.GONE);

@@ -1,0 +1,34 @@
+package com.belvirex.linghang.mqtt.data.bean.device_wifis;
+
+/**
+ * 摄像机wifi列表请求 (66416); carries only the header fields.
+ */
+public class DeviceWifis {
+    private int cmd;//操作命令
+    private String cmd_type;//命令类型
+    private int sessionid;//会话id
+
+    public int getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(int cmd) {
+        this.cmd = cmd;
+    }
+
+    public String getCmd_type() {
+        return cmd_type;
+    }
+
+    public void setCmd_type(String cmd_type) {
+        this.cmd_type = cmd_type;
+    }
+
+    public int getSessionid() {
+        return sessionid;
+    }
+
+    public void setSessionid(int sessionid) {
+        this.sessionid = sessionid;
+    }
+}
