@@ -20,7 +20,7 @@ public interface CloudDeviceListModel {
     }
 
     /**
-     * Reports through exactly one of the callback methods.
+     * Reports through exactly one of the callback methods, unless the server returns no devices.
      */
     void initDeviceList( OnInitDataCallBack onInitDataCallBack);
 

@@ -59,10 +59,9 @@ public class CloudDeviceListModelImpl implements CloudDeviceListModel{
                         String user_id = BelvirexApplication.getUserId_2();
                         if ("200".equals(deviceListResponse.getErrorNo())) {
                             List<DeviceBean> deviceBeanList = deviceListResponse.getBodyInfo();
-                            // With an empty device list or no user id, an empty list is reported,
-                            // so the caller shows its no-device view.
-                            if (deviceBeanList == null || deviceBeanList.size() <= 0 || TextUtils.isEmpty(user_id)) {
-                                onInitDataCallBack.onDataSuccess(mCloudStorageData);
+                            // With an empty device list or no user id, no callback is invoked at
+                            // all. The caller keeps waiting.
+                            if (deviceBeanList.size() <= 0 || TextUtils.isEmpty(user_id)) {
                                 return;//数据为空直接返回。
                             }
                             for (int i = 0; i < deviceBeanList.size(); i++) {

@@ -13,7 +13,6 @@ import com.belvirex.linghang.model.cloud.bean.CloudVideoReq;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -150,8 +149,8 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                     // Rebuilt from scratch, but filled from the accumulated buckets. It therefore
                     // holds every entry loaded since the last clearItemData, not just this page.
                     mItems = new ArrayList<>();
-                    // Fresh data is inserted at the head of each bucket, keeping the page's order:
-                    // entries A then B for the same hour end up as [A, B, older...].
+                    // Fresh data is inserted at the head of each bucket. Each entry goes to index
+                    // 0 in turn, so entries A then B for the same hour end up as [B, A, older...].
                     setItemData(cloudThumbnailListRsp, true);
                     // The first image's event id is passed back, or an empty string when the page
                     // has no images.
@@ -300,9 +299,6 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
         // new mItems stays empty.
         if (cloudThumbnailListRsp.getImage_info() == null) return;
 
-        // Fresh entries each go to the head of their bucket, so the page is walked backwards to
-        // keep its own order there; it is turned back afterwards.
-        if (isFreshData) Collections.reverse(cloudThumbnailListRsp.getImage_info());
         //组装videoCloudList
         for (int i = 0; i < cloudThumbnailListRsp.getImage_info().size(); i++) {
             // Only exact slots "00:00" through "23:00" are kept. Any other slot value matches no
@@ -406,7 +402,6 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
 
             }
         }
-        if (isFreshData) Collections.reverse(cloudThumbnailListRsp.getImage_info());
 
         // Called from 23:00 down to 00:00. Starting from an empty list, each lower hour is
         // inserted at index 0, giving groups [00:00 ... 23:00]. Empty buckets add no group.

@@ -94,15 +94,13 @@ public class CloudVideoURLModelImpl implements CloudVideoURLModel {
                     Gson gson = new Gson();
                     BaseHeaderV2 baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
                     // Error codes compare case-insensitively. "0" delivers the parsed
-                    // EventVideoRsp; any other code (e.g. "E_008_031") is passed on by name, so the
-                    // caller can close its waiting dialog.
+                    // EventVideoRsp, and "E_008_031" is passed on by name. Any other code calls no
+                    // callback method.
                     if ("0".equalsIgnoreCase(baseHeaderV2.getError_code())) {
                         EventVideoRsp newEventVideoRsp = gson.fromJson(body, EventVideoRsp.class);
                         urlCallback.onGetURLSuccess(newEventVideoRsp);
                     }else if ("E_008_031".equalsIgnoreCase(baseHeaderV2.getError_code())){
                         urlCallback.onGetURLFailedResult("E_008_031");
-                    } else {
-                        urlCallback.onGetURLFailedResult("" + baseHeaderV2.getError_code());
                     }
 
                 } else {

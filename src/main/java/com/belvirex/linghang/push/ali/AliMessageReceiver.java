@@ -25,7 +25,6 @@ import com.belvirex.push.PushManager;
 import com.belvirex.push.biz.bean.ExtraBean;
 import com.belvirex.push.jpush.JpushNotificationUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -84,10 +83,9 @@ public class AliMessageReceiver extends MessageReceiver implements IDeviceList {
 
     @Override
     public void getDeviceListSuccess(BaseResponse<List<DeviceBean>> response) {
-        // Copied into the shared list object, so a running device list keeps seeing the same list.
-        if (MainDeviceListActivity.mDeviceListData == null) MainDeviceListActivity.mDeviceListData = new ArrayList<>();
-        MainDeviceListActivity.mDeviceListData.clear();
-        if (response.getBodyInfo() != null) MainDeviceListActivity.mDeviceListData.addAll(response.getBodyInfo());
+        // Publishes the fetched list to the shared static field, then looks up the UID that
+        // openNotification saved.
+        MainDeviceListActivity.mDeviceListData = response.getBodyInfo();
 
         DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(devUid);
         if (deviceBeanById != null) checkValueAdd(mContext, deviceBeanById);
@@ -116,7 +114,6 @@ public class AliMessageReceiver extends MessageReceiver implements IDeviceList {
         this.mContext = mContext;
         Gson gson = new Gson();
         ExtraBean extraBean = gson.fromJson(extra, ExtraBean.class);
-        if (extraBean == null) return; // no extras: nothing to route
         // push_type "-1" takes the cloud-storage path. The title is the device UID plus the expiry
         // tip text, and removing that text leaves the UID.
         if ("-1".equalsIgnoreCase(extraBean.getPush_type())) {

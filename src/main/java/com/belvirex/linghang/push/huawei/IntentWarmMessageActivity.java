@@ -17,7 +17,6 @@ import com.belvirex.linghang.ui.activity.cloud.buy.BuyCloudModelImpl;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.push.PushManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,20 +39,19 @@ public class IntentWarmMessageActivity extends Activity implements IDeviceList {
         int devIdEndIndex = intentString.indexOf(";end");
         int pushTypeStartIndex = intentString.indexOf("push_type=");
         int pushTypeEndIndex = intentString.indexOf(";S.device_id");
-        if (devIdStartIndex < 0 || devIdEndIndex < devIdStartIndex || pushTypeStartIndex < 0 || pushTypeEndIndex < pushTypeStartIndex) { finish(); return; }
         dev_uid = intentString.subSequence(devIdStartIndex, devIdEndIndex).toString().replace("device_id=", "").trim();
         String pushType = intentString.subSequence(pushTypeStartIndex, pushTypeEndIndex).toString().replace("push_type=", "").trim();
 
         if ("-1".equalsIgnoreCase(pushType)) {
             DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(dev_uid);
-            // On this path the activity stays open while the list loads. It is finished after
-            // the list request answers.
+            // On this path the activity stays open while the list loads. It is finished only by
+            // checkValueAdd, after getDeviceListSuccess.
             if (deviceBeanById == null) {
                 String token = BelvirexApplication.getToken();
                 MainPagePresenter presenter = new MainPagePresenter(this);
                 presenter.getDeviceList(token);
             } else {
-                checkValueAdd(dev_uid, deviceBeanById);
+                if (deviceBeanById != null) checkValueAdd(dev_uid, deviceBeanById);
             }
         } else {
             // For any other push type, dev_uid is shown in the message list and the activity
@@ -84,22 +82,19 @@ public class IntentWarmMessageActivity extends Activity implements IDeviceList {
 
     @Override
     public void getDeviceListSuccess(BaseResponse<List<DeviceBean>> response) {
-        // Copied into the shared list object, so a running device list keeps seeing the same list.
-        if (MainDeviceListActivity.mDeviceListData == null) MainDeviceListActivity.mDeviceListData = new ArrayList<>();
-        MainDeviceListActivity.mDeviceListData.clear();
-        if (response.getBodyInfo() != null) MainDeviceListActivity.mDeviceListData.addAll(response.getBodyInfo());
+        MainDeviceListActivity.mDeviceListData = response.getBodyInfo();
 
         DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(dev_uid);
-        if (deviceBeanById != null) checkValueAdd(dev_uid, deviceBeanById); else finish();
+        checkValueAdd(dev_uid, deviceBeanById);
     }
 
     @Override
     public void getDeviceListError(BaseResponse<List<DeviceBean>> response) {
-        finish();
+
     }
 
     @Override
     public void getDeviceListFail() {
-        finish();
+
     }
 }

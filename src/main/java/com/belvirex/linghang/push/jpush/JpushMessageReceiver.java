@@ -24,7 +24,6 @@ import com.belvirex.push.PushManager;
 import com.belvirex.push.biz.bean.ExtraBean;
 import com.belvirex.push.jpush.JpushNotificationUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -109,7 +108,7 @@ public class JpushMessageReceiver extends BroadcastReceiver implements IDeviceLi
                 MainPagePresenter presenter = new MainPagePresenter(this);
                 presenter.getDeviceList(token);
             } else {
-                checkValueAdd(mContext, deviceBeanById);
+                if (deviceBeanById != null) checkValueAdd(mContext, deviceBeanById);
             }
         } else {
             String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
@@ -142,13 +141,12 @@ public class JpushMessageReceiver extends BroadcastReceiver implements IDeviceLi
 
     @Override
     public void getDeviceListSuccess(BaseResponse<List<DeviceBean>> response) {
-        // Copied into the shared list object, so a running device list keeps seeing the same list.
-        if (MainDeviceListActivity.mDeviceListData == null) MainDeviceListActivity.mDeviceListData = new ArrayList<>();
-        MainDeviceListActivity.mDeviceListData.clear();
-        if (response.getBodyInfo() != null) MainDeviceListActivity.mDeviceListData.addAll(response.getBodyInfo());
+        // Stores the fetched list in the shared static field, then looks up the UID saved by
+        // openNotification.
+        MainDeviceListActivity.mDeviceListData = response.getBodyInfo();
 
         DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(devUid);
-        if (deviceBeanById != null) checkValueAdd(mContext, deviceBeanById);
+        checkValueAdd(mContext, deviceBeanById);
     }
 
     @Override

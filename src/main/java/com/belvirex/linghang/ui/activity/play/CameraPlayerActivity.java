@@ -1309,9 +1309,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
                     pieChart.setPieSelected(0);
                     break;
                 case 1:
-                case 2:
                     pieChart.setPieSelected(1);
                     break;
+                case 2:
                 case 3:
                     pieChart.setPieSelected(2);
                     break;
@@ -2180,7 +2180,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
                             mCamera.setThumbnailPath(videoPath, CameraPlayerActivity.this);
                             mLocalHandler.sendEmptyMessage(512);
                         } else {
-                            runOnUiThread(() -> recordBtnClickable(true));
+                            recordBtnClickable(true);
                         }
                     }
                 }
@@ -2539,9 +2539,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
     //重置刻度尺偏移量
     private void resetScalePanelOffset() {
         if (isFullScreen) {
-            mScalePanelPort.setOffset(mScalePanelLand.getOffset());
+            mScalePanelPort.setOffset(mScalePanelPort.getOffset());
         } else {
-            mScalePanelLand.setOffset(mScalePanelPort.getOffset());
+            mScalePanelLand.setOffset(mScalePanelLand.getOffset());
         }
     }
 
@@ -2854,9 +2854,6 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (mP2PHandler != null) {
-            mP2PHandler.post(checkBatteryStatusThread);     // onStop removed the battery poll
-        }
         restartPlayer();
     }
 
@@ -3968,9 +3965,6 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
             mStatusManager.resetStatus();
         }
         PlayerUtil.finishPlayerActivity();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @OnClick(R.id.return_back)

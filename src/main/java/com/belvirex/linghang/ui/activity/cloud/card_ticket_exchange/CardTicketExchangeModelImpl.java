@@ -105,8 +105,8 @@ public class CardTicketExchangeModelImpl implements ICardTicketExchangeModel {
                             }
                             // Mode picks the next page: "0" to "3" open the H5 page with the
                             // ticket, "4" opens the trial package page, and any other mode does
-                            // nothing (a missing mode included).
-                            switch (String.valueOf(cardTicketExchangeRespone.getCard_ticket_info().getMode())) {
+                            // nothing.
+                            switch (cardTicketExchangeRespone.getCard_ticket_info().getMode()) {
                                 case "0":
                                 case "1":
                                 case "2":
@@ -129,7 +129,6 @@ public class CardTicketExchangeModelImpl implements ICardTicketExchangeModel {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.i(TAG, "卡密兑换接口onError -> " + e.getLocalizedMessage());
-                        NormalDialog.getInstance().dismissWaitingDialog();
                     }
 
                     @Override
@@ -158,11 +157,11 @@ public class CardTicketExchangeModelImpl implements ICardTicketExchangeModel {
         String product_duration_unit = result_info.getCard_ticket_info().getProduct_duration_unit();
         // The unit code picks the suffix. A duration of 7 with unit "0" gives "7天", "1" gives "7月"
         // and "2" gives "7年". Any other unit is appended after a space, so unit "3" gives "7 3".
-        if ("0".equals(product_duration_unit)) {//0：天；
+        if (product_duration_unit.equals("0")) {//0：天；
             intent.putExtra("service_expire_day", result_info.getCard_ticket_info().getProduct_duration() + "天");
-        } else if ("1".equals(product_duration_unit)) {//1：月；
+        } else if (product_duration_unit.equals("1")) {//1：月；
             intent.putExtra("service_expire_day", result_info.getCard_ticket_info().getProduct_duration() + "月");
-        } else if ("2".equals(product_duration_unit)) {//2：年
+        } else if (product_duration_unit.equals("2")) {//2：年
             intent.putExtra("service_expire_day", result_info.getCard_ticket_info().getProduct_duration() + "年");
         } else {
             intent.putExtra("service_expire_day", result_info.getCard_ticket_info().getProduct_duration() + " " + product_duration_unit);

@@ -107,13 +107,13 @@ public class VasOpenModelImpl implements IVasOpenModel{
 
     /**
      * Sends the same request as vasOpen but reports to a ProbationModel callback and handles token
-     * errors separately. An empty subscribeId reports onBindFailed before any request.
+     * errors separately. An empty subscribeId returns before any request, and no callback method
+     * is called.
      */
     public void vasOpenV2(String deviceId, String subscribeId, ProbationModel.OnBindResultCallback callback) {
         LogUtil.i(TAG, "vasOpen, subscribeId = " + subscribeId + ", deviceId = " + deviceId);
 
         if (TextUtils.isEmpty(subscribeId)) {
-            callback.onBindFailed();
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -1,0 +1,64 @@
+package com.belvirex.linghang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvirex.linghang.config.MqttConfig;
+import com.belvirex.linghang.ui.activity.personal.LoginActivity;
+import com.belvirex.stub.server.CloudApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The README's start command: the app as the manifest starts it, under Robolectric, with the
+ * cloud API stand-in on loopback, printing what the launcher's first screen shows.
+ * Run it with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        CloudApiServer server = CloudApiServer.start();
+        server.pointApp();
+        MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
+        try {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            // The manifest's launcher is LoginActivity.
+            Activity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("== " + activity.getClass().getSimpleName() + " (cloud API stand-in at " + server.baseUrl() + ")");
+            print(activity.getWindow().getDecorView());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString() : "[" + text.getHint() + "]";
+            System.out.println("  " + view.getClass().getSimpleName() + ": " + shown);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i));
+            }
+        }
+    }
+}
