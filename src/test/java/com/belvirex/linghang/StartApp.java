@@ -29,20 +29,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        CloudApiServer server = CloudApiServer.start();
-        server.pointApp();
+        CloudApiServer server = TestHosts.cloud();
         MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
-        try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            // The manifest's launcher is LoginActivity.
-            Activity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("== " + activity.getClass().getSimpleName() + " (cloud API stand-in at " + server.baseUrl() + ")");
-            print(activity.getWindow().getDecorView());
-        } finally {
-            server.stop();
-        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // The manifest's launcher is LoginActivity.
+        Activity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== " + activity.getClass().getSimpleName() + " (cloud API stand-in at " + server.baseUrl() + ")");
+        print(activity.getWindow().getDecorView());
     }
 
     private static void print(View view) {
