@@ -1,6 +1,7 @@
 package com.belvirex.linghang;
 
 import com.belvirex.stub.server.CloudApiServer;
+import com.belvirex.stub.server.WakeUpServer;
 
 /**
  * The loopback stand-ins the tests share. RetrofitWrapper captures the server domains on first
@@ -9,6 +10,7 @@ import com.belvirex.stub.server.CloudApiServer;
  */
 public final class TestHosts {
     private static CloudApiServer sCloud;
+    private static WakeUpServer sWakeUp;
 
     private TestHosts() {
     }
@@ -19,5 +21,13 @@ public final class TestHosts {
         }
         sCloud.pointApp();
         return sCloud;
+    }
+
+    /** The S1 wake-up stand-in, with zalive.master.host/port pointed at it. */
+    public static synchronized WakeUpServer wakeUp() throws Exception {
+        if (sWakeUp == null) {
+            sWakeUp = WakeUpServer.start();
+        }
+        return sWakeUp.pointApp();
     }
 }

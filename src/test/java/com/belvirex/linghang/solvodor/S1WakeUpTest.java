@@ -1,0 +1,83 @@
+package com.belvirex.linghang.solvodor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.linghang.R;
+import com.belvirex.linghang.TestHosts;
+import com.belvirex.linghang.config.MqttConfig;
+import com.belvirex.linghang.ui.activity.main.MainBaseActivity;
+import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.linghang.util.old.SuperSwipeRefreshLayout;
+import com.belvirex.stub.server.CloudApiServer;
+import com.belvirex.stub.server.WakeUpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** The S1 wake-up: pulling the device list down wakes each S1 camera through the keepalive servers. */
+@RunWith(RobolectricTestRunner.class)
+public class S1WakeUpTest {
+    private static final String DEVICE = "ZRTS1WAKE00000001234";
+    // The app replaces the id's last four characters with "115A" for the keepalive servers.
+    private static final String WAKE_UID = "ZRTS1WAKE0000000115A";
+
+    @Test
+    public void pullToRefreshWakesTheSleepingS1Camera() throws Exception {
+        CloudApiServer cloud = TestHosts.cloud();
+        WakeUpServer wakeUp = TestHosts.wakeUp();
+        MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
+        String phone = "13800000016";
+        String userId = cloud.addUser(phone, "secret16");
+        String token = cloud.login(phone, "secret16");
+        cloud.bindDevice(phone, DEVICE, "Door S1");
+        cloud.setDeviceField(DEVICE, "model", "JA-S1");
+        wakeUp.putDevice(WAKE_UID, WakeUpServer.SLEEP);
+        SharedPrefsManager.putString("login_token", token);
+        SharedPrefsManager.putString("login_userid", userId);
+        SharedPrefsManager.putString("login_username", phone);
+        MainBaseActivity.mDeviceListData.clear();
+
+        MainDeviceListActivity activity = Robolectric.buildActivity(MainDeviceListActivity.class).setup().get();
+        final SuperSwipeRefreshLayout refresh = activity.findViewById(R.id.swip_refresh_device_list);
+        waitFor(() -> !MainBaseActivity.mDeviceListData.isEmpty() && !refresh.isRefreshing());
+        assertEquals(DEVICE, MainBaseActivity.mDeviceListData.get(0).device_id);
+
+        pullDown(refresh);
+        waitFor(() -> wakeUp.wakeUps().contains(WAKE_UID));
+        assertEquals(WakeUpServer.RUNNING, wakeUp.state(WAKE_UID));
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] y = {10, 60, 900, 900};
+        for (int i = 0; i < action.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, action[i], 100, y[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
