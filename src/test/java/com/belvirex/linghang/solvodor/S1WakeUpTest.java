@@ -1,6 +1,7 @@
 package com.belvirex.linghang.solvodor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,14 @@ import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.util.old.SuperSwipeRefreshLayout;
 import com.belvirex.stub.server.CloudApiServer;
 import com.belvirex.stub.server.WakeUpServer;
+import com.solvodor.zalive.MsgEntity;
+import com.solvodor.zalive.ZALIVESolvodorHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -49,7 +53,8 @@ public class S1WakeUpTest {
         SharedPrefsManager.putString("login_username", phone);
         MainBaseActivity.mDeviceListData.clear();
 
-        MainDeviceListActivity activity = Robolectric.buildActivity(MainDeviceListActivity.class).setup().get();
+        ActivityController<MainDeviceListActivity> screen = Robolectric.buildActivity(MainDeviceListActivity.class).setup();
+        MainDeviceListActivity activity = screen.get();
         final SuperSwipeRefreshLayout refresh = activity.findViewById(R.id.swip_refresh_device_list);
         waitFor(() -> !MainBaseActivity.mDeviceListData.isEmpty() && !refresh.isRefreshing());
         assertEquals(DEVICE, MainBaseActivity.mDeviceListData.get(0).device_id);
@@ -57,6 +62,17 @@ public class S1WakeUpTest {
         pullDown(refresh);
         waitFor(() -> wakeUp.wakeUps().contains(WAKE_UID));
         assertEquals(WakeUpServer.RUNNING, wakeUp.state(WAKE_UID));
+        screen.pause().stop().destroy(); // leaves EventBus, MQTT, the camera list and the device list
+    }
+
+    @Test
+    public void handlerReadsTheMasterRefusalAndTheHeartState() throws Exception {
+        WakeUpServer wakeUp = TestHosts.wakeUp();
+        ZALIVESolvodorHandler handler = new ZALIVESolvodorHandler();
+        // The master knows no heart server for an unknown device: no wake-up is sent.
+        assertFalse(handler.ZALIVE_CLI_Wakeup("ZRTS1NONE0000000115A"));
+        wakeUp.putDevice("ZRTS1NAP00000000115A", WakeUpServer.SLEEP);
+        assertEquals(MsgEntity.DevState.dev_sleep_time, handler.ZALIVE_CLI_Query_Dev_online("ZRTS1NAP00000000115A"));
     }
 
     private static void pullDown(View view) {
