@@ -31,6 +31,7 @@ public class StartApp {
     public void start() throws Exception {
         CloudApiServer server = TestHosts.cloud();
         MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
+        TestHosts.wakeUp(); // the S1 wake-up goes to the loopback stand-in, never to 203.0.113.4
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         // The manifest's launcher is LoginActivity.
