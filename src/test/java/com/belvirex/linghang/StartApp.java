@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvirex.linghang.config.MqttConfig;
+import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.personal.LoginActivity;
 import com.belvirex.stub.server.CloudApiServer;
 
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: the app as the manifest starts it, under Robolectric, with the
- * cloud API stand-in on loopback, printing what the launcher's first screen shows.
+ * cloud API stand-in, the MQTT broker and the stand-in camera on loopback, printing what the launcher's first screen shows.
  * Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +30,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         CloudApiServer server = TestHosts.cloud();
-        MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
+        MqttHosts.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         // The manifest's launcher is LoginActivity.
         Activity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + activity.getClass().getSimpleName() + " (cloud API stand-in at " + server.baseUrl() + ")");
+        System.out.println("== " + activity.getClass().getSimpleName() + " (cloud API stand-in at " + server.baseUrl() + ", MQTT broker at " + MqttHosts.url() + ")");
         print(activity.getWindow().getDecorView());
     }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.linghang.R;
+import com.belvirex.linghang.app.BelvirexApplication;
 import com.belvirex.linghang.mqtt.MqttService;
 import com.belvirex.linghang.mqtt.command.CommandFactory;
 import com.belvirex.linghang.mqtt.data.bean.first_command.FirstCommandResponseEvent;
@@ -68,6 +69,8 @@ public class MqttSampleActivity extends AppCompatActivity {
     private void startService() {
         Intent intent = new Intent(this, MqttService.class);
         startService(intent);
+        // Mended: bindService was never assigned, so every click threw; it takes the service the app has bound.
+        bindService = BelvirexApplication.getAppContext().getMqttService();
         Log.d(TAG, "bindService");
     }
 
