@@ -42,7 +42,7 @@ public class MqttJobsTest {
     /** Signs in with a stored session and opens the device list from the launcher, with one own online camera. */
     static MainDeviceListActivity deviceList(String uid) throws Exception {
         CloudApiServer cloud = TestHosts.cloud();
-        String phone = "1380000" + uid.hashCode() % 10000;
+        String phone = String.format("138%08d", Math.abs(uid.hashCode() % 100000000));
         String userId = cloud.addUser(phone, "pw123456");
         cloud.bindDevice(phone, uid, "cam " + uid);
         cloud.setOnline(uid, true);
