@@ -1,5 +1,6 @@
 package com.belvirex.linghang;
 
+import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.stub.server.CloudApiServer;
 import com.belvirex.stub.server.WakeUpServer;
 
@@ -20,6 +21,10 @@ public final class TestHosts {
             sCloud = CloudApiServer.start();
         }
         sCloud.pointApp();
+        // A test that doesn't start the broker (MqttHosts) still never connects off this machine.
+        if (!MqttConfig.SERVER_URL.startsWith("tcp://127.0.0.1")) {
+            MqttConfig.SERVER_URL = "tcp://127.0.0.1:9";
+        }
         return sCloud;
     }
 
