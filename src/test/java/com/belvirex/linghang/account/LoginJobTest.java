@@ -1,0 +1,70 @@
+package com.belvirex.linghang.account;
+
+import static com.belvirex.linghang.account.Screens.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.linghang.R;
+import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.linghang.ui.activity.personal.LoginActivity;
+import com.belvirex.stub.server.CloudApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: log in from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    /** Good phone and password reach the device list; the next start skips the login screen. */
+    @Test
+    public void goodLoginOpensTheDeviceListAndIsKeptForTheNextStart() throws Exception {
+        CloudApiServer server = cloud();
+        String phone = newPhone();
+        server.addUser(phone, "abc12345");
+        Intent list = logIn(phone, "abc12345");
+        String token = SharedPrefsManager.getString("login_token", "");
+        assertTrue(server.isTokenValid(token));
+        Activity main = start(list);
+        assertEquals(phone, ((TextView) main.findViewById(R.id.account_id_tv)).getText().toString());
+
+        LoginActivity again = launcher();
+        assertTrue(again.isFinishing());
+        assertEquals(MainDeviceListActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersAnswer() throws Exception {
+        CloudApiServer server = cloud();
+        String phone = newPhone();
+        server.addUser(phone, "abc12345");
+        LoginActivity login = launcher();
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_password, "wrong999");
+        click(login, R.id.tv_login_button);
+        await("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.error_str_E004), ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertEquals("", SharedPrefsManager.getString("login_token", ""));
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
+        CloudApiServer server = cloud();
+        LoginActivity login = launcher();
+        type(login, R.id.et_login_password, "abc12345");
+        assertFalse(login.findViewById(R.id.tv_login_button).isClickable());
+        int sent = server.requests().size();
+        click(login, R.id.tv_login_button);
+        assertEquals(login.getString(R.string.toast_please_input_phone_number), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(sent, server.requests().size());
+    }
+}

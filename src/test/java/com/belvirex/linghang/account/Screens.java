@@ -1,0 +1,106 @@
+package com.belvirex.linghang.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvirex.linghang.R;
+import com.belvirex.linghang.TestHosts;
+import com.belvirex.linghang.config.MqttConfig;
+import com.belvirex.linghang.ui.activity.personal.LoginActivity;
+import com.belvirex.stub.server.CloudApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Drives the account screens as a user does: starts the launcher, types, clicks, follows intents. */
+final class Screens {
+    private static int sPhones;
+
+    private Screens() {
+    }
+
+    /** The shared cloud API stand-in; the broker address points at a closed loopback port. */
+    static CloudApiServer cloud() throws Exception {
+        MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
+        return TestHosts.cloud();
+    }
+
+    /** A phone number no other test in this JVM uses. */
+    static synchronized String newPhone() {
+        return String.format("1390%07d", System.nanoTime() % 10000000L + (++sPhones));
+    }
+
+    static LoginActivity launcher() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return (LoginActivity) start(launch);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits (bounded) for the OkHttp/Retrofit answer to come back on the main looper. */
+    static void await(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for `from` to start an activity of the class and returns its intent. */
+    static Intent awaitStarted(Activity from, Class<? extends Activity> cls) throws Exception {
+        final Intent[] got = new Intent[1];
+        await(cls.getSimpleName(), () -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), got[0].getComponent().getClassName());
+        return got[0];
+    }
+
+    /** Creates the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        assertNotNull(intent.getComponent());
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the launcher; returns the device-list intent it starts. */
+    static Intent logIn(String phone, String password) throws Exception {
+        LoginActivity login = launcher();
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.tv_login_button);
+        return awaitStarted(login, com.belvirex.linghang.ui.activity.main.MainDeviceListActivity.class);
+    }
+}
