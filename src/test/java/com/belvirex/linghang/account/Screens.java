@@ -73,11 +73,22 @@ final class Screens {
         }
     }
 
-    /** Waits for `from` to start an activity of the class and returns its intent. */
+    /**
+     * Waits for an activity of the class to be started and returns its intent. Robolectric keeps
+     * one list of started intents for the whole app: other screens' starts are passed over.
+     */
     static Intent awaitStarted(Activity from, Class<? extends Activity> cls) throws Exception {
         final Intent[] got = new Intent[1];
-        await(cls.getSimpleName(), () -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), got[0].getComponent().getClassName());
+        await(cls.getSimpleName(), () -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    got[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
         return got[0];
     }
 
@@ -93,6 +104,18 @@ final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Follows the activity `from` has just started (synchronously), checking its class. */
+    static Activity next(Activity from, Class<? extends Activity> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName() + " started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(intent);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Logs in through the launcher; returns the device-list intent it starts. */
