@@ -224,6 +224,14 @@ public class CloudApiServer {
         return token != null && sessions.containsKey(token);
     }
 
+    /** Ends every session of the user, as a session expiring on the server does. */
+    public synchronized void expireSessions(String phone) {
+        User u = usersByPhone.get(phone);
+        if (u != null) {
+            dropSessions(u);
+        }
+    }
+
     /**
      * Binds a device to the user with this phone, as the add-device path of /v1/device/bound
      * does. Returns the answer code ("200", "441" bound to another account, "450" already bound
