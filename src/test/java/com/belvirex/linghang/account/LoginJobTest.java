@@ -2,10 +2,10 @@ package com.belvirex.linghang.account;
 
 import static com.belvirex.linghang.account.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
@@ -32,12 +32,11 @@ public class LoginJobTest {
         String token = SharedPrefsManager.getString("login_token", "");
         assertTrue(server.isTokenValid(token));
         Activity main = start(list);
-        assertEquals(phone, ((TextView) main.findViewById(R.id.account_id_tv)).getText().toString());
+        assertEquals(phone, text(main, R.id.account_id_tv));
 
         LoginActivity again = launcher();
         assertTrue(again.isFinishing());
-        assertEquals(MainDeviceListActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        awaitStarted(again, MainDeviceListActivity.class);
     }
 
     @Test
@@ -51,7 +50,7 @@ public class LoginJobTest {
         click(login, R.id.tv_login_button);
         await("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(login.getString(R.string.error_str_E004), ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", SharedPrefsManager.getString("login_token", ""));
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.MqttConfig;
+import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.ui.activity.personal.LoginActivity;
 import com.belvirex.stub.server.CloudApiServer;
 
@@ -22,7 +23,7 @@ import java.util.concurrent.Callable;
 
 /** Drives the account screens as a user does: starts the launcher, types, clicks, follows intents. */
 final class Screens {
-    private static int sPhones;
+    private static long sPhones = System.nanoTime() % 100000000L;
 
     private Screens() {
     }
@@ -35,7 +36,8 @@ final class Screens {
 
     /** A phone number no other test in this JVM uses. */
     static synchronized String newPhone() {
-        return String.format("1390%07d", System.nanoTime() % 10000000L + (++sPhones));
+        sPhones = (sPhones + 1) % 100000000L;
+        return String.format("139%08d", sPhones);
     }
 
     static LoginActivity launcher() {
@@ -106,12 +108,9 @@ final class Screens {
         }
     }
 
-    /** Follows the activity `from` has just started (synchronously), checking its class. */
-    static Activity next(Activity from, Class<? extends Activity> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(cls.getSimpleName() + " started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(intent);
+    /** Follows the activity of the class that `from` has started. */
+    static Activity next(Activity from, Class<? extends Activity> cls) throws Exception {
+        return start(awaitStarted(from, cls));
     }
 
     static String text(Activity a, int id) {
@@ -124,6 +123,6 @@ final class Screens {
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_password, password);
         click(login, R.id.tv_login_button);
-        return awaitStarted(login, com.belvirex.linghang.ui.activity.main.MainDeviceListActivity.class);
+        return awaitStarted(login, MainDeviceListActivity.class);
     }
 }
