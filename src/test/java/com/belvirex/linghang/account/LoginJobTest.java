@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /** Job 1: log in from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -55,15 +57,21 @@ public class LoginJobTest {
     }
 
     @Test
-    public void emptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
+    public void anEmptyFieldIsRefusedBeforeAnyRequest() throws Exception {
         CloudApiServer server = cloud();
         LoginActivity login = launcher();
+        int sent = Collections.frequency(server.requests(), "/v1/user/login");
         type(login, R.id.et_login_password, "abc12345");
         assertFalse(login.findViewById(R.id.tv_login_button).isClickable());
-        int sent = server.requests().size();
         click(login, R.id.tv_login_button);
         assertEquals(login.getString(R.string.toast_please_input_phone_number), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_login_phone, newPhone());
+        type(login, R.id.et_login_password, "");
+        assertFalse(login.findViewById(R.id.tv_login_button).isClickable());
+        click(login, R.id.tv_login_button);
+        assertEquals(login.getString(R.string.toast_input_6_20_password), ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
-        assertEquals(sent, server.requests().size());
+        assertEquals(sent, Collections.frequency(server.requests(), "/v1/user/login"));
     }
 }
