@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,7 +53,11 @@ public class AddOverHotspotTest {
         ActivityController<MainDeviceListActivity> list = rig.deviceList();
         list.get().findViewById(R.id.tv_more).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         dialog.findViewById(R.id.add_device_wifi_connect_fl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        list.get().onRequestPermissionsResult(1024, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
 
         ApConnectActivity ap = next(list.get(), ApConnectActivity.class);
         assertEquals(AddDeviceRig.HOME, ((EditText) ap.findViewById(R.id.et_input_wifi_name)).getText().toString());

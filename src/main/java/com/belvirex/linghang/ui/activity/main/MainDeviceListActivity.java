@@ -1998,9 +1998,10 @@ public class MainDeviceListActivity extends MainBaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1024 is the coarse-location request from the add-device dialog and 257 the storage
         // request from onItemClick. Both resume the action they interrupted.
-        if(requestCode == 1024){
-            toAPConnectActivity();
-        }else if (requestCode == 257){
+        // Mended: 1024 is resumed by super through toAPConnectActivity's @PermissionHelper (found
+        // now that PermissionUtil searches base classes); calling it here as well opened the Wi-Fi
+        // pairing screen twice.
+        if (requestCode == 257){
            handleItemClick(mPosition);
         }
     }
