@@ -2,21 +2,25 @@ package com.belvirex.linghang.adddevice;
 
 import static com.belvirex.linghang.adddevice.AddDeviceRig.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvirex.biz_dm.util.WPAUtil;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.config.DeviceConfig;
 import com.belvirex.linghang.ui.activity.add_device.HasBeenBoundActivity;
+import com.belvirex.linghang.ui.activity.add_device.LanSearchActivity;
 import com.belvirex.linghang.ui.activity.add_device.SendMsgToDeviceActivity;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.util.IPUtil;
 import com.belvirex.linghang.util.WifiUtil;
 import com.belvirex.stub.server.ApCameraServer;
 import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Camera;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +80,29 @@ public class AddDeviceRulesTest {
             assertEquals("OnRefresh", again.getStringExtra("OnRefresh"));
         } finally {
             mine.stop();
+        }
+    }
+
+    @Test
+    public void lanBindToAnAccountThatTookTheCameraMeanwhileShowsWhoOnce() throws Exception {
+        String uid = "JAQ8C00043LAN000";
+        ApCameraServer camera = ApCameraServer.start(uid, "ID2");
+        try {
+            Camera.registerLanCamera(uid, camera.hostPort(), 32761);
+            LanSearchActivity lan = Robolectric.buildActivity(LanSearchActivity.class).setup().get();
+            ListView rows = lan.findViewById(R.id.listview);
+            await(() -> rows.getAdapter().getCount() == 1 && lan.findViewById(R.id.btn_refresh).isEnabled(), "search list");
+            rig.cloud.addUser("13900000043", "other");
+            rig.cloud.bindDevice("13900000043", uid, "theirs");
+
+            rows.performItemClick(null, 0, 0);
+            Intent bound = await(() -> shadowOf(lan).getNextStartedActivity(), "bind answer");
+            assertEquals(HasBeenBoundActivity.class.getName(), bound.getComponent().getClassName());
+            assertEquals("设备已被13900000043绑定", bound.getStringExtra("phone"));
+            AddDeviceRig.idleFor(10);
+            assertNull(shadowOf(lan).getNextStartedActivity());
+        } finally {
+            camera.stop();
         }
     }
 

@@ -526,6 +526,11 @@ public class LanSearchActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void deviceBind2ServerError(BindDeviceBean.BodyInfoBean body) {
+        // Mended: the poll timer was left running after a 441, so every odd tick bound again and
+        // reopened this screen, and the timeout opened it once more; stopped as on success.
+        if (mDeviceOnlineTimer != null) {
+            mDeviceOnlineTimer.cancel();
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
