@@ -3,7 +3,6 @@ package com.belvirex.linghang.adddevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -89,7 +88,7 @@ final class AddDeviceRig {
         return c;
     }
 
-    /** Follows the screen's last started activity, as the system would start it. */
+    /** Starts the next activity the app asks for (it must be of this type), as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }

@@ -5,7 +5,6 @@ import static com.belvirex.linghang.adddevice.AddDeviceRig.idle;
 import static com.belvirex.linghang.adddevice.AddDeviceRig.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

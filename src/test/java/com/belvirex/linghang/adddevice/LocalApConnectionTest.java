@@ -3,7 +3,6 @@ package com.belvirex.linghang.adddevice;
 import static com.belvirex.linghang.adddevice.AddDeviceRig.await;
 import static com.belvirex.linghang.adddevice.AddDeviceRig.next;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
