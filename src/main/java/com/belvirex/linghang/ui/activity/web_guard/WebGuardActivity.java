@@ -7,6 +7,7 @@ import com.belvirex.basic.arch.mvvm.BaseActivity;
 import com.belvirex.common.device.DeviceBean;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.device.DeviceUtil;
+import com.belvirex.linghang.mqtt.global.CameraStatus;
 import com.belvirex.linghang.ui.activity.web_guard.helper.WebGuardConstant;
 import com.belvirex.linghang.ui.activity.web_guard.main.WebGuardFragment;
 import com.belvirex.linghang.ui.activity.web_guard.main.WebGuardViewModel;
@@ -46,6 +47,9 @@ public class WebGuardActivity extends BaseActivity<WebGuardFragment, WebGuardVie
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mDevUID = bundle.getString("uid");
+            // Mended: the fragments' MQTT commands are built for CameraStatus.UID, which nothing set
+            // for this device, so 66439/66441 went to "ipc/cmd/" and no camera answered.
+            CameraStatus.UID = mDevUID;
         }
         // mDevUID stays null without extras; if no device matches, IP keeps its previous value.
         mDevice = DeviceUtil.getDeviceBeanById(mDevUID);
