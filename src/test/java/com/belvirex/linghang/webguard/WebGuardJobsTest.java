@@ -23,7 +23,6 @@ import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.ui.activity.personal.LoginActivity;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
 import com.belvirex.linghang.ui.activity.web_guard.WebGuardActivity;
-import com.belvirex.linghang.ui.dialog.NormalDialog;
 import com.belvirex.stub.server.CloudApiServer;
 import com.belvirex.stub.server.MqttCameraStandIn;
 
@@ -52,7 +51,7 @@ public class WebGuardJobsTest {
             cloud.setOnline(uid, true);
             cloud.setDeviceField(uid, "msgpush_enable", "0");
             cloud.setDeviceField(uid, "device_version", "v2");
-            cloud.setDeviceField(uid, "ip_addr", "127.0.0.64");
+            cloud.setDeviceField(uid, "ip_addr", "127.0.0.6" + uid.charAt(uid.length() - 1));
             cloud.setDeviceField(uid, "feature_list", uid == uids[0] ? Arrays.asList(1) : new ArrayList<Integer>());
         }
         SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
@@ -124,7 +123,7 @@ public class WebGuardJobsTest {
         WebGuardActivity guard = Robolectric.buildActivity(WebGuardActivity.class, open).setup().get();
         idle();
         assertEquals(guard.getString(R.string.web_guard_title), text(guard, R.id.title_tv));
-        assertTrue(text(guard, R.id.web_guard_first_tips_tv).contains("http://127.0.0.64/web_play.html\n"));
+        assertTrue(text(guard, R.id.web_guard_first_tips_tv).contains("http://127.0.0.61/web_play.html\n"));
     }
 
     @Test
@@ -133,10 +132,9 @@ public class WebGuardJobsTest {
         camera.play("UIDWG2").webLivePassword = "see4567";
         WebGuardActivity guard = webGuard("UIDWG2");
         guard.findViewById(R.id.next_stop_btn).performClick();
-        idle();
-        Dialog waiting = NormalDialog.getInstance().getWaitingDialog();
-        assertTrue(waiting.isShowing());
         MqttHosts.until("the password is shown", () -> "see4567".equals(text(guard, R.id.ed_password)));
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertEquals("加载中，请稍后", ((TextView) waiting.findViewById(R.id.tv_dialog_notice)).getText().toString());
         assertEquals("UIDWG2", camera.requests().get(0)[0]);
         assertTrue(camera.requests().get(0)[1].contains("\"cmd\":66439"));
         assertFalse(waiting.isShowing());
