@@ -52,7 +52,7 @@ public class WebGuardJobsTest {
             cloud.setDeviceField(uid, "msgpush_enable", "0");
             cloud.setDeviceField(uid, "device_version", "v2");
             cloud.setDeviceField(uid, "ip_addr", "127.0.0.6" + uid.charAt(uid.length() - 1));
-            cloud.setDeviceField(uid, "feature_list", uid == uids[0] ? Arrays.asList(1) : new ArrayList<Integer>());
+            cloud.setDeviceField(uid, "feature_list", uid.equals(uids[0]) ? Arrays.asList(1) : new ArrayList<Integer>());
         }
         SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
         SharedPrefsManager.putString("login_userid", userId);
