@@ -64,6 +64,8 @@ public class CloudApiServer {
     private final List<Alarm> alarms = new ArrayList<>();
     private final Map<String, Map<String, String>> pushMappings = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
+    /** The cloud-storage and value-added-service paths, with their own state. */
+    public final CloudVasPaths vas = new CloudVasPaths(this);
     private int nextUserId = 10001;
     private int nextWarnId = 1;
 
@@ -117,7 +119,7 @@ public class CloudApiServer {
     }
 
     /** Thrown by handlers to answer with a code and message. */
-    private static class ApiError extends Exception {
+    static class ApiError extends Exception {
         final String code;
         final JsonElement body;
 
@@ -351,6 +353,9 @@ public class CloudApiServer {
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        if (vas.handle(ex)) {
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         JsonObject req = new JsonObject();
         JsonObject answer;
@@ -536,7 +541,7 @@ public class CloudApiServer {
     }
 
     /** The session's user; "430" when the token (or the user_id beside it) doesn't match. */
-    private User auth(JsonObject req) throws ApiError {
+    User auth(JsonObject req) throws ApiError {
         String token = str(req, "token");
         String userId = str(req, "user_id");
         if (req.has("header") && req.get("header").isJsonObject()) {

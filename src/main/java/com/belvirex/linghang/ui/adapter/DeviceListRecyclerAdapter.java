@@ -69,6 +69,8 @@ public class DeviceListRecyclerAdapter extends CommonBaseAdapter {
 		mOnListener.onPlayStatusShow(tv_play_status, tv_show_update, holder.getLayoutPosition());
 		//云存储
 		TextView tv_cloud_op = (TextView) holder.getView(R.id.tv_cloud_op);
+		// Mended: nothing called onCloudShow, so the cloud badge never showed the device's state.
+		mOnListener.onCloudShow(tv_cloud_op, finalPosition);
 		tv_cloud_op.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
