@@ -89,6 +89,18 @@ public class CloudVasPaths {
         }
     }
 
+    /** The packages bound to the device run out now. */
+    public void endPackages(String deviceId) {
+        synchronized (server) {
+            for (Pkg p : packages.values()) {
+                if (deviceId.equals(p.deviceId)) {
+                    p.expire = System.currentTimeMillis() - 1;
+                }
+            }
+            refresh(deviceId);
+        }
+    }
+
     /** Offers the device's owner a free package of `days` to claim (is_claim_vas "true"). */
     public void offerTrial(String deviceId, int days) {
         synchronized (server) {

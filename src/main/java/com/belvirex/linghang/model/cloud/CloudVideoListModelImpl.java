@@ -149,8 +149,8 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                     // Rebuilt from scratch, but filled from the accumulated buckets. It therefore
                     // holds every entry loaded since the last clearItemData, not just this page.
                     mItems = new ArrayList<>();
-                    // Fresh data is inserted at the head of each bucket. Each entry goes to index
-                    // 0 in turn, so entries A then B for the same hour end up as [B, A, older...].
+                    // Fresh data is inserted at the head of each bucket, keeping the page's order
+                    // (A, B, older...).
                     setItemData(cloudThumbnailListRsp, true);
                     // The first image's event id is passed back, or an empty string when the page
                     // has no images.
@@ -300,7 +300,10 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
         if (cloudThumbnailListRsp.getImage_info() == null) return;
 
         //组装videoCloudList
-        for (int i = 0; i < cloudThumbnailListRsp.getImage_info().size(); i++) {
+        for (int k = 0; k < cloudThumbnailListRsp.getImage_info().size(); k++) {
+            // Mended: fresh entries go to the head of their bucket one by one, so a page read in
+            // its own order came out reversed within an hour; read it from its end instead.
+            int i = isFreshData ? cloudThumbnailListRsp.getImage_info().size() - 1 - k : k;
             // Only exact slots "00:00" through "23:00" are kept. Any other slot value matches no
             // case, and the entry is dropped.
             switch (cloudThumbnailListRsp.getImage_info().get(i).getTime_slot()){
