@@ -43,13 +43,17 @@ final class CloudFixture {
         phone = "1390000" + String.format("%04d", n % 10000);
         deviceId = "CAM" + n;
         server.addUser(phone, "pw123456");
-        String token = server.login(phone, "pw123456");
         server.bindDevice(phone, deviceId, "客厅" + n);
         server.setDeviceField(deviceId, "model", "C1");
         server.vas.refresh(deviceId);
-        SharedPrefsManager.putString("login_token", token);
-        SharedPrefsManager.putString("login_userid", server.userId(phone));
-        SharedPrefsManager.putString("login_username", phone);
+        signIn(phone);
+    }
+
+    /** Stores the session of an account of the stand-in (password "pw123456") as a log-in does. */
+    void signIn(String account) {
+        SharedPrefsManager.putString("login_token", server.login(account, "pw123456"));
+        SharedPrefsManager.putString("login_userid", server.userId(account));
+        SharedPrefsManager.putString("login_username", account);
     }
 
     /** Idles the main looper until the condition holds (OkHttp / Rx answer on their own threads). */

@@ -90,4 +90,13 @@ public class CloudPackagesTest {
         assertEquals(other, pay.getStringExtra("dev_uid"));
         assertEquals(set.getString(R.string.cloud_storage_set_renew), pay.getStringExtra("confirm_button_text"));
     }
+
+    @Test
+    public void accountWithoutPackagesShowsTheNoPackageView() throws Exception {
+        CloudFixture f = new CloudFixture();
+        f.deviceList().findViewById(R.id.rl_cloud_storage).performClick();
+        CloudStorageSetActivity set = next(CloudStorageSetActivity.class);
+        await(() -> set.findViewById(R.id.rl_cloud_storage_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, set.findViewById(R.id.cloud_device_list_network_error).getVisibility());
+    }
 }

@@ -5,6 +5,7 @@ import static com.belvirex.linghang.cloud.CloudFixture.click;
 import static com.belvirex.linghang.cloud.CloudFixture.next;
 import static com.belvirex.linghang.cloud.CloudFixture.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: a device's cloud state on the device list and in the package detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,22 @@ public class CloudStateTest {
         CloudFixture expired = new CloudFixture();
         expired.server.vas.addPackage(expired.phone, "月卡", -3, expired.deviceId);
         assertEquals(R.drawable.cloud_has_overdue, badge(expired.deviceList()));
+    }
+
+    @Test
+    public void sharedDeviceMayNotBuyCloudStorage() throws Exception {
+        CloudFixture f = new CloudFixture();
+        f.server.setOnline(f.deviceId, false);
+        f.server.setDeviceField(f.deviceId, "device_version", "1.0.0");
+        String guest = f.phone + "9";
+        f.server.addUser(guest, "pw123456");
+        f.server.shareDevice(f.deviceId, guest, "[201,203]");
+        f.signIn(guest);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(f.deviceList()).findViewById(R.id.roundiv_bg).performClick();
+        CameraPlayerActivity player = next(CameraPlayerActivity.class);
+        click(player, R.id.iv_cloud_error);
+        assertEquals("该设备为分享设备，无权限购买云服务", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import static com.belvirex.linghang.cloud.CloudFixture.started;
 import static com.belvirex.linghang.cloud.CloudFixture.tapCloudInMoreDialog;
 import static com.belvirex.linghang.cloud.CloudFixture.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -63,5 +66,26 @@ public class CloudTrialTest {
         assertEquals(MainDeviceListActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("OnRefresh", back.getStringExtra("OnRefresh"));
         assertEquals(Collections.singletonList("1 " + f.deviceId), f.server.vas.packages(f.phone));
+    }
+
+    @Test
+    public void oldCardIsRefusedForAnExpiredDeviceAndForAnUnknownCode() throws Exception {
+        CloudFixture expired = new CloudFixture();
+        expired.server.setDeviceField(expired.deviceId, "cs_support_info", "ONLY_OLD_CS");
+        expired.server.vas.addPackage(expired.phone, "体验卡", -2, expired.deviceId);
+        MainDeviceListActivity list = expired.deviceList();
+        tapCloudInMoreDialog(list);
+        assertEquals(list.getString(R.string.not_support_paid_cloud_storage), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        CloudFixture f = new CloudFixture();
+        f.server.setDeviceField(f.deviceId, "cs_support_info", "ONLY_OLD_CS");
+        tapCloudInMoreDialog(f.deviceList());
+        CloudCardActivity card = next(CloudCardActivity.class);
+        type(card, R.id.et_cloud_card_password, "NO-SUCH");
+        click(card, R.id.tv_cloud_card_password_confirm);
+        awaitToast("服务码无效");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Collections.emptyList(), f.server.vas.packages(f.phone));
     }
 }
