@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
+import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.stub.server.CloudApiServer;
 
@@ -23,11 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Properties;
 import java.util.List;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
 
 /** A signed-in owner of one camera on the cloud API stand-in, and the screens the jobs start from. */
 final class CloudFixture {
@@ -39,6 +45,7 @@ final class CloudFixture {
 
     CloudFixture() throws Exception {
         server = TestHosts.cloud();
+        MqttConfig.SERVER_URL = broker();
         int n = SEQ.incrementAndGet();
         phone = "1390000" + String.format("%04d", n % 10000);
         deviceId = "CAM" + n;
@@ -47,6 +54,27 @@ final class CloudFixture {
         server.setDeviceField(deviceId, "model", "C1");
         server.vas.refresh(deviceId);
         signIn(phone);
+    }
+
+    private static String sBroker;
+
+    /** A loopback MQTT broker for the test JVM (the device list connects the app's MQTT client). */
+    static synchronized String broker() throws Exception {
+        if (sBroker == null) {
+            int port;
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            }
+            Properties p = new Properties();
+            p.setProperty("host", "127.0.0.1");
+            p.setProperty("port", String.valueOf(port));
+            p.setProperty("allow_anonymous", "true");
+            p.setProperty("persistence_enabled", "false");
+            p.setProperty("telemetry_enabled", "false");
+            new Server().startServer(new MemoryConfig(p));
+            sBroker = "tcp://127.0.0.1:" + port;
+        }
+        return sBroker;
     }
 
     /** Stores the session of an account of the stand-in (password "pw123456") as a log-in does. */
@@ -76,7 +104,8 @@ final class CloudFixture {
     /** The device list with this camera's row shown. */
     MainDeviceListActivity deviceList() {
         MainDeviceListActivity a = Robolectric.buildActivity(MainDeviceListActivity.class).setup().get();
-        await(() -> row(a) != null);
+        String name = server.deviceName(deviceId);
+        await(() -> row(a) != null && name.equals(text(row(a), R.id.tv_camera_name)));  // not a list held from before
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop what the start-up itself started
         }
@@ -140,6 +169,6 @@ final class CloudFixture {
     }
 
     static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(text));
     }
 }

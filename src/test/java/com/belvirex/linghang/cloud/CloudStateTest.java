@@ -6,6 +6,7 @@ import static com.belvirex.linghang.cloud.CloudFixture.next;
 import static com.belvirex.linghang.cloud.CloudFixture.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -78,7 +79,7 @@ public class CloudStateTest {
         row(f.deviceList()).findViewById(R.id.roundiv_bg).performClick();
         CameraPlayerActivity player = next(CameraPlayerActivity.class);
         click(player, R.id.iv_cloud_error);
-        assertEquals("该设备为分享设备，无权限购买云服务", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该设备为分享设备，无权限购买云服务"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

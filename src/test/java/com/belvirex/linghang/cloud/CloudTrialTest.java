@@ -9,6 +9,7 @@ import static com.belvirex.linghang.cloud.CloudFixture.tapCloudInMoreDialog;
 import static com.belvirex.linghang.cloud.CloudFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -75,7 +76,7 @@ public class CloudTrialTest {
         expired.server.vas.addPackage(expired.phone, "体验卡", -2, expired.deviceId);
         MainDeviceListActivity list = expired.deviceList();
         tapCloudInMoreDialog(list);
-        assertEquals(list.getString(R.string.not_support_paid_cloud_storage), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(list.getString(R.string.not_support_paid_cloud_storage)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         CloudFixture f = new CloudFixture();

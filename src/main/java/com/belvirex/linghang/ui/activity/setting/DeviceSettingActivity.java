@@ -1058,6 +1058,9 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         usingCloudStorage = !usingCloudStorage;
         int value = usingCloudStorage ? 0 : 1;
         showToDismissDialog("设置中");
+        // Mended: the command carries no device id and CameraStatus.UID was never set here, so
+        // it went to "ipc/cmd/" (or a camera opened before) instead of this device.
+        CameraStatus.UID = devUID;
         DeviceListUtil.getInstance().dispatch(CommandFactory.setCloudPlayState(value));
     }
 
