@@ -19,11 +19,13 @@ import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.stub.server.CloudApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -46,6 +48,7 @@ final class CloudFixture {
     CloudFixture() throws Exception {
         server = TestHosts.cloud();
         MqttConfig.SERVER_URL = broker();
+        freeEventBusMainPoster();
         int n = SEQ.incrementAndGet();
         phone = "1390000" + String.format("%04d", n % 10000);
         deviceId = "CAM" + n;
@@ -54,6 +57,20 @@ final class CloudFixture {
         server.setDeviceField(deviceId, "model", "C1");
         server.vas.refresh(deviceId);
         signIn(phone);
+    }
+
+    /**
+     * EventBus's default instance lives across tests; a main-thread delivery queued by an earlier
+     * test whose looper was reset leaves its poster marked busy, so later MAIN-mode events from
+     * MQTT threads would never be handed over. Mark it idle again.
+     */
+    private static void freeEventBusMainPoster() throws Exception {
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Object p = poster.get(EventBus.getDefault());
+        Field active = p.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.set(p, false);
     }
 
     private static String sBroker;

@@ -10,13 +10,14 @@ import static com.belvirex.linghang.cloud.CloudFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.ui.activity.cloud.CloudCardActivity;
+import com.belvirex.linghang.ui.activity.cloud.CloudToH5Activity;
 import com.belvirex.linghang.ui.activity.cloud.ProbationActivity;
 import com.belvirex.linghang.ui.activity.cloud.buy.BuyCloudActivity;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** J3 free trial (red packet) and J4 old trial card: a package claimed and opened on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,19 @@ public class CloudTrialTest {
         click(buy, R.id.tv_buy_cloud_confirm);
         assertEquals(MainDeviceListActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(Collections.singletonList("1 " + f.deviceId), f.server.vas.packages(f.phone));
+    }
+
+    @Test
+    public void freeClaimIsOfferedOnlyThroughTheRedPacket() throws Exception {
+        CloudFixture f = new CloudFixture();
+        f.server.vas.offerTrial(f.deviceId, 7);
+        tapCloudInMoreDialog(f.deviceList());
+        BuyCloudActivity buy = next(BuyCloudActivity.class);
+        assertEquals(buy.getString(R.string.cloud_to_opened),
+                ((TextView) buy.findViewById(R.id.tv_buy_cloud_confirm)).getText().toString());
+        click(buy, R.id.tv_buy_cloud_confirm);
+        assertEquals(CloudToH5Activity.class.getName(), started().getComponent().getClassName());
+        assertEquals(Collections.emptyList(), f.server.vas.packages(f.phone));
     }
 
     @Test
