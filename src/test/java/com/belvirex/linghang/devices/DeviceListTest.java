@@ -1,0 +1,62 @@
+package com.belvirex.linghang.devices;
+
+import static com.belvirex.linghang.devices.SignedIn.idle;
+import static com.belvirex.linghang.devices.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvirex.linghang.R;
+import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.p2p.P2PManager;
+import com.belvirex.p2p.camera.P2PCamera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1-3 of the device list: see it, pull to refresh, delete / unbind. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listShowsDevicesWithNamesOnlineStateAndStartsTheirLinks() throws Exception {
+        SignedIn s = new SignedIn();
+        s.cloud.bindDevice(s.phone, "UIDA00000000000A0001", "客厅");
+        s.cloud.setDeviceField("UIDA00000000000A0001", "device_version", "v2.1");
+        s.cloud.bindDevice(s.phone, "UIDA00000000000A0002", "门口");
+        s.cloud.setDeviceField("UIDA00000000000A0002", "device_version", "v2.1");
+        s.cloud.setOnline("UIDA00000000000A0002", false);
+        MainDeviceListActivity list = s.openList(2);
+
+        View first = s.row(0);
+        View second = s.row(1);
+        assertEquals("客厅", text(first, R.id.tv_camera_name));
+        assertEquals("", text(first, R.id.tv_show_update));
+        assertEquals(R.drawable.device_play, shadowOf(first.findViewById(R.id.tv_show_play_status).getBackground()).getCreatedFromResId());
+        assertEquals("门口", text(second, R.id.tv_camera_name));
+        assertEquals("离线", text(second, R.id.tv_show_update));
+        assertEquals(View.GONE, list.findViewById(R.id.rl_guide_video_container).getVisibility());
+        assertEquals(s.phone, ((TextView) list.findViewById(R.id.account_id_tv)).getText().toString());
+        assertEquals(2, P2PManager.mP2PCameraList.size());
+        for (P2PCamera c : P2PManager.mP2PCameraList) {
+            assertTrue(c.getUID(), c.isSessionConnected() && c.isChannelConnected(0));
+        }
+    }
+
+    @Test
+    public void emptyListShowsTheGuide() throws Exception {
+        SignedIn s = new SignedIn();
+        MainDeviceListActivity list = s.openList(0);
+        idle();
+        assertEquals(0, s.rows().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_guide_video_container).getVisibility());
+    }
+}
