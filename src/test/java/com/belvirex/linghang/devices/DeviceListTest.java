@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +51,24 @@ public class DeviceListTest {
         for (P2PCamera c : P2PManager.mP2PCameraList) {
             assertTrue(c.getUID(), c.isSessionConnected() && c.isChannelConnected(0));
         }
+    }
+
+    @Test
+    public void pullToRefreshShowsADeviceAddedMeanwhile() throws Exception {
+        SignedIn s = new SignedIn();
+        s.cloud.bindDevice(s.phone, "UIDB00000000000B0001", "客厅");
+        MainDeviceListActivity list = s.openList(1);
+        s.cloud.bindDevice(s.phone, "UIDB00000000000B0002", "厨房");
+
+        View pull = list.findViewById(R.id.swip_refresh_device_list);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertEquals("正在刷新", ((TextView) pull.findViewById(R.id.text_view)).getText().toString());
+        waitFor(() -> s.rows().getAdapter().getItemCount() == 2);
+        assertEquals("厨房", text(s.row(1), R.id.tv_camera_name));
     }
 
     @Test
