@@ -3,9 +3,11 @@ package com.belvirex.linghang.devices;
 import static com.belvirex.linghang.devices.SignedIn.idle;
 import static com.belvirex.linghang.devices.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,8 @@ import com.belvirex.p2p.camera.P2PCamera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3 of the device list: see it, pull to refresh, delete / unbind. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,39 @@ public class DeviceListTest {
         assertEquals("正在刷新", ((TextView) pull.findViewById(R.id.text_view)).getText().toString());
         waitFor(() -> s.rows().getAdapter().getItemCount() == 2);
         assertEquals("厨房", text(s.row(1), R.id.tv_camera_name));
+    }
+
+    @Test
+    public void longPressDeletesAnOwnDeviceAndLeavesAShare() throws Exception {
+        SignedIn s = new SignedIn();
+        String owner = s.otherUser();
+        s.cloud.bindDevice(s.phone, "UIDC00000000000C0001", "客厅");
+        s.cloud.bindDevice(owner, "UIDC00000000000C0002", "朋友家");
+        s.cloud.shareDevice("UIDC00000000000C0002", s.phone, "[201]");
+        s.openList(2);
+
+        s.row(1).findViewById(R.id.roundiv_bg).performLongClick();
+        confirm("删除设备");
+        waitFor(() -> s.rows().getAdapter().getItemCount() == 1);
+        assertTrue(s.cloud.shares("UIDC00000000000C0002").isEmpty());
+        assertTrue(s.cloud.isBound("UIDC00000000000C0002"));
+
+        P2PCamera own = P2PManager.mP2PCameraList.get(0);
+        s.row(0).findViewById(R.id.roundiv_bg).performLongClick();
+        confirm("删除设备");
+        waitFor(() -> s.rows().getAdapter().getItemCount() == 0);
+        assertFalse(s.cloud.isBound("UIDC00000000000C0001"));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(own.isSessionConnected());
+        assertFalse(P2PManager.mP2PCameraList.contains(own));
+        assertEquals(View.VISIBLE, s.list.findViewById(R.id.rl_guide_video_container).getVisibility());
+    }
+
+    static void confirm(String title) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) d.findViewById(R.id.title_text)).getText().toString());
+        d.findViewById(R.id.tv_ok).performClick();
+        idle();
     }
 
     @Test
