@@ -794,6 +794,10 @@ public class CloudApiServer {
             throw new ApiError("460", "暂无消息");
         }
         hits.sort((x, y) -> Long.compare(y.time, x.time));
+        // A page of page_size records from msg_index on, when the request names them.
+        int from = Math.min(hits.size(), isEmpty(str(req, "msg_index")) ? 0 : Integer.parseInt(str(req, "msg_index")));
+        int size = isEmpty(str(req, "page_size")) ? hits.size() : Integer.parseInt(str(req, "page_size"));
+        hits = hits.subList(from, Math.min(hits.size(), from + size));
         JsonArray list = new JsonArray();
         for (Alarm a : hits) {
             JsonObject o = new JsonObject();

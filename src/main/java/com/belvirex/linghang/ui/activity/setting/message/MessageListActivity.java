@@ -507,6 +507,9 @@ public class MessageListActivity extends BaseActivity {
                     break;
             }
 
+            // Mended: msg_index was never set, so loadMoreMsg found no index to go on from; it is
+            // the count loaded so far, where the next page starts.
+            messageData.setMsg_index(String.valueOf(mMsgList.size() + 1));
             mMsgList.add(messageData);
         }
     }
@@ -522,7 +525,12 @@ public class MessageListActivity extends BaseActivity {
         msgRequestUrlData.setDevice_id(device_id);
         msgRequestUrlData.setToken(BelvirexApplication.getToken());
         msgRequestUrlData.setUser_id(BelvirexApplication.getUserId_2());
-        String json = new Gson().toJson(msgRequestUrlData);
+        // Mended: msg_index and pageSize were passed in but never sent, so every request returned
+        // the whole day and load-more did nothing.
+        com.google.gson.JsonObject request = new Gson().toJsonTree(msgRequestUrlData).getAsJsonObject();
+        request.addProperty("msg_index", msg_index);
+        request.addProperty("page_size", pageSize);
+        String json = request.toString();
 
         LogUtil.i("WARN_MSG_LIST device_id = " + device_id + ", date = " + date);
 
