@@ -7,13 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.belvirex.linghang.R;
+import com.belvirex.linghang.ui.activity.main.GuideVideoActivity;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.p2p.camera.P2PCamera;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3 of the device list: see it, pull to refresh, delete / unbind. */
+/** Jobs 1-3 of the device list: see it (or its guide), pull to refresh, delete / unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 
@@ -109,11 +112,14 @@ public class DeviceListTest {
     }
 
     @Test
-    public void emptyListShowsTheGuide() throws Exception {
+    public void emptyListShowsTheGuideWhichPlaysTheGuideVideo() throws Exception {
         SignedIn s = new SignedIn();
         MainDeviceListActivity list = s.openList(0);
         idle();
         assertEquals(0, s.rows().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_guide_video_container).getVisibility());
+        Activity guide = SlideMenuTest.open(s, R.id.rl_guide_video_container, GuideVideoActivity.class);
+        assertEquals("android.resource://com.belvirex.linghang/" + R.raw.guide_video,
+                shadowOf((VideoView) guide.findViewById(R.id.video_view)).getVideoPath());
     }
 }
