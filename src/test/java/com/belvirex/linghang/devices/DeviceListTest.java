@@ -15,14 +15,17 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.ui.activity.main.GuideVideoActivity;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.linghang.ui.activity.personal.LoginActivity;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.p2p.camera.P2PCamera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +112,17 @@ public class DeviceListTest {
         assertEquals(title, ((TextView) d.findViewById(R.id.title_text)).getText().toString());
         d.findViewById(R.id.tv_ok).performClick();
         idle();
+    }
+
+    @Test
+    public void anExpiredTokenSendsTheUserToLogInAgain() throws Exception {
+        SignedIn s = new SignedIn();
+        SharedPrefsManager.putString("login_token", "expired");
+        MainDeviceListActivity list = Robolectric.buildActivity(MainDeviceListActivity.class).setup().get();
+        waitFor(() -> "".equals(SharedPrefsManager.getString("login_token", "")));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPrefsManager.getString("login_userid", ""));
     }
 
     @Test

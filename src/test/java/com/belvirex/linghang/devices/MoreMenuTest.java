@@ -96,6 +96,21 @@ public class MoreMenuTest {
     }
 
     @Test
+    public void pushSwitchIsRefusedForAnOfflineDevice() throws Exception {
+        SignedIn s = new SignedIn();
+        s.cloud.bindDevice(s.phone, "UIDD00000000000D0002", "门口");
+        s.cloud.setOnline("UIDD00000000000D0002", false);
+        s.cloud.setDeviceField("UIDD00000000000D0002", "msgpush_enable", "1");
+        s.openList(1);
+        View push = openMore(s).findViewById(R.id.tv_show_turn_on);
+        push.performClick();
+        idle();
+        assertEquals(s.list.getString(R.string.off_line_warming_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.show_turn, shadowOf(push.getBackground()).getCreatedFromResId());
+        assertEquals(-1, lastIOCtrlValue(P2PManager.mP2PCameraList.get(0), 262240));
+    }
+
+    @Test
     public void renameSavesTheNameOnTheServerAndTheListShowsIt() throws Exception {
         SignedIn s = new SignedIn();
         s.cloud.bindDevice(s.phone, "UIDE00000000000E0001", "客厅");

@@ -4,6 +4,7 @@ import static com.belvirex.linghang.devices.SignedIn.idle;
 import static com.belvirex.linghang.devices.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: share a device by typing or scanning an account, list and remove shares, set permissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,13 @@ public class ShareTest {
         Activity share = Robolectric.buildActivity(ShareDeviceActivity.class, toShare).setup().get();
         waitFor(() -> share.findViewById(R.id.not_device_shares).getVisibility() == View.VISIBLE);
         ListView lv = share.findViewById(R.id.listview);
+
+        share.findViewById(R.id.share_button).performClick();
+        Dialog self = ShadowDialog.getLatestDialog();
+        ((EditText) self.findViewById(R.id.input_share_account_et)).setText(s.phone);
+        self.findViewById(R.id.sure_tv).performClick();
+        assertEquals("不能分享给自己", ShadowToast.getTextOfLatestToast());
+        assertTrue(s.cloud.shares(UID).isEmpty());
 
         share.findViewById(R.id.share_button).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
