@@ -19,9 +19,9 @@ import com.belvirex.linghang.R;
 import com.belvirex.linghang.ui.activity.setting.message.MessageActivity;
 import com.belvirex.linghang.ui.activity.setting.message.MessageListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +44,11 @@ public class AlarmMessagesTest {
         return rv;
     }
 
+    @After
+    public void closeScreens() {
+        SignedIn.closeAll();
+    }
+
     @Test
     public void recordsListedByDateWithMoreOnScroll() throws Exception {
         SignedIn s = new SignedIn();
@@ -61,12 +66,12 @@ public class AlarmMessagesTest {
 
         s.list.findViewById(R.id.rl_message_list).performClick();
         Intent toDevices = shadowOf(s.list).getNextStartedActivity();
-        Activity devices = Robolectric.buildActivity(MessageActivity.class, toDevices).setup().get();
+        Activity devices = SignedIn.start(MessageActivity.class, toDevices);
         laidOut(devices, R.id.recycler_view_message_device).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.rl_item_message_click).performClick();
         Intent toMessages = shadowOf(devices).getNextStartedActivity();
         assertEquals(UID, toMessages.getStringExtra("dev_uid"));
-        Activity messages = Robolectric.buildActivity(MessageListActivity.class, toMessages).setup().get();
+        Activity messages = SignedIn.start(MessageListActivity.class, toMessages);
         RecyclerView rv = messages.findViewById(R.id.lv_camera_message_listview);
         waitFor(() -> rv.getAdapter().getItemCount() == MessageListActivity.PAGE_SIZE);
 

@@ -23,9 +23,9 @@ import com.belvirex.linghang.ui.activity.personal.LoginActivity;
 import com.belvirex.p2p.P2PManager;
 import com.belvirex.p2p.camera.P2PCamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +36,11 @@ public class DeviceListTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void closeScreens() {
+        SignedIn.closeAll();
     }
 
     @Test
@@ -118,7 +123,7 @@ public class DeviceListTest {
     public void anExpiredTokenSendsTheUserToLogInAgain() throws Exception {
         SignedIn s = new SignedIn();
         SharedPrefsManager.putString("login_token", "expired");
-        MainDeviceListActivity list = Robolectric.buildActivity(MainDeviceListActivity.class).setup().get();
+        MainDeviceListActivity list = SignedIn.start(MainDeviceListActivity.class, null);
         waitFor(() -> "".equals(SharedPrefsManager.getString("login_token", "")));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());

@@ -25,9 +25,9 @@ import com.belvirex.linghang.ui.dialog.ShowMoreDialog;
 import com.belvirex.p2p.P2PManager;
 import com.tutk.IOTC.Camera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +58,11 @@ public class MoreMenuTest {
             }
         }
         return -1;
+    }
+
+    @After
+    public void closeScreens() {
+        SignedIn.closeAll();
     }
 
     @Test
@@ -116,11 +121,11 @@ public class MoreMenuTest {
         s.cloud.bindDevice(s.phone, "UIDE00000000000E0001", "客厅");
         s.openList(1);
         Intent toSetting = pick(s, R.id.rl_device_setting);
-        Activity setting = Robolectric.buildActivity(DeviceSettingActivity.class, toSetting).setup().get();
+        Activity setting = SignedIn.start(DeviceSettingActivity.class, toSetting);
         idle();
         ((DeviceSettingActivity) setting).titleNameOnClick(null);
         Intent toRename = shadowOf(setting).getNextStartedActivity();
-        Activity rename = Robolectric.buildActivity(SetNickNameActivity.class, toRename).setup().get();
+        Activity rename = SignedIn.start(SetNickNameActivity.class, toRename);
         EditText name = rename.findViewById(R.id.editText_alias);
 
         name.setText("   ");

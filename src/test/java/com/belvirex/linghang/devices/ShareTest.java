@@ -21,9 +21,9 @@ import com.belvirex.linghang.ui.activity.setting.share.ShareDeviceActivity;
 import com.belvirex.linghang.ui.activity.setting.share_setting.ShareSettingActivity;
 import com.belvirex.linghang.widget.qrcode.activity.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +40,11 @@ public class ShareTest {
         return ((TextView) lv.getChildAt(i).findViewById(R.id.shared_account_tv)).getText().toString();
     }
 
+    @After
+    public void closeScreens() {
+        SignedIn.closeAll();
+    }
+
     @Test
     public void shareByTypingAndByQrListSetPermissionsAndRemove() throws Exception {
         SignedIn s = new SignedIn();
@@ -51,7 +56,7 @@ public class ShareTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_device_share).performClick();
         Intent toShare = shadowOf(s.list).getNextStartedActivity();
-        Activity share = Robolectric.buildActivity(ShareDeviceActivity.class, toShare).setup().get();
+        Activity share = SignedIn.start(ShareDeviceActivity.class, toShare);
         waitFor(() -> share.findViewById(R.id.not_device_shares).getVisibility() == View.VISIBLE);
         ListView lv = share.findViewById(R.id.listview);
 
@@ -82,9 +87,9 @@ public class ShareTest {
         shadowOf(lv).performItemClick(0);
         Intent toSetting = shadowOf(share).getNextStartedActivity();
         assertEquals(ShareSettingActivity.class.getName(), toSetting.getComponent().getClassName());
-        Activity perms = Robolectric.buildActivity(ShareSettingActivity.class, toSetting).setup().get();
+        Activity perms = SignedIn.start(ShareSettingActivity.class, toSetting);
         perms.findViewById(R.id.iv_play_back).performClick();
-        idle();
+        waitFor(() -> "[201]".equals(s.cloud.shares(UID).get(typed)));
         perms.findViewById(R.id.iv_clound_control).performClick();
         waitFor(() -> "[201,203]".equals(s.cloud.shares(UID).get(typed)));
         assertEquals(R.drawable.show_turn, shadowOf(perms.findViewById(R.id.iv_play_back).getBackground()).getCreatedFromResId());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,23 +24,25 @@ import com.belvirex.stub.server.CloudApiServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A fresh account on the cloud stand-in, logged in as LoginModelImpl stores it, and the device list. */
 final class SignedIn {
     private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     final CloudApiServer cloud;
     final String phone;
     final String userId;
-    ActivityController<MainDeviceListActivity> controller;
     MainDeviceListActivity list;
 
     SignedIn() throws Exception {
         cloud = TestHosts.cloud();
         MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
-        phone = "1380000" + String.format("%04d", SEQ.incrementAndGet() + (int) (System.nanoTime() % 5000));
+        phone = newPhone("138");
         userId = cloud.addUser(phone, "pass1234");
         String token = cloud.login(phone, "pass1234");
         SharedPrefsManager.putString("login_username", phone);
@@ -55,15 +59,43 @@ final class SignedIn {
 
     /** Another registered account (for shares). */
     String otherUser() {
-        String p = "1390000" + String.format("%04d", SEQ.incrementAndGet());
+        String p = newPhone("139");
         cloud.addUser(p, "pass5678");
         return p;
     }
 
+    /** A phone number no account on the shared stand-in has yet. */
+    private String newPhone(String prefix) {
+        String p;
+        do {
+            p = prefix + String.format("%08d", SEQ.incrementAndGet());
+        } while (cloud.userId(p) != null);
+        return p;
+    }
+
+    /** Starts a screen as the app would with this intent; closeAll() destroys it after the test. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        OPEN.add(0, c);
+        return c.setup().get();
+    }
+
+    /** Destroys the screens the test started, so none stays registered on EventBus for later tests. */
+    static void closeAll() {
+        for (ActivityController<?> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        OPEN.clear();
+        idle();
+    }
+
     /** Opens the device list and waits until its load has shown the given number of rows. */
     MainDeviceListActivity openList(int expectedRows) {
-        controller = Robolectric.buildActivity(MainDeviceListActivity.class).setup();
-        list = controller.get();
+        list = start(MainDeviceListActivity.class, null);
         waitFor(() -> expectedRows == 0
                 ? list.findViewById(R.id.rl_guide_video_container).getVisibility() == View.VISIBLE
                 : rows().getAdapter().getItemCount() == expectedRows);
@@ -88,14 +120,6 @@ final class SignedIn {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idleFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            sleep(20);
-        }
     }
 
     /** Idles the main looper until the condition holds (OkHttp / Rx answer on their own threads). */

@@ -15,9 +15,9 @@ import com.belvirex.linghang.ui.activity.common_problem.CommonProblemActvity;
 import com.belvirex.linghang.ui.activity.local_file.LocalVideoBelvirexActivity;
 import com.belvirex.linghang.ui.activity.personal.PersonalInformationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -30,10 +30,15 @@ public class SlideMenuTest {
         s.list.findViewById(entry).performClick();
         Intent intent = shadowOf(s.list).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity a = SignedIn.start(screen, intent);
         idle();
         assertFalse(screen.getSimpleName(), a.isFinishing());
         return a;
+    }
+
+    @After
+    public void closeScreens() {
+        SignedIn.closeAll();
     }
 
     @Test
