@@ -46,23 +46,37 @@ public class DeviceListTest {
     @Test
     public void listShowsDevicesWithNamesOnlineStateAndStartsTheirLinks() throws Exception {
         SignedIn s = new SignedIn();
+        String friend = s.otherUser();
         s.cloud.bindDevice(s.phone, "UIDA00000000000A0001", "客厅");
         s.cloud.setDeviceField("UIDA00000000000A0001", "device_version", "v2.1");
+        s.cloud.setDeviceField("UIDA00000000000A0001", "cs_display", "OPEN");
+        s.cloud.setDeviceField("UIDA00000000000A0001", "mdsensitivity", "2");
         s.cloud.bindDevice(s.phone, "UIDA00000000000A0002", "门口");
         s.cloud.setDeviceField("UIDA00000000000A0002", "device_version", "v2.1");
         s.cloud.setOnline("UIDA00000000000A0002", false);
-        MainDeviceListActivity list = s.openList(2);
+        s.cloud.bindDevice(friend, "UIDA00000000000A0003", "朋友家");
+        s.cloud.setDeviceField("UIDA00000000000A0003", "device_version", "v2.1");
+        s.cloud.shareDevice("UIDA00000000000A0003", s.phone, "[201]");
+        MainDeviceListActivity list = s.openList(3);
 
         View first = s.row(0);
         View second = s.row(1);
+        View shared = s.row(2);
         assertEquals("客厅", text(first, R.id.tv_camera_name));
         assertEquals("", text(first, R.id.tv_show_update));
         assertEquals(R.drawable.device_play, shadowOf(first.findViewById(R.id.tv_show_play_status).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.device_warm, shadowOf(first.findViewById(R.id.tv_warm).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.clound_selected, shadowOf(first.findViewById(R.id.tv_cloud_op).getBackground()).getCreatedFromResId());
         assertEquals("门口", text(second, R.id.tv_camera_name));
         assertEquals("离线", text(second, R.id.tv_show_update));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_much_more).getVisibility());
+        // A device shared with the user offers only deletion: no "more" menu, no alarm icon.
+        assertEquals("朋友家", text(shared, R.id.tv_camera_name));
+        assertEquals(View.GONE, shared.findViewById(R.id.tv_much_more).getVisibility());
+        assertEquals(View.GONE, shared.findViewById(R.id.tv_warm).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.rl_guide_video_container).getVisibility());
         assertEquals(s.phone, ((TextView) list.findViewById(R.id.account_id_tv)).getText().toString());
-        assertEquals(2, P2PManager.mP2PCameraList.size());
+        assertEquals(3, P2PManager.mP2PCameraList.size());
         for (P2PCamera c : P2PManager.mP2PCameraList) {
             assertTrue(c.getUID(), c.isSessionConnected() && c.isChannelConnected(0));
         }

@@ -69,6 +69,8 @@ public class DeviceListRecyclerAdapter extends CommonBaseAdapter {
 		mOnListener.onPlayStatusShow(tv_play_status, tv_show_update, holder.getLayoutPosition());
 		//云存储
 		TextView tv_cloud_op = (TextView) holder.getView(R.id.tv_cloud_op);
+		// Mended: onCloudShow was never called, so the cloud badge was never drawn.
+		mOnListener.onCloudShow(tv_cloud_op, holder.getLayoutPosition());
 		tv_cloud_op.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -78,6 +80,9 @@ public class DeviceListRecyclerAdapter extends CommonBaseAdapter {
 
 		//更多
 		TextView tv_much_more = (TextView) holder.getView(R.id.tv_much_more);
+		// Mended: showShareDevice was never called, so shared devices kept the "more" menu and
+		// the alarm icon meant to be hidden for them (it takes no share view: null).
+		mOnListener.showShareDevice(null, tv_much_more, tv_warm, holder.getLayoutPosition());
 		tv_much_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
