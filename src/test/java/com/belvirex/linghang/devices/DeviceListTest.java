@@ -57,7 +57,10 @@ public class DeviceListTest {
         s.cloud.bindDevice(friend, "UIDA00000000000A0003", "朋友家");
         s.cloud.setDeviceField("UIDA00000000000A0003", "device_version", "v2.1");
         s.cloud.shareDevice("UIDA00000000000A0003", s.phone, "[201]");
-        MainDeviceListActivity list = s.openList(3);
+        s.cloud.bindDevice(s.phone, "UIDA00000000000A0004", "书房");
+        s.cloud.setDeviceField("UIDA00000000000A0004", "device_version", "v2.1");
+        s.cloud.setUpgradeTask("UIDA00000000000A0004", "v3.0", "Y");
+        MainDeviceListActivity list = s.openList(4);
 
         View first = s.row(0);
         View second = s.row(1);
@@ -74,9 +77,11 @@ public class DeviceListTest {
         assertEquals("朋友家", text(shared, R.id.tv_camera_name));
         assertEquals(View.GONE, shared.findViewById(R.id.tv_much_more).getVisibility());
         assertEquals(View.GONE, shared.findViewById(R.id.tv_warm).getVisibility());
+        // A forced firmware task from the upgrade query turns the play badge into an upgrade one.
+        waitFor(() -> "点击升级设备".equals(text(s.row(3), R.id.tv_show_update)));
         assertEquals(View.GONE, list.findViewById(R.id.rl_guide_video_container).getVisibility());
         assertEquals(s.phone, ((TextView) list.findViewById(R.id.account_id_tv)).getText().toString());
-        assertEquals(3, P2PManager.mP2PCameraList.size());
+        assertEquals(4, P2PManager.mP2PCameraList.size());
         for (P2PCamera c : P2PManager.mP2PCameraList) {
             assertTrue(c.getUID(), c.isSessionConnected() && c.isChannelConnected(0));
         }
