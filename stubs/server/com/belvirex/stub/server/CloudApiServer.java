@@ -1,7 +1,8 @@
 // Stand-in for the app's cloud REST API v1/v2 (accounts, devices, firmware upgrade tasks, shares,
 // alarm messages, push registration), which can't be had here: a small working server on
-// 127.0.0.1 with in-memory state. Every answer is computed from that state. Paths, bodies and field names follow the
-// app's callers (CloudApi, OKHttpUtil posts, PushModelImpl, MessageListActivity, ...).
+// 127.0.0.1 with in-memory state. Every answer is computed from that state. Paths, bodies and
+// field names follow the app's callers (CloudApi, OKHttpUtil posts, PushModelImpl,
+// MessageListActivity, ...).
 package com.belvirex.stub.server;
 
 import com.google.gson.Gson;
