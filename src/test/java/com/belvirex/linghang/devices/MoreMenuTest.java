@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.ui.activity.cloud.CloudVideoListActivity;
-import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.SetNickNameActivity;
 import com.belvirex.linghang.ui.activity.setting.message.MessageListActivity;
@@ -123,7 +122,8 @@ public class MoreMenuTest {
         Intent toSetting = pick(s, R.id.rl_device_setting);
         Activity setting = SignedIn.start(DeviceSettingActivity.class, toSetting);
         idle();
-        ((DeviceSettingActivity) setting).titleNameOnClick(null);
+        TextView nick = setting.findViewById(R.id.nick_name_tv);
+        ((View) nick.getParent()).performClick();
         Intent toRename = shadowOf(setting).getNextStartedActivity();
         Activity rename = SignedIn.start(SetNickNameActivity.class, toRename);
         EditText name = rename.findViewById(R.id.editText_alias);
@@ -138,6 +138,8 @@ public class MoreMenuTest {
         rename.findViewById(R.id.button_save).performClick();
         assertTrue(rename.isFinishing());
         waitFor(() -> "书房".equals(s.cloud.deviceName("UIDE00000000000E0001")));
+        shadowOf(setting).receiveResult(toRename, Activity.RESULT_OK, null);
+        assertEquals("书房", nick.getText().toString());
         shadowOf(s.list).receiveResult(toSetting, Activity.RESULT_OK, new Intent());
         waitFor(() -> "书房".equals(((TextView) s.row(0).findViewById(R.id.tv_camera_name)).getText().toString()));
     }
