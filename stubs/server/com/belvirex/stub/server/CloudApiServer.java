@@ -1,7 +1,8 @@
-// Stand-in for the app's cloud REST API v1/v2 (accounts, devices, shares, alarm messages, push
-// registration), which can't be had here: a small working server on 127.0.0.1 with in-memory
-// state. Every answer is computed from that state. Paths, bodies and field names follow the
-// app's callers (CloudApi, OKHttpUtil posts, PushModelImpl, MessageListActivity, ...).
+// Stand-in for the app's cloud REST API v1/v2 (accounts, devices, firmware upgrade tasks, shares,
+// alarm messages, push registration), which can't be had here: a small working server on
+// 127.0.0.1 with in-memory state. Every answer is computed from that state. Paths, bodies and
+// field names follow the app's callers (CloudApi, OKHttpUtil posts, PushModelImpl,
+// MessageListActivity, ...).
 package com.belvirex.stub.server;
 
 import com.google.gson.Gson;
@@ -63,6 +64,8 @@ public class CloudApiServer {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Alarm> alarms = new ArrayList<>();
     private final Map<String, Map<String, String>> pushMappings = new HashMap<>();
+    /** device id -> {device_version, is_force} of its firmware upgrade task. */
+    private final Map<String, String[]> upgrades = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
     /** The cloud-storage and value-added-service paths, with their own state. */
     public final CloudVasPaths vas = new CloudVasPaths(this);
@@ -335,6 +338,11 @@ public class CloudApiServer {
         return n;
     }
 
+    /** Gives the device a firmware upgrade task to the version; force "Y" makes it forced. */
+    public synchronized void setUpgradeTask(String deviceId, String version, String force) {
+        upgrades.put(deviceId, new String[]{version, force});
+    }
+
     /** push_token issued to the user by /v2/push/apply, or null. */
     public synchronized String pushToken(String phone) {
         User u = usersByPhone.get(phone);
@@ -428,6 +436,9 @@ public class CloudApiServer {
                     return withErrorCode(v1(OK, "", warnInfo(auth(req), req)));
                 case "/v2/push/apply":
                     return pushApply(req);
+                case "/v2/dm/query_device_upgrade_task":
+                    errorCodeField = true;
+                    return withErrorCode(v1("0", "", upgradeTasks(auth(req), req)));
                 default:
                     return v1("204", "服务器不支持当前请求接口: " + path, null);
             }
@@ -797,6 +808,10 @@ public class CloudApiServer {
             throw new ApiError("460", "暂无消息");
         }
         hits.sort((x, y) -> Long.compare(y.time, x.time));
+        // A page of page_size records from msg_index on, when the request names them.
+        int from = Math.min(hits.size(), isEmpty(str(req, "msg_index")) ? 0 : Integer.parseInt(str(req, "msg_index")));
+        int size = isEmpty(str(req, "page_size")) ? hits.size() : Integer.parseInt(str(req, "page_size"));
+        hits = hits.subList(from, Math.min(hits.size(), from + size));
         JsonArray list = new JsonArray();
         for (Alarm a : hits) {
             JsonObject o = new JsonObject();
@@ -809,6 +824,34 @@ public class CloudApiServer {
             list.add(o);
         }
         return list;
+    }
+
+    /** The upgrade tasks of the header's device_list among the user's own devices. */
+    private JsonObject upgradeTasks(User u, JsonObject req) {
+        JsonArray tasks = new JsonArray();
+        JsonElement ids = req.has("header") ? req.getAsJsonObject("header").get("device_list") : null;
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                Device d = devices.get(id.getAsString());
+                String[] t = upgrades.get(id.getAsString());
+                if (d == null || t == null || !d.ownerId.equals(u.id)) {
+                    continue;
+                }
+                JsonObject v = new JsonObject();
+                v.addProperty("device_version", t[0]);
+                v.addProperty("url", baseUrl() + "/firmware/" + t[0] + ".bin");
+                v.addProperty("version_type", str(d.fields, "model"));
+                v.addProperty("remark", "");
+                JsonObject o = new JsonObject();
+                o.addProperty("device_id", d.id);
+                o.addProperty("is_force", t[1]);
+                o.add("main_version", v);
+                tasks.add(o);
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.add("upgrade_task", tasks);
+        return b;
     }
 
     // ------------------------------------------------------------------ push
