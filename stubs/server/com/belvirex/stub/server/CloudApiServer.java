@@ -54,6 +54,8 @@ public class CloudApiServer {
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private ExecutorService executor;
+    /** App/firmware upgrade tasks and the APK / firmware XML downloads. */
+    public final UpgradePaths upgrades = new UpgradePaths(this);
 
     // state, guarded by this
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
@@ -352,6 +354,9 @@ public class CloudApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (upgrades.serveFile(ex, path)) {
+            return;
+        }
         JsonObject req = new JsonObject();
         JsonObject answer;
         try {
@@ -416,7 +421,8 @@ public class CloudApiServer {
                 case "/v2/push/apply":
                     return pushApply(req);
                 default:
-                    return v1("204", "服务器不支持当前请求接口: " + path, null);
+                    JsonObject upgrade = upgrades.answer(path, req);
+                    return upgrade != null ? upgrade : v1("204", "服务器不支持当前请求接口: " + path, null);
             }
         } catch (ApiError e) {
             JsonObject a = v1(e.code, e.getMessage(), e.body);

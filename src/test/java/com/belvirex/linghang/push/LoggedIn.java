@@ -1,0 +1,58 @@
+package com.belvirex.linghang.push;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.linghang.TestHosts;
+import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.stub.server.CloudApiServer;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** A fresh account on the cloud stand-in, logged in as LoginModelImpl stores it. */
+final class LoggedIn {
+    private static final AtomicInteger NEXT = new AtomicInteger();
+
+    final CloudApiServer cloud;
+    final String phone;
+    final String userId;
+    final String token;
+
+    LoggedIn(String... deviceIds) throws Exception {
+        cloud = TestHosts.cloud();
+        phone = "1391400" + String.format("%04d", NEXT.incrementAndGet());
+        userId = cloud.addUser(phone, "secret14");
+        token = cloud.login(phone, "secret14");
+        for (String id : deviceIds) {
+            cloud.bindDevice(phone, id, "cam " + id);
+            cloud.setDeviceField(id, "device_version", "16909060");
+        }
+        SharedPrefsManager.putString("login_token", token);
+        SharedPrefsManager.putString("login_userid", userId);
+        SharedPrefsManager.putString("login_username", phone);
+        MainDeviceListActivity.mDeviceListData = new java.util.ArrayList<>();
+    }
+
+    /** Idles the main looper until the condition holds (OkHttp/Rx answer on their own threads). */
+    static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    static <T> T notNull(T value) {
+        assertNotNull(value);
+        return value;
+    }
+}
