@@ -10,6 +10,7 @@ import android.os.Build;
 
 import com.belvirex.linghang.push.receiver.HuaweiTokenBroadcastReceiver;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.linghang.ui.activity.setting.message.MessageListActivity;
 import com.huawei.android.hms.agent.HMSAgent;
 
 import org.junit.Test;
@@ -21,7 +22,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Push registration from the device list, on a JPush phone and on a Huawei phone. */
+/**
+ * Push registration from the device list, on a JPush phone and on a Huawei phone; opening a
+ * motion push.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -52,5 +56,24 @@ public class PushJobsTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
         }
+    }
+
+    @Test
+    public void openingAMotionPushShowsThatCamerasMessages() throws Exception {
+        new LoggedIn("UIDM14");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "领航智联：UIDM14")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"push_type\":\"0\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent open = LoggedIn.notNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(MainDeviceListActivity.class.getName(),
+                app.getPackageManager().resolveActivity(open, 0).activityInfo.targetActivity);
+        MainDeviceListActivity list = Robolectric.buildActivity(MainDeviceListActivity.class, open).setup().get();
+        LoggedIn.await("message list", () -> {
+            Intent next = shadowOf(list).peekNextStartedActivity();
+            return next != null && MessageListActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("UIDM14", shadowOf(list).getNextStartedActivity().getStringExtra("dev_uid"));
     }
 }
