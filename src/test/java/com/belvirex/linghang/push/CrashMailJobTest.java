@@ -54,7 +54,8 @@ public class CrashMailJobTest {
             MimeMultipart parts = (MimeMultipart) mail.getContent();
             assertEquals("SEE ATTACHMENT", GreenMailUtil.getBody(parts.getBodyPart(0)).trim());
             assertEquals("CameraAppError.log", parts.getBodyPart(1).getFileName());
-            assertTrue(GreenMailUtil.getBody(parts.getBodyPart(1)).length() > 0);
+            String log = new String(parts.getBodyPart(1).getInputStream().readAllBytes(), "UTF-8");
+            assertTrue(log, log.contains("boom in issue 14"));
         } finally {
             System.clearProperty(MailManager.PROPERTY_MAIL_HOST);
             System.clearProperty(MailManager.PROPERTY_MAIL_PORT);
