@@ -61,4 +61,40 @@ public class FirmwareUpdateJobTest {
         String url = new String(Arrays.copyOfRange(sent, 64, 192), StandardCharsets.US_ASCII).trim();
         assertTrue(url, url.startsWith(user.cloud.baseUrl() + "/firmware/UIDF14/"));
     }
+
+    @Test
+    public void oldFirmwareIsOfferedFromItsXml() throws Exception {
+        LoggedIn user = new LoggedIn("UIDX14");
+        user.cloud.setDeviceField("UIDX14", "device_version", "-1");
+        user.cloud.setDeviceField("UIDX14", "device_type", "IPC-C5S");
+        String url = user.cloud.baseUrl() + "/firmware/C5/1.2.0.bin";
+        user.cloud.upgrades.publishFirmwareXml("C5", "1.2.0", url, Arrays.asList("新固件", "更稳定"));
+        System.setProperty("belvirex.firmware.server", user.cloud.baseUrl());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            MainDeviceListActivity list = Robolectric.buildActivity(MainDeviceListActivity.class).setup().get();
+            RecyclerView rv = list.findViewById(R.id.recycler_view_device_list);
+            LoggedIn.await("device row", () -> {
+                rv.measure(0, 0);
+                rv.layout(0, 0, 1080, 1920);
+                return rv.getChildCount() == 1;
+            });
+            rv.getChildAt(0).findViewById(R.id.roundiv_bg).performClick();
+            LoggedIn.await("firmware dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_miaoshu) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("新固件", ((TextView) dialog.findViewById(R.id.tv_update_miaoshu)).getText().toString());
+            assertEquals("更稳定", ((TextView) dialog.findViewById(R.id.tv_update_miaoshu2)).getText().toString());
+            dialog.findViewById(R.id.tv_ok).performClick();
+            String sentUrl = null;
+            for (Object[] io : DeviceUtil.getCamera("UIDX14").mSentIOCtrls) {
+                if (((int[]) io[0])[1] == 262286) {
+                    sentUrl = new String(Arrays.copyOfRange((byte[]) io[1], 64, 192), StandardCharsets.US_ASCII).trim();
+                }
+            }
+            assertEquals(url, sentUrl);
+        } finally {
+            System.clearProperty("belvirex.firmware.server");
+        }
+    }
 }

@@ -108,7 +108,10 @@ public class FirmwareUpdateUtil {
                         deviceInfo.device_type = "JA-C9C".toUpperCase();
                     }
 
-                    String fwUpdateXmlUrl = getFwXmlUrlByModel(deviceInfo.device_type);
+                    // Setting: system property belvirex.firmware.server replaces the firmware XML host
+                    // (default the given one), so a run can point it at a local server.
+                    String fwUpdateXmlUrl = getFwXmlUrlByModel(deviceInfo.device_type).replace("http://firmware.example",
+                            System.getProperty("belvirex.firmware.server", "http://firmware.example"));
 
                     FirmwareUpdateXmlParser parser = new FirmwareUpdateXmlParser();
                     fwUpdateInfo = parser.getFwUpdateInfo(fwUpdateXmlUrl, deviceInfo);
