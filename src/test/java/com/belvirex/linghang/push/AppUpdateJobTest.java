@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ public class AppUpdateJobTest {
         new java.util.Random(14).nextBytes(apk);
         user.cloud.upgrades.publishApp("1.2.0", true, "修复问题", apk);
         Application app = RuntimeEnvironment.getApplication();
+        // PathConfig keeps the storage folder of the first test in the JVM; each test has its own.
+        PathConfig.PATH_APK = new File(Environment.getExternalStorageDirectory(), "com.example.cameraApp/apk").getPath();
         Robolectric.buildActivity(MainDeviceListActivity.class).setup();
         LoggedIn.await("update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);

@@ -11,6 +11,10 @@ import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.stub.server.CloudApiServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,6 +40,10 @@ final class LoggedIn {
         SharedPrefsManager.putString("login_userid", userId);
         SharedPrefsManager.putString("login_username", phone);
         MainDeviceListActivity.mDeviceListData = new java.util.ArrayList<>();
+        // A main-thread post left queued by an earlier test is dropped with its looper queue, which
+        // leaves EventBus's main poster marked active for good: give this test a fresh bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        EventBus.getDefault().register(RuntimeEnvironment.getApplication());
     }
 
     /** Idles the main looper until the condition holds (OkHttp/Rx answer on their own threads). */
