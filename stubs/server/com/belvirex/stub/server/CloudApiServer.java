@@ -55,6 +55,8 @@ public class CloudApiServer {
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private ExecutorService executor;
+    /** App/firmware upgrade tasks and the APK / firmware XML downloads. */
+    public final UpgradePaths upgrades = new UpgradePaths(this);
 
     // state, guarded by this
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
@@ -64,8 +66,6 @@ public class CloudApiServer {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Alarm> alarms = new ArrayList<>();
     private final Map<String, Map<String, String>> pushMappings = new HashMap<>();
-    /** device id -> {device_version, is_force} of its firmware upgrade task. */
-    private final Map<String, String[]> upgrades = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
     /** The cloud-storage and value-added-service paths, with their own state. */
     public final CloudVasPaths vas = new CloudVasPaths(this);
@@ -338,11 +338,6 @@ public class CloudApiServer {
         return n;
     }
 
-    /** Gives the device a firmware upgrade task to the version; force "Y" makes it forced. */
-    public synchronized void setUpgradeTask(String deviceId, String version, String force) {
-        upgrades.put(deviceId, new String[]{version, force});
-    }
-
     /** push_token issued to the user by /v2/push/apply, or null. */
     public synchronized String pushToken(String phone) {
         User u = usersByPhone.get(phone);
@@ -373,6 +368,9 @@ public class CloudApiServer {
             return;
         }
         String path = ex.getRequestURI().getPath();
+        if (upgrades.serveFile(ex, path)) {
+            return;
+        }
         JsonObject req = new JsonObject();
         JsonObject answer;
         try {
@@ -436,11 +434,9 @@ public class CloudApiServer {
                     return withErrorCode(v1(OK, "", warnInfo(auth(req), req)));
                 case "/v2/push/apply":
                     return pushApply(req);
-                case "/v2/dm/query_device_upgrade_task":
-                    errorCodeField = true;
-                    return withErrorCode(v1("0", "", upgradeTasks(auth(req), req)));
                 default:
-                    return v1("204", "服务器不支持当前请求接口: " + path, null);
+                    JsonObject upgrade = upgrades.answer(path, req);
+                    return upgrade != null ? upgrade : v1("204", "服务器不支持当前请求接口: " + path, null);
             }
         } catch (ApiError e) {
             JsonObject a = v1(e.code, e.getMessage(), e.body);
@@ -824,34 +820,6 @@ public class CloudApiServer {
             list.add(o);
         }
         return list;
-    }
-
-    /** The upgrade tasks of the header's device_list among the user's own devices. */
-    private JsonObject upgradeTasks(User u, JsonObject req) {
-        JsonArray tasks = new JsonArray();
-        JsonElement ids = req.has("header") ? req.getAsJsonObject("header").get("device_list") : null;
-        if (ids != null && ids.isJsonArray()) {
-            for (JsonElement id : ids.getAsJsonArray()) {
-                Device d = devices.get(id.getAsString());
-                String[] t = upgrades.get(id.getAsString());
-                if (d == null || t == null || !d.ownerId.equals(u.id)) {
-                    continue;
-                }
-                JsonObject v = new JsonObject();
-                v.addProperty("device_version", t[0]);
-                v.addProperty("url", baseUrl() + "/firmware/" + t[0] + ".bin");
-                v.addProperty("version_type", str(d.fields, "model"));
-                v.addProperty("remark", "");
-                JsonObject o = new JsonObject();
-                o.addProperty("device_id", d.id);
-                o.addProperty("is_force", t[1]);
-                o.add("main_version", v);
-                tasks.add(o);
-            }
-        }
-        JsonObject b = new JsonObject();
-        b.add("upgrade_task", tasks);
-        return b;
     }
 
     // ------------------------------------------------------------------ push

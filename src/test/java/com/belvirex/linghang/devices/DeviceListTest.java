@@ -59,7 +59,7 @@ public class DeviceListTest {
         s.cloud.shareDevice("UIDA00000000000A0003", s.phone, "[201]");
         s.cloud.bindDevice(s.phone, "UIDA00000000000A0004", "书房");
         s.cloud.setDeviceField("UIDA00000000000A0004", "device_version", "v2.1");
-        s.cloud.setUpgradeTask("UIDA00000000000A0004", "v3.0", "Y");
+        s.cloud.upgrades.publishFirmware("UIDA00000000000A0004", "v3.0", true, "", "");
         MainDeviceListActivity list = s.openList(4);
 
         View first = s.row(0);

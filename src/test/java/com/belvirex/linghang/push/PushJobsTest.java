@@ -1,0 +1,79 @@
+package com.belvirex.linghang.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+
+import com.belvirex.linghang.push.receiver.HuaweiTokenBroadcastReceiver;
+import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.linghang.ui.activity.setting.message.MessageListActivity;
+import com.huawei.android.hms.agent.HMSAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * Push registration from the device list, on a JPush phone and on a Huawei phone; opening a
+ * motion push.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    @Test
+    public void deviceListAppliesForAPushTokenAndSetsItAsTheJPushAlias() throws Exception {
+        LoggedIn user = new LoggedIn();
+        JPushInterface.resetRecorded();
+        Robolectric.buildActivity(MainDeviceListActivity.class).setup();
+        LoggedIn.await("push token", () -> user.cloud.pushToken(user.phone) != null);
+        LoggedIn.await("alias", () -> user.cloud.pushToken(user.phone).equals(JPushInterface.getRecordedAlias()));
+        assertEquals("setAlias", JPushInterface.getRecordedCalls().get(0).split(":")[0]);
+    }
+
+    @Test
+    public void onAHuaweiPhoneTheHmsTokenIsReported() throws Exception {
+        String maker = Build.MANUFACTURER;
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "HUAWEI");
+        try {
+            LoggedIn user = new LoggedIn();
+            Robolectric.buildActivity(MainDeviceListActivity.class).setup();
+            assertTrue(HMSAgent.getRecordedCalls().contains("getToken"));
+            // HMS hands the token over by broadcast, as the registered receiver expects.
+            Application app = RuntimeEnvironment.getApplication();
+            app.sendBroadcast(new Intent(HuaweiTokenBroadcastReceiver.ACTION_HUAWEI_TOKEN)
+                    .putExtra(HuaweiTokenBroadcastReceiver.EXTRA_TOKEN, "hms-token-14"));
+            LoggedIn.await("reported token", () -> "hms-token-14".equals(user.cloud.reportedPushToken(user.phone)));
+            assertEquals(null, user.cloud.pushToken(user.phone));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+        }
+    }
+
+    @Test
+    public void openingAMotionPushShowsThatCamerasMessages() throws Exception {
+        new LoggedIn("UIDM14");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "领航智联：UIDM14")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"push_type\":\"0\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent open = LoggedIn.notNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(MainDeviceListActivity.class.getName(),
+                app.getPackageManager().resolveActivity(open, 0).activityInfo.targetActivity);
+        MainDeviceListActivity list = Robolectric.buildActivity(MainDeviceListActivity.class, open).setup().get();
+        LoggedIn.await("message list", () -> {
+            Intent next = shadowOf(list).peekNextStartedActivity();
+            return next != null && MessageListActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("UIDM14", shadowOf(list).getNextStartedActivity().getStringExtra("dev_uid"));
+    }
+}
