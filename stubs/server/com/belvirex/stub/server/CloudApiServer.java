@@ -364,10 +364,13 @@ public class CloudApiServer {
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        synchronized (this) {
+            requestLog.add(path);
+        }
         if (vas.handle(ex)) {
             return;
         }
-        String path = ex.getRequestURI().getPath();
         if (upgrades.serveFile(ex, path)) {
             return;
         }
@@ -377,9 +380,6 @@ public class CloudApiServer {
             String raw = readAll(ex.getRequestBody());
             readParams(ex.getRequestURI().getRawQuery(), req);
             readBody(raw, req);
-            synchronized (this) {
-                requestLog.add(path);
-            }
             answer = dispatch(path, req);
         } catch (Exception e) {
             answer = v1("500", "服务器内部错误: " + e, null);
