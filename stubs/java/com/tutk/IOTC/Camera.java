@@ -30,7 +30,7 @@ public class Camera {
     /** SET request type -> the GET request type whose reply carries the stored value. */
     private static final int[][] SET_TO_GET = {
             {800, 802}, {804, 806}, {784, 786}, {880, 882}, {944, 928}, {262145, 262147}, {262160, 262162},
-            {262182, 262184}, {262240, 262242}, {262194, 262192}, {262200, 262202}, {262196, 262198}};
+            {262182, 262184}, {262240, 262242}, {262194, 262192}, {262200, 262202}, {262196, 262198}, {262208, 262210}};
     /** SET types acknowledged with type + 1 and result 0 only. */
     private static final int[] PLAIN_SETS = {784, 804, 800, 834, 880, 896, 944, 262145, 262182, 262194, 262196,
             262200, 262208, 262240, 262286, 4106, 4114, 1824, 1793, 0x332};
@@ -77,6 +77,7 @@ public class Camera {
         mState.put(262192, new byte[32]);
         mState.put(262202, ints(4, 0));
         mState.put(262198, ints(4, 0));
+        mState.put(262210, ints(4, 0));
         byte[] ssid = new byte[32];
         text(ssid, 0, "STANDIN-WIFI");
         mState.put(836, ssid);

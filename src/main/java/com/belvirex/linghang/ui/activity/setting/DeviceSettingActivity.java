@@ -751,6 +751,9 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         if (FirmwareUtil.isOldVersion()) {
             mCamera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) isFlipInt));
         } else {
+            // Mended: the topic is fixed when the command is built, so address this camera first
+            // (it went to whichever camera was addressed last).
+            CameraStatus.UID = devUID;
             DeviceListUtil.getInstance().dispatch(CommandFactory.getFlipMirroCommand(isFlipInt, 66352));
         }
     }
@@ -878,6 +881,8 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
             mCamera.sendIOCtrl(0, 4110, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));//录像质量
             mCamera.sendIOCtrl(0, 262202, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));//蜂鸣器
             mCamera.sendIOCtrl(0, 262198, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));//LED
+            // Mended: auto-track (262211 is handled) was never asked, so its switch always refused.
+            mCamera.sendIOCtrl(0, 262210, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));
             initGetCheckSensitivity();
 
             mCamera.sendIOCtrl(0, 4108, AVIOCTRLDEFs.SMsgAVIoctrlListWifiApReq.parseContent());
@@ -1058,6 +1063,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         usingCloudStorage = !usingCloudStorage;
         int value = usingCloudStorage ? 0 : 1;
         showToDismissDialog("设置中");
+        CameraStatus.UID = devUID; // mended: it was sent to the camera addressed last
         DeviceListUtil.getInstance().dispatch(CommandFactory.setCloudPlayState(value));
     }
 

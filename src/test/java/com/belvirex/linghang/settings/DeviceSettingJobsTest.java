@@ -1,0 +1,101 @@
+package com.belvirex.linghang.settings;
+
+import static com.belvirex.linghang.settings.SettingsHosts.drawn;
+import static com.belvirex.linghang.settings.SettingsHosts.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belvirex.common.device.DeviceBean;
+import com.belvirex.linghang.R;
+import com.belvirex.linghang.mqtt.MqttHosts;
+import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
+import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
+import com.belvirex.p2p.camera.P2PCamera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The device settings jobs, from the device list's "more" menu to the stand-in camera on the channel its firmware takes. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingJobsTest {
+
+    private static boolean sent(P2PCamera camera, int type) {
+        for (Object[] io : camera.mSentIOCtrls) {
+            if (((int[]) io[0])[1] == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void switchesOnOldFirmwareGoOverP2PAndComeBackOnTheNextOpening() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDSWP2P", "device_version", "v1");
+        DeviceSettingActivity s = h.screen;
+        View flip = s.findViewById(R.id.rotation_tv);
+        View buzzer = s.findViewById(R.id.buzzer_alarm_switch);
+        View led = s.findViewById(R.id.indicator_light_switch);
+        View track = s.findViewById(R.id.automatic_tracking_switch);
+        assertEquals(R.drawable.show_off, drawn(flip));
+        assertEquals(R.drawable.show_off, drawn(buzzer));
+        assertEquals(R.drawable.show_turn, drawn(led)); // P2P: 0 is "on"
+        assertEquals(R.drawable.show_off, drawn(track));
+
+        flip.performClick();
+        idle(); // ButterKnife takes one click per main-loop turn
+        buzzer.performClick();
+        idle();
+        s.findViewById(R.id.indicator_light_switch).performClick();
+        idle();
+        assertTrue(sent(h.p2p(), 880) && sent(h.p2p(), 262200) && sent(h.p2p(), 262196));
+        assertEquals(R.drawable.show_turn, drawn(flip));
+        assertEquals(R.drawable.show_turn, drawn(buzzer));
+        assertEquals(R.drawable.show_off, drawn(led));
+        s.findViewById(R.id.automatic_tracking_switch).performClick();
+        idle();
+        assertEquals(R.drawable.show_turn, drawn(track));
+        assertEquals(R.drawable.show_off, drawn(buzzer)); // tracking and the buzzer exclude each other
+
+        DeviceSettingActivity again = h.reopen();
+        assertEquals(R.drawable.show_turn, drawn(again.findViewById(R.id.rotation_tv)));
+        assertEquals(R.drawable.show_off, drawn(again.findViewById(R.id.indicator_light_switch)));
+        assertEquals(R.drawable.show_turn, drawn(again.findViewById(R.id.automatic_tracking_switch)));
+    }
+
+    @Test
+    public void switchesOnNewFirmwareGoOverMqttAndTheListKeepsTheAnswers() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDSWMQTT", "device_version", "v2", "flipmirror", "0", "led", "0",
+                "autotrack", "0", "buzzer", "0", "cs_display", "OPEN", "cloud_storage_pause_state", "0");
+        DeviceSettingActivity s = h.screen;
+        View flip = s.findViewById(R.id.rotation_tv);
+        View cloud = s.findViewById(R.id.v_clound_switch);
+        assertEquals(R.drawable.show_off, drawn(flip));
+        assertEquals(R.drawable.show_off, drawn(s.findViewById(R.id.indicator_light_switch)));
+        assertEquals(R.drawable.show_turn, drawn(cloud));
+
+        flip.performClick();
+        MqttHosts.until("flip answered", () -> drawn(flip) == R.drawable.show_turn);
+        s.findViewById(R.id.indicator_light_switch).performClick();
+        MqttHosts.until("LED answered", () -> drawn(s.findViewById(R.id.indicator_light_switch)) == R.drawable.show_turn);
+        s.findViewById(R.id.automatic_tracking_switch).performClick();
+        MqttHosts.until("tracking answered", () -> drawn(s.findViewById(R.id.automatic_tracking_switch)) == R.drawable.show_turn);
+        cloud.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick(); // confirm the pause
+        MqttHosts.until("pause answered", () -> drawn(cloud) == R.drawable.show_off);
+        assertEquals(s.getString(R.string.cloud_storage_onpause),
+                ((android.widget.TextView) s.findViewById(R.id.tv_device_setting_buy_cloud)).getText().toString());
+
+        DeviceBean listed = DeviceListUtil.getInstance().getDeviceListData().get(0);
+        assertEquals("3", listed.flipmirror);
+        assertEquals("1", listed.led);
+        assertEquals("1", listed.autotrack);
+        assertEquals("1", listed.cloud_storage_pause_state);
+        assertEquals(3, h.mqttCamera.set.get(66352).getAsInt());
+        assertEquals(1, h.mqttCamera.set.get(66440).getAsInt());
+    }
+}

@@ -1,0 +1,102 @@
+package com.belvirex.linghang.settings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.linghang.R;
+import com.belvirex.linghang.TestHosts;
+import com.belvirex.linghang.mqtt.MqttHosts;
+import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.linghang.ui.activity.personal.LoginActivity;
+import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
+import com.belvirex.p2p.camera.P2PCamera;
+import com.belvirex.linghang.device.DeviceUtil;
+import com.belvirex.stub.server.CloudApiServer;
+import com.belvirex.stub.server.MqttCameraStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reaches a camera's settings as a user does: launcher with a stored session, device list, "more", settings. */
+final class SettingsHosts {
+    MqttCameraStandIn.Camera mqttCamera;
+    MainDeviceListActivity list;
+    Intent settingsIntent;
+    DeviceSettingActivity screen;
+
+    /** One own online camera uid with the given DeviceBean fields (name, value, ...) at the cloud stand-in. */
+    static SettingsHosts open(String uid, Object... fields) throws Exception {
+        SettingsHosts h = new SettingsHosts();
+        h.mqttCamera = MqttHosts.start().play(uid);
+        CloudApiServer cloud = TestHosts.cloud();
+        String phone = String.format("139%08d", Math.abs(uid.hashCode() % 100000000));
+        String userId = cloud.addUser(phone, "pw123456");
+        cloud.bindDevice(phone, uid, "cam " + uid);
+        cloud.setOnline(uid, true);
+        cloud.setDeviceField(uid, "msgpush_enable", "0");
+        for (int i = 0; i < fields.length; i += 2) {
+            cloud.setDeviceField(uid, (String) fields[i], fields[i + 1]);
+        }
+        SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
+        SharedPrefsManager.putString("login_userid", userId);
+        SharedPrefsManager.putString("login_username", phone);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).create().get();
+        MqttHosts.until("login passes on", () -> shadowOf(login).peekNextStartedActivity() != null);
+        h.list = Robolectric.buildActivity(MainDeviceListActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        RecyclerView rv = h.list.findViewById(R.id.recycler_view_device_list);
+        MqttHosts.until("list shows the camera", () -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        rv.getChildAt(0).findViewById(R.id.tv_much_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_device_setting).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(h.list).getNextStartedActivityForResult();
+        h.settingsIntent = next.intent;
+        h.screen = h.reopen();
+        return h;
+    }
+
+    /** Opens the settings screen again with the same intent, as the next tap on "settings" does. */
+    DeviceSettingActivity reopen() {
+        DeviceSettingActivity s = Robolectric.buildActivity(DeviceSettingActivity.class, settingsIntent).setup().get();
+        idle();
+        return s;
+    }
+
+    P2PCamera p2p() {
+        return DeviceUtil.getCamera(settingsIntent.getSerializableExtra("DEVICE_INFO") == null ? null
+                : ((com.belvirex.common.device.DeviceBean) settingsIntent.getSerializableExtra("DEVICE_INFO")).device_id);
+    }
+
+    /** The screen parent started last for a result, created and shown. */
+    static <T extends Activity> T child(Activity parent, Class<T> type) {
+        Intent intent = shadowOf(parent).peekNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T c = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return c;
+    }
+
+    /** Hands child's result back to parent, as the host does when child finishes. */
+    static void back(Activity parent, Activity child) {
+        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    static int drawn(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
