@@ -61,7 +61,7 @@ public class Camera {
 
     public Camera() {
         mState.put(802, bytes(8, 0, 0, 0, 0, 1));
-        mState.put(806, ints(8, 0, 50));
+        mState.put(806, ints(8, 0, 2)); // motion detection level 2 (1..3, 0 off)
         byte[] plan = ints(104, 0, 1, 0, 1, 1, 1, 1, 1, 1, 1);
         text(plan, 40, "00:00:00");
         text(plan, 72, "23:59:59");

@@ -12,6 +12,8 @@ import com.belvirex.linghang.R;
 import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.move.MoveDetectionSenseSettingActivity;
 import com.belvirex.p2p.camera.P2PCamera;
 
 import org.junit.Test;
@@ -97,5 +99,48 @@ public class DeviceSettingJobsTest {
         assertEquals("1", listed.cloud_storage_pause_state);
         assertEquals(3, h.mqttCamera.set.get(66352).getAsInt());
         assertEquals(1, h.mqttCamera.set.get(66440).getAsInt());
+    }
+
+    @Test
+    public void motionSensitivityOnOldFirmwareGoesOverP2PAndBackToTheAlarmScreen() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDDETP2P", "device_version", "v1");
+        SettingsHosts.clickDeclared(h.screen, "ToSenseWarmSet");
+        DetectionAlarmSettingActivity alarm = SettingsHosts.child(h.screen, DetectionAlarmSettingActivity.class);
+        assertEquals("中", SettingsHosts.text(alarm, R.id.move_sense_tv)); // 807: level 2
+
+        SettingsHosts.clickDeclared(alarm, "setMoveSense");
+        MoveDetectionSenseSettingActivity sense = SettingsHosts.child(alarm, MoveDetectionSenseSettingActivity.class);
+        assertEquals(View.VISIBLE, sense.findViewById(R.id.select_middle_modu_v).getVisibility());
+        sense.findViewById(R.id.select_high_modu_fl).performClick();
+        idle();
+        assertTrue(sent(h.p2p(), 804));
+        assertEquals(View.VISIBLE, sense.findViewById(R.id.select_high_modu_v).getVisibility());
+        sense.findViewById(R.id.return_back).performClick();
+        SettingsHosts.back(alarm, sense);
+        assertEquals("高", SettingsHosts.text(alarm, R.id.move_sense_tv));
+        assertEquals("高", SettingsHosts.text(h.reopenAlarm(), R.id.move_sense_tv));
+    }
+
+    @Test
+    public void motionAndPushSwitchesOnNewFirmwareGoOverMqttAndTheListKeepsTheAnswers() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDDETMQTT", "device_version", "v2", "mdsensitivity", "2", "buzzer", "0");
+        SettingsHosts.clickDeclared(h.screen, "ToSenseWarmSet");
+        DetectionAlarmSettingActivity alarm = SettingsHosts.child(h.screen, DetectionAlarmSettingActivity.class);
+        View motion = alarm.findViewById(R.id.move_sense_switch);
+        View push = alarm.findViewById(R.id.v_warm_msg_push_switch);
+        assertEquals("中", SettingsHosts.text(alarm, R.id.move_sense_tv));
+        assertEquals(R.drawable.show_turn, drawn(motion));
+        assertEquals(R.drawable.show_off, drawn(push));
+
+        motion.performClick();
+        MqttHosts.until("motion answered", () -> "关闭".equals(SettingsHosts.text(alarm, R.id.move_sense_tv)));
+        assertEquals(R.drawable.show_off, drawn(motion));
+        push.performClick();
+        MqttHosts.until("push answered", () -> drawn(push) == R.drawable.show_turn);
+        assertEquals(0, h.mqttCamera.set.get(66338).getAsInt());
+        DeviceBean listed = DeviceListUtil.getInstance().getDeviceListData().get(0);
+        assertEquals("0", listed.mdsensitivity);
+        assertEquals("0", DeviceListUtil.getInstance().getList().get(0).get("mdsensitivity"));
+        assertEquals("1", listed.msgpush_enable);
     }
 }

@@ -71,6 +71,13 @@ final class SettingsHosts {
         return s;
     }
 
+    /** Opens the detection and alarm screen again from a fresh settings screen. */
+    com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity reopenAlarm() throws Exception {
+        DeviceSettingActivity s = reopen();
+        clickDeclared(s, "ToSenseWarmSet");
+        return child(s, com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity.class);
+    }
+
     P2PCamera p2p() {
         return DeviceUtil.getCamera(settingsIntent.getSerializableExtra("DEVICE_INFO") == null ? null
                 : ((com.belvirex.common.device.DeviceBean) settingsIntent.getSerializableExtra("DEVICE_INFO")).device_id);
@@ -90,6 +97,46 @@ final class SettingsHosts {
         ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
         shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
+    }
+
+    /** Clicks the view whose layout names method in android:onClick. */
+    static void clickDeclared(Activity a, String method) throws Exception {
+        View v = declared(a.getWindow().getDecorView(), method);
+        org.junit.Assert.assertNotNull("no view calls " + method, v);
+        v.performClick();
+        idle();
+    }
+
+    private static View declared(View v, String method) throws Exception {
+        java.lang.reflect.Field info = View.class.getDeclaredField("mListenerInfo");
+        info.setAccessible(true);
+        Object li = info.get(v);
+        if (li != null) {
+            java.lang.reflect.Field click = li.getClass().getDeclaredField("mOnClickListener");
+            click.setAccessible(true);
+            Object l = click.get(li);
+            if (l != null && l.getClass().getName().endsWith("DeclaredOnClickListener")) {
+                java.lang.reflect.Field name = l.getClass().getDeclaredField("mMethodName");
+                name.setAccessible(true);
+                if (method.equals(name.get(l))) {
+                    return v;
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = declared(g.getChildAt(i), method);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     static int drawn(View v) {
