@@ -14,6 +14,9 @@ import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.move.MoveDetectionSenseSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.pir_setting.ElectricManagerActivity;
+import com.belvirex.linghang.ui.activity.setting.pir_setting.PirSettingActivity;
+import com.github.florent37.androidslidr.Slidr;
 import com.belvirex.p2p.camera.P2PCamera;
 
 import org.junit.Test;
@@ -142,5 +145,29 @@ public class DeviceSettingJobsTest {
         assertEquals("0", listed.mdsensitivity);
         assertEquals("0", DeviceListUtil.getInstance().getList().get(0).get("mdsensitivity"));
         assertEquals("1", listed.msgpush_enable);
+    }
+
+    @Test
+    public void pirAndPowerOfAnOldFirmwareCameraShowItsP2PValuesAndSetOverMqtt() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDPIR", "device_version", "v1");
+        assertEquals(View.VISIBLE, h.screen.findViewById(R.id.rl_pir_setting).getVisibility()); // 5122 answered
+        SettingsHosts.clickDeclared(h.screen, "setPir");
+        PirSettingActivity pir = SettingsHosts.child(h.screen, PirSettingActivity.class);
+        Slidr sensitivity = pir.findViewById(R.id.bsb_bubbleSeekBar);
+        assertEquals(500f, sensitivity.getCurrentValue(), 0f); // 5122: PIR off, sensitivity 1
+        assertEquals(R.drawable.show_off, drawn(pir.findViewById(R.id.iv_pir_charge)));
+
+        pir.findViewById(R.id.iv_pir_charge).performClick();
+        MqttHosts.until("PIR answered", () -> drawn(pir.findViewById(R.id.iv_pir_charge)) == R.drawable.show_turn);
+        String request = h.requests("UIDPIR").get(0);
+        assertTrue(request, request.contains("\"pir_on\":1") && request.contains("\"pir_strength\":1"));
+        assertEquals(View.VISIBLE, pir.findViewById(R.id.rl_sensity_switch).getVisibility());
+        assertEquals(1, DeviceListUtil.getInstance().parseToInteger(
+                DeviceListUtil.getInstance().getDeviceListData().get(0).getPir_on() + ""));
+
+        SettingsHosts.clickDeclared(h.screen, "setElectric");
+        ElectricManagerActivity power = SettingsHosts.child(h.screen, ElectricManagerActivity.class);
+        MqttHosts.until("power answered", () -> "充电中".equals(SettingsHosts.text(power, R.id.tv_electric_status)));
+        assertEquals(R.drawable.percent_four, drawn(power.findViewById(R.id.tv_electric_values))); // 80 %
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Reaches a camera's settings as a user does: launcher with a stored session, device list, "more", settings. */
 final class SettingsHosts {
+    MqttCameraStandIn standIn;
     MqttCameraStandIn.Camera mqttCamera;
     MainDeviceListActivity list;
     Intent settingsIntent;
@@ -35,7 +36,8 @@ final class SettingsHosts {
     /** One own online camera uid with the given DeviceBean fields (name, value, ...) at the cloud stand-in. */
     static SettingsHosts open(String uid, Object... fields) throws Exception {
         SettingsHosts h = new SettingsHosts();
-        h.mqttCamera = MqttHosts.start().play(uid);
+        h.standIn = MqttHosts.start();
+        h.mqttCamera = h.standIn.play(uid);
         CloudApiServer cloud = TestHosts.cloud();
         String phone = String.format("139%08d", Math.abs(uid.hashCode() % 100000000));
         String userId = cloud.addUser(phone, "pw123456");
@@ -76,6 +78,17 @@ final class SettingsHosts {
         DeviceSettingActivity s = reopen();
         clickDeclared(s, "ToSenseWarmSet");
         return child(s, com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity.class);
+    }
+
+    /** The MQTT requests that reached the stand-in camera uid, in order. */
+    java.util.List<String> requests(String uid) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String[] r : standIn.requests()) {
+            if (uid.equals(r[0])) {
+                out.add(r[1]);
+            }
+        }
+        return out;
     }
 
     P2PCamera p2p() {

@@ -100,7 +100,9 @@ public class PirSettingActivity extends BaseActivity {
         final Bundle mData = this.getIntent().getExtras();
         devUID = mData.getString("dev_uid");
         currentPirValue = mData.getInt("currentPirValue");
-        currentPirSensivetyValue = mData.getInt("currentPirSensivetyValue");
+        // Mended: CommonData.getBundle puts it under "currentPirSensityValue"; the other spelling
+        // was read, so the sensitivity always came in as 0.
+        currentPirSensivetyValue = mData.getInt("currentPirSensityValue");
     }
 
     /**
