@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.belvirex.common.device.DeviceBean;
 import com.belvirex.linghang.R;
@@ -16,6 +18,9 @@ import com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmS
 import com.belvirex.linghang.ui.activity.setting.move.MoveDetectionSenseSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.pir_setting.ElectricManagerActivity;
 import com.belvirex.linghang.ui.activity.setting.pir_setting.PirSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.LightControlActivity;
+import com.belvirex.linghang.ui.activity.setting.light_control.LightModelActivity;
+import com.belvirex.linghang.ui.adapter.wheel.WheelView;
 import com.github.florent37.androidslidr.Slidr;
 import com.belvirex.p2p.camera.P2PCamera;
 
@@ -169,5 +174,53 @@ public class DeviceSettingJobsTest {
         ElectricManagerActivity power = SettingsHosts.child(h.screen, ElectricManagerActivity.class);
         MqttHosts.until("power answered", () -> "充电中".equals(SettingsHosts.text(power, R.id.tv_electric_status)));
         assertEquals(R.drawable.percent_four, drawn(power.findViewById(R.id.tv_electric_values))); // 80 %
+    }
+
+    @Test
+    public void lightModeWithItsTimeAndYellowLightGoOverMqttAndBackToTheSettings() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDLIGHTQ", "device_version", "v2", "model", "F8Q", "floodlight", "0");
+        assertEquals("普通夜视", SettingsHosts.text(h.screen, R.id.tv_light_model));
+        h.screen.findViewById(R.id.rl_light_model).performClick();
+        LightModelActivity mode = SettingsHosts.child(h.screen, LightModelActivity.class);
+        assertEquals("普通夜视", SettingsHosts.text(mode, R.id.tv_light_control_select));
+        mode.findViewById(R.id.cl_light_model).performClick();
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) picker.getChildAt(0);
+        ((NumberPicker) root.getChildAt(1)).setValue(1);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // 全天全彩
+        MqttHosts.until("mode answered", () -> "全天全彩".equals(SettingsHosts.text(mode, R.id.tv_light_control_select)));
+        assertEquals(View.VISIBLE, mode.findViewById(R.id.cl_time_show).getVisibility());
+        pickTime(mode, R.id.tv_light_tart_time, 7);
+        pickTime(mode, R.id.tv_light_end_time, 19);
+        mode.findViewById(R.id.set_time_for_set_light).performClick();
+        DeviceBean listed = DeviceListUtil.getInstance().getDeviceListData().get(0);
+        MqttHosts.until("time answered", () -> listed.getLight_schedule() != null);
+        assertEquals("07:00-19:00", listed.getLight_schedule().getStart_time() + "-" + listed.getLight_schedule().getStop_time());
+        assertEquals("1", listed.getFloodlight());
+        mode.findViewById(R.id.return_back).performClick();
+        SettingsHosts.back(h.screen, mode);
+        assertEquals("全天全彩", SettingsHosts.text(h.screen, R.id.tv_light_model));
+
+        SettingsHosts e = SettingsHosts.open("UIDLIGHTE", "device_version", "v2", "model", "F8E", "yellowlight", "0");
+        assertEquals("关闭", SettingsHosts.text(e.screen, R.id.tv_light_control));
+        e.screen.findViewById(R.id.rl_yellow_light_control).performClick();
+        LightControlActivity light = SettingsHosts.child(e.screen, LightControlActivity.class);
+        assertEquals(View.VISIBLE, light.findViewById(R.id.select_low_modu_v).getVisibility());
+        light.findViewById(R.id.select_high_modu_fl).performClick();
+        MqttHosts.until("light answered", () -> light.findViewById(R.id.select_high_modu_v).getVisibility() == View.VISIBLE);
+        assertEquals("2", DeviceListUtil.getInstance().getDeviceListData().get(0).getYellowlight());
+        light.findViewById(R.id.return_back).performClick();
+        SettingsHosts.back(e.screen, light);
+        assertEquals("自动", SettingsHosts.text(e.screen, R.id.tv_light_control));
+    }
+
+    /** Taps a time field, turns the hour wheel and confirms. */
+    private static void pickTime(android.app.Activity a, int field, int hour) {
+        a.findViewById(field).performClick();
+        idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.hour_from)).setCurrentItem(hour);
+        d.findViewById(R.id.tv_ok).performClick();
+        idle();
     }
 }
