@@ -4,6 +4,7 @@ import static com.belvirex.linghang.settings.SettingsHosts.drawn;
 import static com.belvirex.linghang.settings.SettingsHosts.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,18 @@ import com.belvirex.linghang.ui.activity.setting.pir_setting.PirSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.LightControlActivity;
 import com.belvirex.linghang.ui.activity.setting.light_control.LightModelActivity;
 import com.belvirex.linghang.ui.adapter.wheel.WheelView;
+import com.belvirex.linghang.ui.activity.setting.SetRecordPlanActivity;
+import com.belvirex.linghang.ui.activity.setting.sdcard.RecordModelActivity;
+import com.belvirex.linghang.ui.activity.setting.sdcard.SDCardSettingActivity;
 import com.github.florent37.androidslidr.Slidr;
+import com.tutk.IOTC.Packet;
 import com.belvirex.p2p.camera.P2PCamera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The device settings jobs, from the device list's "more" menu to the stand-in camera on the channel its firmware takes. */
@@ -221,6 +228,84 @@ public class DeviceSettingJobsTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         ((WheelView) d.findViewById(R.id.hour_from)).setCurrentItem(hour);
         d.findViewById(R.id.tv_ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void sdCardQualityPlanAndFormatOnOldFirmwareGoOverP2PAndSurviveTheSubScreens() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDSDP2P", "device_version", "v1");
+        SettingsHosts.clickDeclared(h.screen, "RecordPlanFromSDcare");
+        ActivityController<SDCardSettingActivity> sdc = Robolectric.buildActivity(SDCardSettingActivity.class,
+                shadowOf(h.screen).getNextStartedActivityForResult().intent).setup();
+        SDCardSettingActivity sd = sdc.get();
+        idle();
+        assertEquals("32.0 G", SettingsHosts.text(sd, R.id.sd_total_capacity_tv));
+        assertEquals("已使用24.0 G内存", SettingsHosts.text(sd, R.id.sd_use_capacity_tv));
+        assertEquals("标清模式", SettingsHosts.text(sd, R.id.record_mode_tv));
+
+        sd.findViewById(R.id.record_mode_rl).performClick();
+        RecordModelActivity mode = childOver(sdc, RecordModelActivity.class);
+        mode.findViewById(R.id.select_high_modu_fl).performClick();
+        backTo(sdc, mode);
+        assertTrue(sent(h.p2p(), 784));
+        assertEquals("高清模式", SettingsHosts.text(sd, R.id.record_mode_tv)); // 785 and 787 after the sub-screen
+
+        SettingsHosts.clickDeclared(sd, "RecordTime");
+        SetRecordPlanActivity plan = childOver(sdc, SetRecordPlanActivity.class);
+        assertEquals("周一 周二 周三 周四 周五 周六 周日 ", SettingsHosts.text(plan, R.id.record_cycle_tv));
+        plan.findViewById(R.id.record_cycle_rl).performClick();
+        plan.findViewById(R.id.sunday_fl).performClick();
+        plan.findViewById(R.id.save_record_cycle_bt).performClick();
+        idle();
+        assertEquals(0, Packet.byteArrayToInt_Little((byte[]) h.p2p().mSentIOCtrls.get(h.p2p().mSentIOCtrls.size() - 1)[1], 36));
+        plan.findViewById(R.id.return_back).performClick();
+        backTo(sdc, plan);
+        assertTrue(sent(h.p2p(), 816) && h.requests("UIDSDP2P").isEmpty()); // still P2P after the plan screen
+        SettingsHosts.clickDeclared(sd, "RecordTime");
+        plan = childOver(sdc, SetRecordPlanActivity.class);
+        assertEquals("周一 周二 周三 周四 周五 周六 ", SettingsHosts.text(plan, R.id.record_cycle_tv));
+        plan.findViewById(R.id.return_back).performClick();
+        backTo(sdc, plan);
+
+        SettingsHosts.clickDeclared(sd, "FormattingSDcard");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertTrue(sent(h.p2p(), 896));
+        assertEquals("格式化成功", prompt());
+    }
+
+    @Test
+    public void sdCardOnNewFirmwareShowsTheMqttCapacityAndFormats() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDSDMQTT", "device_version", "v2");
+        SettingsHosts.clickDeclared(h.screen, "RecordPlanFromSDcare");
+        SDCardSettingActivity sd = SettingsHosts.child(h.screen, SDCardSettingActivity.class);
+        MqttHosts.until("capacity answered", () -> "12.0 G".equals(SettingsHosts.text(sd, R.id.sd_residual_capacity_tv)));
+        assertEquals("已使用20.0 G内存", SettingsHosts.text(sd, R.id.sd_use_capacity_tv));
+        SettingsHosts.clickDeclared(sd, "FormattingSDcard");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        MqttHosts.until("format answered", () -> "格式化成功".equals(prompt()));
+        assertTrue(h.requests("UIDSDMQTT").get(1).contains("\"cmd\":66354"));
+    }
+
+    /** The message of the last alert shown. */
+    private static String prompt() {
+        android.app.AlertDialog a = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return a == null ? "" : String.valueOf(shadowOf(a).getMessage());
+    }
+
+    /** The sub-screen parent starts: the parent stops as the host has it, the child is shown. */
+    private static <T extends android.app.Activity> T childOver(ActivityController<?> parent, Class<T> type) {
+        idle();
+        parent.pause().stop();
+        return SettingsHosts.child(parent.get(), type);
+    }
+
+    /** The child has finished: the parent restarts, gets the result, resumes. */
+    private static void backTo(ActivityController<?> parent, android.app.Activity child) {
+        idle();
+        parent.restart();
+        SettingsHosts.back(parent.get(), child);
+        parent.resume();
         idle();
     }
 }

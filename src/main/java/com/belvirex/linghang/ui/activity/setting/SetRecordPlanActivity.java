@@ -264,8 +264,9 @@ public class SetRecordPlanActivity extends BaseActivity {
         Intent intent = getIntent();
         devUID = intent.getStringExtra("dev_uid");
 
-        PlayerStatus.devVersion = intent.getStringExtra("dev_version");
-        PlayerStatus.devVersion = "mqtt";
+        // Dropped: PlayerStatus.devVersion was set from a "dev_version" extra no caller passes and
+        // then forced to "mqtt", so old-firmware cameras were asked over MQTT from here on (the
+        // SD card screen behind it too). The value DeviceSettingActivity set stays.
 
         // 注册订阅者
         EventBus.getDefault().register(this);

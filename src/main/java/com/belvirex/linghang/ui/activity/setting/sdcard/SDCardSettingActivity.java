@@ -553,7 +553,8 @@ public class SDCardSettingActivity extends BaseActivity {
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
+            // Dropped "mHandler = null": nothing recreates it, so after a sub-screen (record mode,
+            // record plan) every P2P answer was dropped; onResume registers the listener again.
         }
 
     }
