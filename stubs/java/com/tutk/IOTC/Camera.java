@@ -417,13 +417,19 @@ public class Camera {
                 return;
             }
             case 832: {
-                byte[] list = new byte[4 + 36];
-                list[0] = 1;
-                System.arraycopy(mState.get(836), 0, list, 4, 32);
-                list[4 + 32] = 1;
-                list[4 + 33] = 4;
-                list[4 + 34] = 1;
-                list[4 + 35] = 90;
+                // the networks the camera sees; status 1 marks the one it is on (836's SSID)
+                String current = new String(mState.get(836)).trim();
+                String[] seen = {"STANDIN-WIFI", "STANDIN-GUEST"};
+                byte[] list = new byte[4 + 36 * seen.length];
+                list[0] = (byte) seen.length;
+                for (int i = 0; i < seen.length; i++) {
+                    int off = 4 + 36 * i;
+                    text(list, off, seen[i]);
+                    list[off + 32] = 1;
+                    list[off + 33] = 4;
+                    list[off + 34] = (byte) (seen[i].equals(current) ? 1 : 0);
+                    list[off + 35] = (byte) (90 - 40 * i);
+                }
                 reply(ch, 833, list);
                 return;
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.belvirex.common.device.DeviceBean;
@@ -25,6 +26,7 @@ import com.belvirex.linghang.ui.adapter.wheel.WheelView;
 import com.belvirex.linghang.ui.activity.setting.SetRecordPlanActivity;
 import com.belvirex.linghang.ui.activity.setting.sdcard.RecordModelActivity;
 import com.belvirex.linghang.ui.activity.setting.sdcard.SDCardSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.wifi.WifiListActivity;
 import com.github.florent37.androidslidr.Slidr;
 import com.tutk.IOTC.Packet;
 import com.belvirex.p2p.camera.P2PCamera;
@@ -306,6 +308,52 @@ public class DeviceSettingJobsTest {
         parent.restart();
         SettingsHosts.back(parent.get(), child);
         parent.resume();
+        idle();
+    }
+
+    @Test
+    public void cameraWifiOnOldFirmwareIsListedAndSwitchedOverP2P() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDWIFIP2P", "device_version", "v1");
+        assertEquals("STANDIN-WIFI", SettingsHosts.text(h.screen, R.id.network_wifi_set_tv)); // 4109 then 837
+        SettingsHosts.clickDeclared(h.screen, "setNetworkWifi");
+        WifiListActivity wifi = SettingsHosts.child(h.screen, WifiListActivity.class);
+        ListView list = wifi.findViewById(R.id.listview);
+        assertEquals("已连接", row(list, 0, R.id.connect_state_tv));
+        assertEquals("STANDIN-GUEST", row(list, 1, R.id.wifi_ssid_tv));
+        switchTo(list, 1, "guest-pass");
+        assertTrue(wifi.isFinishing());
+        assertEquals("STANDIN-GUEST", SettingsHosts.text(h.reopen(), R.id.network_wifi_set_tv));
+    }
+
+    @Test
+    public void cameraWifiOnNewFirmwareIsListedAndSwitchedOverMqtt() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDWIFIMQTT", "device_version", "v2", "ssid", "Home");
+        assertEquals("Home", SettingsHosts.text(h.screen, R.id.network_wifi_set_tv));
+        SettingsHosts.clickDeclared(h.screen, "setNetworkWifi");
+        WifiListActivity wifi = SettingsHosts.child(h.screen, WifiListActivity.class);
+        ListView list = wifi.findViewById(R.id.listview);
+        MqttHosts.until("list answered", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("已连接", row(list, 0, R.id.connect_state_tv));
+        assertEquals("Guest", row(list, 1, R.id.wifi_ssid_tv));
+        switchTo(list, 1, "guest-pass");
+        MqttHosts.until("switch answered", wifi::isFinishing);
+        assertEquals("Guest", h.mqttCamera.ssid);
+        SettingsHosts.back(h.screen, wifi);
+        assertEquals("Guest", SettingsHosts.text(h.screen, R.id.network_wifi_set_tv));
+        assertEquals("Guest", DeviceListUtil.getInstance().getDeviceListData().get(0).ssid);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((android.widget.TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Taps a network, types its password and confirms. */
+    private static void switchTo(ListView list, int position, String password) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) d.findViewById(R.id.input_share_account_et)).setText(password);
+        d.findViewById(R.id.sure_tv).performClick();
         idle();
     }
 }

@@ -50,6 +50,9 @@ final class SettingsHosts {
         SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
         SharedPrefsManager.putString("login_userid", userId);
         SharedPrefsManager.putString("login_username", phone);
+        // the user has granted location (the camera Wi-Fi list asks for it)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, launch).create().get();
