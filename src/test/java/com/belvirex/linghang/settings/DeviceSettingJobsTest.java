@@ -27,6 +27,7 @@ import com.belvirex.linghang.ui.activity.setting.SetRecordPlanActivity;
 import com.belvirex.linghang.ui.activity.setting.sdcard.RecordModelActivity;
 import com.belvirex.linghang.ui.activity.setting.sdcard.SDCardSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.wifi.WifiListActivity;
+import com.belvirex.linghang.ui.activity.setting.time_zone.TimeZoneActivity;
 import com.github.florent37.androidslidr.Slidr;
 import com.tutk.IOTC.Packet;
 import com.belvirex.p2p.camera.P2PCamera;
@@ -355,5 +356,38 @@ public class DeviceSettingJobsTest {
         ((android.widget.EditText) d.findViewById(R.id.input_share_account_et)).setText(password);
         d.findViewById(R.id.sure_tv).performClick();
         idle();
+    }
+
+    @Test
+    public void timeZoneOnOldFirmwareIsSetOverP2PAndReadBackOnTheNextOpening() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDTZP2P", "device_version", "v1");
+        assertEquals("GMT+08:00", SettingsHosts.text(h.screen, R.id.time_zone_tv)); // 929: Asia/Shanghai
+        TimeZoneActivity zone = pickZone(h, 1);
+        assertTrue(sent(h.p2p(), 944));
+        SettingsHosts.back(h.screen, zone);
+        assertEquals("GMT-11:00", SettingsHosts.text(h.screen, R.id.time_zone_tv));
+        assertEquals("GMT-11:00", SettingsHosts.text(h.reopen(), R.id.time_zone_tv));
+    }
+
+    @Test
+    public void timeZoneOnNewFirmwareIsSetOverMqttAndTheListKeepsIt() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDTZMQTT", "device_version", "v2", "timezone", "GMT+08:00");
+        assertEquals("GMT+08:00", SettingsHosts.text(h.screen, R.id.time_zone_tv));
+        TimeZoneActivity zone = pickZone(h, 1);
+        MqttHosts.until("zone answered", zone::isFinishing);
+        assertEquals("GMT-11:00", h.mqttCamera.set.get(66357).getAsString());
+        SettingsHosts.back(h.screen, zone);
+        assertEquals("GMT-11:00", SettingsHosts.text(h.screen, R.id.time_zone_tv));
+        assertEquals("GMT-11:00", DeviceListUtil.getInstance().getDeviceListData().get(0).timezone);
+    }
+
+    /** Opens the time zone screen and taps the zone at position. */
+    private static TimeZoneActivity pickZone(SettingsHosts h, int position) throws Exception {
+        SettingsHosts.clickDeclared(h.screen, "setTimeZone");
+        TimeZoneActivity zone = SettingsHosts.child(h.screen, TimeZoneActivity.class);
+        ListView list = zone.findViewById(R.id.belvirex_setting_device_time_zone_lv);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+        return zone;
     }
 }
