@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 
 import com.belvirex.common.device.DeviceBean;
 import com.belvirex.linghang.R;
+import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
@@ -28,6 +29,8 @@ import com.belvirex.linghang.ui.activity.setting.sdcard.RecordModelActivity;
 import com.belvirex.linghang.ui.activity.setting.sdcard.SDCardSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.wifi.WifiListActivity;
 import com.belvirex.linghang.ui.activity.setting.time_zone.TimeZoneActivity;
+import com.belvirex.linghang.mqtt.global.CameraStatus;
+import com.belvirex.linghang.ui.activity.setting.camera_detail.CameraDetailInfoActivity;
 import com.github.florent37.androidslidr.Slidr;
 import com.tutk.IOTC.Packet;
 import com.belvirex.p2p.camera.P2PCamera;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The device settings jobs, from the device list's "more" menu to the stand-in camera on the channel its firmware takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -389,5 +393,35 @@ public class DeviceSettingJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
         return zone;
+    }
+
+    @Test
+    public void cameraDetailsOnNewFirmwareShowTheListedValuesAndNoUpgrade() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDINFO", "device_version", "16908800", "model", "C9E",
+                "ip_addr", "192.0.2.7", "mac_addr", "02:00:00:00:00:07");
+        SettingsHosts.clickDeclared(h.screen, "CameraDetails");
+        CameraDetailInfoActivity info = SettingsHosts.child(h.screen, CameraDetailInfoActivity.class);
+        assertEquals("UIDINFO", SettingsHosts.text(info, R.id.camera_id_tv));
+        assertEquals("C9E", SettingsHosts.text(info, R.id.camera_model_tv));
+        assertEquals("16908800", SettingsHosts.text(info, R.id.firmware_version_tv));
+        assertEquals("02:00:00:00:00:07", SettingsHosts.text(info, R.id.mac_address_tv));
+        com.belvirex.stub.server.CloudApiServer cloud = TestHosts.cloud();
+        MqttHosts.until("upgrade task asked", () -> info.findViewById(R.id.iv_fw_new).getVisibility() != View.VISIBLE
+                && cloud.requests().contains("/v2/dm/query_device_upgrade_task"));
+    }
+
+    @Test
+    public void rebootReachesTheCameraOnBothChannels() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDBOOT", "device_version", "v2");
+        assertEquals(View.VISIBLE, h.screen.findViewById(R.id.btn_reboot_device).getVisibility());
+        CameraStatus.UID = "UIDELSEWHERE"; // another camera was addressed last (e.g. by the player)
+        h.screen.findViewById(R.id.btn_reboot_device).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertTrue(sent(h.p2p(), 4106));
+        assertEquals("重启成功！！！", ShadowToast.getTextOfLatestToast());
+        MqttHosts.until("reboot reaches the camera", () -> !h.requests("UIDBOOT").isEmpty());
+        assertTrue(h.requests("UIDBOOT").get(0).contains("\"cmd\":66371"));
     }
 }

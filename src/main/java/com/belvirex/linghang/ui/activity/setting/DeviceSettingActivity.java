@@ -1667,6 +1667,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
             dialog.dismissDialog();
             this.showToDismissDialog("请稍候");
             this.mCamera.sendIOCtrl(0, 4106, AVIOCTRLDEFs.SMsgAVIoctrlListWifiApReq.parseContent());
+            CameraStatus.UID = devUID; // mended: it was sent to the camera addressed last
             DeviceListUtil.getInstance().dispatch(CommandFactory.getFirmwareReboot());
         });
         dialog.showDialog();
