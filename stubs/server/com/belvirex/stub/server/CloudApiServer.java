@@ -343,6 +343,11 @@ public class CloudApiServer {
         return m == null ? null : new HashMap<>(m);
     }
 
+    /** Offers the device a firmware upgrade to version (its int form, as device_version) at url. */
+    public synchronized void setUpgradeTask(String deviceId, String version, String url) {
+        upgradeTasks.put(deviceId, new String[]{version, url});
+    }
+
     /** Paths requested so far, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requestLog);
@@ -415,6 +420,8 @@ public class CloudApiServer {
                     return withErrorCode(v1(OK, "", warnInfo(auth(req), req)));
                 case "/v2/push/apply":
                     return pushApply(req);
+                case "/v2/dm/query_device_upgrade_task":
+                    return upgradeTasks(auth(req), req);
                 default:
                     return v1("204", "服务器不支持当前请求接口: " + path, null);
             }
@@ -796,6 +803,42 @@ public class CloudApiServer {
             list.add(o);
         }
         return list;
+    }
+
+    // ------------------------------------------------------------------ firmware
+
+    private final Map<String, String[]> upgradeTasks = new HashMap<>();
+
+    /** body_info.upgrade_task: one task per listed device of the user that has one (error_code "0"). */
+    private JsonObject upgradeTasks(User u, JsonObject req) {
+        JsonArray tasks = new JsonArray();
+        JsonObject h = req.has("header") && req.get("header").isJsonObject() ? req.getAsJsonObject("header") : req;
+        if (h.has("device_list") && h.get("device_list").isJsonArray()) {
+            for (JsonElement id : h.getAsJsonArray("device_list")) {
+                String[] task = upgradeTasks.get(id.getAsString());
+                if (task == null) {
+                    continue;
+                }
+                JsonObject main = new JsonObject();
+                main.addProperty("device_version", task[0]);
+                main.addProperty("url", task[1]);
+                main.addProperty("version_type", "main");
+                main.addProperty("remark", "新固件");
+                JsonObject t = new JsonObject();
+                t.addProperty("device_id", id.getAsString());
+                t.addProperty("is_force", "false");
+                t.add("main_version", main);
+                t.add("sub_versions", new JsonArray());
+                tasks.add(t);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("upgrade_task", tasks);
+        JsonObject o = new JsonObject();
+        o.addProperty("error_code", "0");
+        o.addProperty("error_msg", "");
+        o.add("body_info", body);
+        return o;
     }
 
     // ------------------------------------------------------------------ push

@@ -56,6 +56,17 @@ public class DeviceSettingJobsTest {
         return false;
     }
 
+    /** The payload of the last ioctrl of this type sent. */
+    private static byte[] payload(P2PCamera camera, int type) {
+        byte[] last = null;
+        for (Object[] io : camera.mSentIOCtrls) {
+            if (((int[]) io[0])[1] == type) {
+                last = (byte[]) io[1];
+            }
+        }
+        return last;
+    }
+
     @Test
     public void switchesOnOldFirmwareGoOverP2PAndComeBackOnTheNextOpening() throws Exception {
         SettingsHosts h = SettingsHosts.open("UIDSWP2P", "device_version", "v1");
@@ -264,7 +275,7 @@ public class DeviceSettingJobsTest {
         plan.findViewById(R.id.sunday_fl).performClick();
         plan.findViewById(R.id.save_record_cycle_bt).performClick();
         idle();
-        assertEquals(0, Packet.byteArrayToInt_Little((byte[]) h.p2p().mSentIOCtrls.get(h.p2p().mSentIOCtrls.size() - 1)[1], 36));
+        assertEquals(0, Packet.byteArrayToInt_Little(payload(h.p2p(), 784), 36)); // Sunday off
         plan.findViewById(R.id.return_back).performClick();
         backTo(sdc, plan);
         assertTrue(sent(h.p2p(), 816) && h.requests("UIDSDP2P").isEmpty()); // still P2P after the plan screen
@@ -423,5 +434,23 @@ public class DeviceSettingJobsTest {
         assertEquals("重启成功！！！", ShadowToast.getTextOfLatestToast());
         MqttHosts.until("reboot reaches the camera", () -> !h.requests("UIDBOOT").isEmpty());
         assertTrue(h.requests("UIDBOOT").get(0).contains("\"cmd\":66371"));
+    }
+
+    @Test
+    public void firmwareUpgradeOfferedByTheCloudStartsOverP2PAndShowsItsProgress() throws Exception {
+        TestHosts.cloud().setUpgradeTask("UIDFW", "12.3.0", "http://127.0.0.1/fw.bin");
+        SettingsHosts h = SettingsHosts.open("UIDFW", "device_version", "16908800"); // 12.2.0
+        SettingsHosts.clickDeclared(h.screen, "CameraDetails");
+        CameraDetailInfoActivity info = SettingsHosts.child(h.screen, CameraDetailInfoActivity.class);
+        MqttHosts.until("the cloud offers 12.3.0", () -> info.findViewById(R.id.iv_fw_new).getVisibility() == View.VISIBLE);
+
+        info.findViewById(R.id.rl_fw_update).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("12.3.0", new String(payload(h.p2p(), 262286), 0, 6));
+        assertTrue(sent(h.p2p(), 262288));
+        android.app.ProgressDialog progress = (android.app.ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(50, progress.getProgress()); // the camera reports 100 %: half the bar, the rest while it restarts
     }
 }
