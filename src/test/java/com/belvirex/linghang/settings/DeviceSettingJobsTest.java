@@ -35,6 +35,7 @@ import com.github.florent37.androidslidr.Slidr;
 import com.tutk.IOTC.Packet;
 import com.belvirex.p2p.camera.P2PCamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The device settings jobs, from the device list's "more" menu to the stand-in camera on the channel its firmware takes. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingJobsTest {
+
+    @After
+    public void tidy() {
+        SettingsHosts.tidy();
+    }
 
     private static boolean sent(P2PCamera camera, int type) {
         for (Object[] io : camera.mSentIOCtrls) {

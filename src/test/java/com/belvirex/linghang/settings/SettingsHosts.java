@@ -33,8 +33,20 @@ final class SettingsHosts {
     Intent settingsIntent;
     DeviceSettingActivity screen;
 
+    /**
+     * Disconnects and forgets the P2P cameras earlier tests left (P2PManager's list is static): their
+     * late answers would reach the device list's static rows, which the next test's camera takes over.
+     */
+    static void tidy() {
+        for (P2PCamera c : com.belvirex.p2p.P2PManager.mP2PCameraList) {
+            c.disconnect();
+        }
+        com.belvirex.p2p.P2PManager.mP2PCameraList.clear();
+    }
+
     /** One own online camera uid with the given DeviceBean fields (name, value, ...) at the cloud stand-in. */
     static SettingsHosts open(String uid, Object... fields) throws Exception {
+        tidy();
         SettingsHosts h = new SettingsHosts();
         h.standIn = MqttHosts.start();
         h.mqttCamera = h.standIn.play(uid);
