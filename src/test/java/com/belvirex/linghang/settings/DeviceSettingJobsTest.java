@@ -19,6 +19,7 @@ import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.move.MoveDetectionSenseSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.move.MoveSenseAreaSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.pir_setting.ElectricManagerActivity;
 import com.belvirex.linghang.ui.activity.setting.pir_setting.PirSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.LightControlActivity;
@@ -157,7 +158,25 @@ public class DeviceSettingJobsTest {
         sense.findViewById(R.id.return_back).performClick();
         SettingsHosts.back(alarm, sense);
         assertEquals("高", SettingsHosts.text(alarm, R.id.move_sense_tv));
-        assertEquals("高", SettingsHosts.text(h.reopenAlarm(), R.id.move_sense_tv));
+
+        SettingsHosts.clickDeclared(alarm, "setSenseArea");
+        MoveSenseAreaSettingActivity area = SettingsHosts.child(alarm, MoveSenseAreaSettingActivity.class);
+        area.findViewById(R.id.item1).performClick();
+        area.findViewById(R.id.item7).performClick();
+        area.findViewById(R.id.save_all).performClick();
+        idle();
+        int marked = 0;
+        for (byte zone : payload(h.p2p(), 262194)) {
+            marked += zone;
+        }
+        assertEquals(2, marked);
+        assertTrue(area.isFinishing()); // 262195
+        SettingsHosts.back(alarm, area);
+        assertEquals("2个区域", SettingsHosts.text(alarm, R.id.move_detection_area_tv));
+
+        DetectionAlarmSettingActivity again = h.reopenAlarm();
+        assertEquals("高", SettingsHosts.text(again, R.id.move_sense_tv));
+        assertEquals("2个区域", SettingsHosts.text(again, R.id.move_detection_area_tv));
     }
 
     @Test
