@@ -26,6 +26,7 @@ import com.belvirex.linghang.ui.activity.setting.LightControlActivity;
 import com.belvirex.linghang.ui.activity.setting.light_control.LightModelActivity;
 import com.belvirex.linghang.ui.adapter.wheel.WheelView;
 import com.belvirex.linghang.ui.activity.setting.SetRecordPlanActivity;
+import com.belvirex.linghang.ui.activity.setting.WarningTimeSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.sdcard.RecordModelActivity;
 import com.belvirex.linghang.ui.activity.setting.sdcard.SDCardSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.wifi.WifiListActivity;
@@ -200,6 +201,29 @@ public class DeviceSettingJobsTest {
         assertEquals("0", listed.mdsensitivity);
         assertEquals("0", DeviceListUtil.getInstance().getList().get(0).get("mdsensitivity"));
         assertEquals("1", listed.msgpush_enable);
+    }
+
+    @Test
+    public void alarmDaysOnNewFirmwareShowTheCameraScheduleAndSaveOverMqtt() throws Exception {
+        java.util.Map<String, Object> schedule = new java.util.HashMap<>();
+        schedule.put("start_time", "08:00:00");
+        schedule.put("stop_time", "20:00:00");
+        schedule.put("week", java.util.Arrays.asList(1, 2, 3, 4, 5));
+        SettingsHosts h = SettingsHosts.open("UIDWARN", "device_version", "v2", "msgpush_enable", "1",
+                "msgpush_schedule", schedule);
+        SettingsHosts.clickDeclared(h.screen, "ToSenseWarmSet");
+        DetectionAlarmSettingActivity alarm = SettingsHosts.child(h.screen, DetectionAlarmSettingActivity.class);
+        SettingsHosts.clickDeclared(alarm, "setWarmPushTime");
+        WarningTimeSettingActivity days = SettingsHosts.child(alarm, WarningTimeSettingActivity.class);
+        assertEquals("周一 周二 周三 周四 周五 ", SettingsHosts.text(days, R.id.record_cycle_tv));
+
+        days.findViewById(R.id.record_cycle_rl).performClick();
+        days.findViewById(R.id.friday_fl).performClick();
+        assertEquals(View.GONE, days.findViewById(R.id.friday_v).getVisibility());
+        days.findViewById(R.id.save_record_cycle_bt).performClick();
+        MqttHosts.until("days answered", () -> "周一 周二 周三 周四 ".equals(SettingsHosts.text(days, R.id.record_cycle_tv)));
+        assertEquals("[1, 2, 3, 4]", String.valueOf(DeviceListUtil.getInstance().getDeviceListData().get(0).getMsgpush_schedule().getWeek()));
+        assertTrue(h.requests("UIDWARN").get(0).contains("\"week\":[1,2,3,4]"));
     }
 
     @Test

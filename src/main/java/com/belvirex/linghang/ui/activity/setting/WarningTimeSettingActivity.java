@@ -158,13 +158,20 @@ public class WarningTimeSettingActivity extends BaseActivity {
         // maps to 1.
         weekBeanArrayList = new WeekRecordData(this).getWeekBeanArrayList(sonViewSelect);
         for (int i = 0; i < weekBeanArrayList.size(); i++) {
+            // Mended: the device's days (msgpush_schedule.week, 1 = Monday) were never loaded, so the
+            // summary started empty and a save sent only the days tapped anew.
+            if (mDevice.getMsgpush_schedule() != null && mDevice.getMsgpush_schedule().getWeek() != null
+                    && mDevice.getMsgpush_schedule().getWeek().contains(i + 1)) {
+                weekBeanArrayList.get(i).setSelect(true);
+                weekBeanArrayList.get(i).setWeek(i + 1);
+            }
             if (weekBeanArrayList.get(i).getWeek() > 0) {
                 weekListInteger.add(weekBeanArrayList.get(i).getWeek());
             }
             if (weekBeanArrayList.get(i).isSelect()) {
                 weekBeanArrayList.get(i).getViewSelect().setVisibility(View.VISIBLE);
             } else {
-                weekBeanArrayList.get(i).getViewSelect().setVisibility(View.VISIBLE);
+                weekBeanArrayList.get(i).getViewSelect().setVisibility(View.GONE); // mended: was VISIBLE
             }
             final int position = i;
             weekBeanArrayList.get(i).getWeekFrame().setOnClickListener(new View.OnClickListener() {
@@ -175,7 +182,8 @@ public class WarningTimeSettingActivity extends BaseActivity {
                         weekBeanArrayList.get(position).getViewSelect().setVisibility(View.VISIBLE);
                         weekBeanArrayList.get(position).setWeek(position + 1);
                     } else {
-                        weekBeanArrayList.get(position).getViewSelect().setVisibility(View.VISIBLE);
+                        // mended: a deselected day kept its tick (VISIBLE)
+                        weekBeanArrayList.get(position).getViewSelect().setVisibility(View.GONE);
                         weekBeanArrayList.get(position).setWeek(0);
                     }
                 }
