@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.detection_alarm.VoiceWarmSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.move.MoveDetectionSenseSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.move.MoveSenseAreaSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.pir_setting.ElectricManagerActivity;
@@ -224,6 +226,31 @@ public class DeviceSettingJobsTest {
         MqttHosts.until("days answered", () -> "周一 周二 周三 周四 ".equals(SettingsHosts.text(days, R.id.record_cycle_tv)));
         assertEquals("[1, 2, 3, 4]", String.valueOf(DeviceListUtil.getInstance().getDeviceListData().get(0).getMsgpush_schedule().getWeek()));
         assertTrue(h.requests("UIDWARN").get(0).contains("\"week\":[1,2,3,4]"));
+    }
+
+    @Test
+    public void humanDetectionAndAlarmSoundOfAnF8QGoOverMqtt() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDF8Q", "device_version", "v2", "model", "F8Q", "person_detect", "1",
+                "alarmsoundselect", "0");
+        SettingsHosts.clickDeclared(h.screen, "ToSenseWarmSet");
+        DetectionAlarmSettingActivity alarm = SettingsHosts.child(h.screen, DetectionAlarmSettingActivity.class);
+        assertEquals("人形侦测开关", SettingsHosts.text(alarm, R.id.tv_move_sense));
+        alarm.findViewById(R.id.rl_voice_warm_switch_f8e).performClick();
+        VoiceWarmSettingActivity sound = Robolectric.buildActivity(VoiceWarmSettingActivity.class,
+                shadowOf(alarm).getNextStartedActivity()).setup().get();
+        RecyclerView sounds = sound.findViewById(R.id.voice_warm_recycleView);
+        MqttHosts.until("sounds listed", () -> sounds.getChildCount() > 1);
+        sounds.getChildAt(1).findViewById(R.id.item_voice_warm_setting_fm).performClick();
+        DeviceBean listed = DeviceListUtil.getInstance().getDeviceListData().get(0);
+        MqttHosts.until("sound answered", () -> "5".equals(listed.getAlarmsoundselect())); // the 2nd sound is cmd 5
+
+        View human = alarm.findViewById(R.id.move_sense_switch);
+        assertEquals(R.drawable.show_turn, drawn(human));
+        human.performClick();
+        MqttHosts.until("human detection answered", () -> drawn(human) == R.drawable.show_off);
+        assertEquals("0", listed.getPerson_detect());
+        assertEquals("0", DeviceListUtil.getInstance().getList().get(0).get("person_detect"));
+        assertEquals(View.GONE, alarm.findViewById(R.id.rl_voice_warm_switch_f8e).getVisibility());
     }
 
     @Test
