@@ -30,7 +30,7 @@ public class Camera {
     /** SET request type -> the GET request type whose reply carries the stored value. */
     private static final int[][] SET_TO_GET = {
             {800, 802}, {804, 806}, {784, 786}, {880, 882}, {944, 928}, {262145, 262147}, {262160, 262162},
-            {262182, 262184}, {262240, 262242}, {262194, 262192}, {262200, 262202}, {262196, 262198}};
+            {262182, 262184}, {262240, 262242}, {262194, 262192}, {262200, 262202}, {262196, 262198}, {262208, 262210}};
     /** SET types acknowledged with type + 1 and result 0 only. */
     private static final int[] PLAIN_SETS = {784, 804, 800, 834, 880, 896, 944, 262145, 262182, 262194, 262196,
             262200, 262208, 262240, 262286, 4106, 4114, 1824, 1793, 0x332};
@@ -61,7 +61,7 @@ public class Camera {
 
     public Camera() {
         mState.put(802, bytes(8, 0, 0, 0, 0, 1));
-        mState.put(806, ints(8, 0, 50));
+        mState.put(806, ints(8, 0, 2)); // motion detection level 2 (1..3, 0 off)
         byte[] plan = ints(104, 0, 1, 0, 1, 1, 1, 1, 1, 1, 1);
         text(plan, 40, "00:00:00");
         text(plan, 72, "23:59:59");
@@ -73,10 +73,11 @@ public class Camera {
         mState.put(262147, ints(4, 50));
         mState.put(262162, ints(4, 7));
         mState.put(262184, ints(8, 2, 300));
-        mState.put(262242, ints(4, 1));
+        mState.put(262242, ints(4, 0)); // alarm push off, as a fresh camera (and the cloud's msgpush_enable "0")
         mState.put(262192, new byte[32]);
         mState.put(262202, ints(4, 0));
         mState.put(262198, ints(4, 0));
+        mState.put(262210, ints(4, 0));
         byte[] ssid = new byte[32];
         text(ssid, 0, "STANDIN-WIFI");
         mState.put(836, ssid);
@@ -416,13 +417,19 @@ public class Camera {
                 return;
             }
             case 832: {
-                byte[] list = new byte[4 + 36];
-                list[0] = 1;
-                System.arraycopy(mState.get(836), 0, list, 4, 32);
-                list[4 + 32] = 1;
-                list[4 + 33] = 4;
-                list[4 + 34] = 1;
-                list[4 + 35] = 90;
+                // the networks the camera sees; status 1 marks the one it is on (836's SSID)
+                String current = new String(mState.get(836)).trim();
+                String[] seen = {"STANDIN-WIFI", "STANDIN-GUEST"};
+                byte[] list = new byte[4 + 36 * seen.length];
+                list[0] = (byte) seen.length;
+                for (int i = 0; i < seen.length; i++) {
+                    int off = 4 + 36 * i;
+                    text(list, off, seen[i]);
+                    list[off + 32] = 1;
+                    list[off + 33] = 4;
+                    list[off + 34] = (byte) (seen[i].equals(current) ? 1 : 0);
+                    list[off + 35] = (byte) (90 - 40 * i);
+                }
                 reply(ch, 833, list);
                 return;
             }
