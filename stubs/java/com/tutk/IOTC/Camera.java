@@ -48,6 +48,8 @@ public class Camera {
     private final Map<Integer, Integer> mAudioCodec = new HashMap<>();
     private final boolean[] mChannelUp = new boolean[32];
     private final boolean[] mShowing = new boolean[32];
+    private final boolean[] mListening = new boolean[32];
+    private final boolean[] mSpeaking = new boolean[32];
     /** Every ioctrl sent, in order: {channel, type} and the payload. */
     public final List<Object[]> mSentIOCtrls = new CopyOnWriteArrayList<>();
     private CameraListener mCameraListener;
@@ -178,6 +180,8 @@ public class Camera {
         for (int i = 0; i < mChannelUp.length; i++) {
             mChannelUp[i] = false;
             mShowing[i] = false;
+            mListening[i] = false;
+            mSpeaking[i] = false;
         }
     }
 
@@ -281,6 +285,7 @@ public class Camera {
     // ---- audio ----
 
     public void startListening(final int ch, boolean record) {
+        mListening[ch] = isChannelConnected(ch);
         post(new Runnable() {
             public void run() {
                 for (IRegisterIOTCListener l : mListeners) l.retStartListen(Camera.this, ch, isChannelConnected(ch));
@@ -289,9 +294,21 @@ public class Camera {
     }
 
     public void stopListening(int ch) {
+        mListening[ch] = false;
+    }
+
+    /** Whether the camera sends audio on this channel (between startListening and stopListening). */
+    public boolean isListening(int ch) {
+        return mListening[ch];
+    }
+
+    /** Whether the phone's speaker channel to the camera is open (between startSpeaking and stopSpeaking). */
+    public boolean isSpeaking(int ch) {
+        return mSpeaking[ch];
     }
 
     public void startSpeaking(final int ch) {
+        mSpeaking[ch] = isChannelConnected(ch);
         post(new Runnable() {
             public void run() {
                 for (IRegisterIOTCListener l : mListeners) l.retStartChannel(Camera.this, ch, isChannelConnected(ch) ? 0 : -1);
@@ -300,6 +317,7 @@ public class Camera {
     }
 
     public void stopSpeaking(int ch) {
+        mSpeaking[ch] = false;
     }
 
     public void startAcousticEchoCanceler() {

@@ -63,6 +63,8 @@ public class CloudApiServer {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Alarm> alarms = new ArrayList<>();
     private final Map<String, Map<String, String>> pushMappings = new HashMap<>();
+    /** device id -> {device_version, is_force} of its firmware upgrade task. */
+    private final Map<String, String[]> upgrades = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextWarnId = 1;
@@ -325,6 +327,11 @@ public class CloudApiServer {
         return n;
     }
 
+    /** Gives the device a firmware upgrade task to the version; force "Y" makes it forced. */
+    public synchronized void setUpgradeTask(String deviceId, String version, String force) {
+        upgrades.put(deviceId, new String[]{version, force});
+    }
+
     /** push_token issued to the user by /v2/push/apply, or null. */
     public synchronized String pushToken(String phone) {
         User u = usersByPhone.get(phone);
@@ -415,6 +422,9 @@ public class CloudApiServer {
                     return withErrorCode(v1(OK, "", warnInfo(auth(req), req)));
                 case "/v2/push/apply":
                     return pushApply(req);
+                case "/v2/dm/query_device_upgrade_task":
+                    errorCodeField = true;
+                    return withErrorCode(v1("0", "", upgradeTasks(auth(req), req)));
                 default:
                     return v1("204", "服务器不支持当前请求接口: " + path, null);
             }
@@ -796,6 +806,34 @@ public class CloudApiServer {
             list.add(o);
         }
         return list;
+    }
+
+    /** The upgrade tasks of the header's device_list among the user's own devices. */
+    private JsonObject upgradeTasks(User u, JsonObject req) {
+        JsonArray tasks = new JsonArray();
+        JsonElement ids = req.has("header") ? req.getAsJsonObject("header").get("device_list") : null;
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                Device d = devices.get(id.getAsString());
+                String[] t = upgrades.get(id.getAsString());
+                if (d == null || t == null || !d.ownerId.equals(u.id)) {
+                    continue;
+                }
+                JsonObject v = new JsonObject();
+                v.addProperty("device_version", t[0]);
+                v.addProperty("url", baseUrl() + "/firmware/" + t[0] + ".bin");
+                v.addProperty("version_type", str(d.fields, "model"));
+                v.addProperty("remark", "");
+                JsonObject o = new JsonObject();
+                o.addProperty("device_id", d.id);
+                o.addProperty("is_force", t[1]);
+                o.add("main_version", v);
+                tasks.add(o);
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.add("upgrade_task", tasks);
+        return b;
     }
 
     // ------------------------------------------------------------------ push

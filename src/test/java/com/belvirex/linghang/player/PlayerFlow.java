@@ -74,10 +74,7 @@ final class PlayerFlow {
         Intent next;
         do {
             next = shadowOf(list).getNextStartedActivity();
-            assertNotNull("tapping the camera opens a screen; list " + MainBaseActivity.mDeviceListData.size()
-                    + " session " + camera(uid).isSessionConnected() + " ch0 " + camera(uid).isChannelConnected(0) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                    + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " v " + MainBaseActivity.mDeviceListData.get(0).device_version
-                    + " reqs " + TestHosts.cloud().requests(), next);
+            assertNotNull("tapping the camera opens a screen", next);
         } while (next.getStringExtra("dev_uid") == null);
         assertEquals(uid, next.getStringExtra("dev_uid"));
         return next;
@@ -108,6 +105,13 @@ final class PlayerFlow {
     /** Opens the live view of a newly bound camera from the device list. */
     static <T extends Activity> T live(Class<T> screen, String uid) throws Exception {
         return open(screen, tapCamera(uid));
+    }
+
+    /** A user's tap: the screens drop a second tap within 600 ms (CommonUiHelper), so wait that out first. */
+    static void tap(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(650);
+        screen.findViewById(id).performClick();
+        idle();
     }
 
     static void idle() {
