@@ -110,6 +110,7 @@ final class PlayerFlow {
     /** A user's tap: the screens drop a second tap within 600 ms (CommonUiHelper), so wait that out first. */
     static void tap(Activity screen, int id) throws InterruptedException {
         Thread.sleep(650);
+        idle();
         screen.findViewById(id).performClick();
         idle();
     }
