@@ -478,8 +478,8 @@ public class Camera {
             c.set(start.year, start.month - 1, start.day);
             dayStart = c.getTimeInMillis() / 1000;
         } else if (req.length >= 12) {
-            // int channel, then the day's start in seconds, high 32-bit word first
-            dayStart = (Packet.byteArrayToInt_Little(req, 4) & 0xffffffffL) << 32 | (Packet.byteArrayToInt_Little(req, 8) & 0xffffffffL);
+            // int channel, then the day's start in seconds as a little-endian int64 (the layout of the reply's records)
+            dayStart = Packet.byteArrayToLong_Little(req, 4);
         } else {
             Calendar c = Calendar.getInstance();
             c.set(Calendar.HOUR_OF_DAY, 0);

@@ -4,18 +4,20 @@ import com.tutk.IOTC.Packet;
 
 public class P2PPacket  extends Packet {
 
-    // high 32-bit word first, each word little-endian
+    // Mended: this wrote the high 32-bit word first, so the playback start time (792, 794) went out
+    // in another byte order than the little-endian int64 the camera answers with (793, read by
+    // PlayerUtil). It now writes the same little-endian int64.
     public static byte[] LongToBytes(long values) {
-        // For example, 0x0000000100000002 becomes {01,00,00,00,02,00,00,00}.
+        // For example, 0x0000000100000002 becomes {02,00,00,00,01,00,00,00}.
         byte[] buffer = new byte[8];
-        buffer[7] = (byte) (values >> 3*8);
-        buffer[6] = (byte) (values >> 2*8);
-        buffer[5] = (byte) (values >> 1*8);
-        buffer[4] = (byte) (values);
-        buffer[3] = (byte) (values >> 7*8);
-        buffer[2] = (byte) (values >> 6*8);
-        buffer[1] = (byte) (values >> 5*8);
-        buffer[0] = (byte) (values >> 4*8);
+        buffer[3] = (byte) (values >> 3*8);
+        buffer[2] = (byte) (values >> 2*8);
+        buffer[1] = (byte) (values >> 1*8);
+        buffer[0] = (byte) (values);
+        buffer[7] = (byte) (values >> 7*8);
+        buffer[6] = (byte) (values >> 6*8);
+        buffer[5] = (byte) (values >> 5*8);
+        buffer[4] = (byte) (values >> 4*8);
         return buffer;
     }
 
