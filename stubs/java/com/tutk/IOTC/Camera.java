@@ -52,6 +52,9 @@ public class Camera {
     private final boolean[] mSpeaking = new boolean[32];
     /** Every ioctrl sent, in order: {channel, type} and the payload. */
     public final List<Object[]> mSentIOCtrls = new CopyOnWriteArrayList<>();
+    private volatile boolean mRecording;
+    private int mPowerMode;
+    private int mBatteryPercent = 80;
     private CameraListener mCameraListener;
     private OnDecodeListener mDecodeListener;
     private String mUid;
@@ -86,6 +89,17 @@ public class Camera {
     }
 
     // ---- registers a run can set ----
+
+    /** How the camera is powered (0 mains, 1 charging, 2 battery) and its battery level in percent. */
+    public synchronized void setBattery(int powerMode, int percent) {
+        mPowerMode = powerMode;
+        mBatteryPercent = percent;
+    }
+
+    /** The camera's memory card: total and free MB (total 0 = no card, -1 = card error). */
+    public synchronized void setSdCard(int totalMb, int freeMb) {
+        mState.put(816, devInfo(totalMb, freeMb));
+    }
 
     /** Adds a camera that SearchLAN() reports. */
     public static synchronized void registerLanCamera(String uid, String ip, int port) {
@@ -354,7 +368,13 @@ public class Camera {
         } catch (Exception e) {
             return false;
         }
+        mRecording = true;
         return true;
+    }
+
+    /** Whether a recording runs (between a successful startRecording and stopRecording). */
+    public boolean isRecording() {
+        return mRecording;
     }
 
     public boolean startRecordingWithoutAudio(String path, boolean b, int ch) {
@@ -362,6 +382,7 @@ public class Camera {
     }
 
     public void stopRecording() {
+        mRecording = false;
     }
 
     // ---- ioctrl ----
@@ -411,10 +432,10 @@ public class Camera {
                 reply(ch, 811, ints(12, Packet.byteArrayToInt_Little(req, 0), 139));
                 return;
             case 262178:
-                reply(ch, 262179, new byte[]{0, 0, 0, 0});
+                reply(ch, 262179, new byte[]{(byte) mPowerMode, 0, 0, 0});
                 return;
             case 262176:
-                reply(ch, 262177, new byte[]{80, 0, 0, 0});
+                reply(ch, 262177, new byte[]{(byte) mBatteryPercent, 0, 0, 0});
                 return;
             case 262180:
                 reply(ch, 262181, ints(8, 0, 100));

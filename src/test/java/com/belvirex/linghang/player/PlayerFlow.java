@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.belvirex.stub.server.CloudApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +82,12 @@ final class PlayerFlow {
         return next;
     }
 
-    /** Starts the screen the list opened, on a phone whose Wi-Fi is on (the sticky broadcast a receiver gets). */
+    /**
+     * Starts the screen the list opened, on a phone whose Wi-Fi is on (the sticky broadcast a receiver gets)
+     * and whose storage is mounted (Robolectric reports none).
+     */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent wifi = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifi.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(wifi);

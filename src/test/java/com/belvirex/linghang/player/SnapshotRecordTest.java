@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +37,7 @@ public class SnapshotRecordTest {
 
     @Test
     public void snapshotWritesAPictureAndRecordingStartsAndStops() throws Exception {
-        // Robolectric reports no card mounted and no free space; the phone has its storage, 400 MiB free.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric reports no free space; the phone has 400 MiB free.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200 * 256, 100 * 256, 100 * 256 * 4);
         PhoneMediaStore gallery = Robolectric.buildContentProvider(PhoneMediaStore.class).create(MediaStore.AUTHORITY).get();
         String uid = PlayerFlow.bindCamera(Collections.<String, Object>emptyMap());
@@ -65,8 +63,9 @@ public class SnapshotRecordTest {
         assertEquals(player.getString(R.string.record_stop),
                 ((android.widget.TextView) player.findViewById(R.id.record_description)).getText().toString());
         assertEquals(before + 1, files(records).length);
+        assertTrue(PlayerFlow.camera(uid).isRecording());
         tap(player, R.id.iv_video_live);
-        assertEquals(View.GONE, player.findViewById(R.id.ll_screen_recording).getVisibility());
+        assertFalse(PlayerFlow.camera(uid).isRecording());
         assertEquals(player.getString(R.string.live_record_end), ShadowToast.getTextOfLatestToast());
         assertFalse(files(records)[0].getName().contains("Img"));
     }

@@ -13,7 +13,7 @@ import android.view.View;
 
 /**
  * The gas alarm threshold bar: a track coloured by a gradient (green, yellow, red when on; grey
- * when off) with a thumb the user drags over 0..100. It reports changes while dragging, on
+ * when off) with a thumb the user drags over 0..1000 ppm. It reports changes while dragging, on
  * release, and finally after each change.
  */
 public class GasDetectSeekBar extends View {
@@ -27,7 +27,8 @@ public class GasDetectSeekBar extends View {
     }
 
     private static final int MIN = 0;
-    private static final int MAX = 100;
+    // Mended: was 100, which clipped the camera's ppm threshold (the player's bands run to 1000).
+    private static final int MAX = 1000;
 
     private float mProgress = MIN;
     private int[] mColors = new int[]{Color.parseColor("#09D009"), Color.parseColor("#EBEA00"),
