@@ -365,6 +365,9 @@ public class Camera {
         try {
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             if (!file.exists() && !file.createNewFile()) return false;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[4096]); // the blank frames' stream
+            }
         } catch (Exception e) {
             return false;
         }
