@@ -1,6 +1,8 @@
 package com.belvirex.linghang;
 
+import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.stub.server.CloudApiServer;
+import com.belvirex.stub.server.WakeUpServer;
 
 /**
  * The loopback stand-ins the tests share. RetrofitWrapper captures the server domains on first
@@ -9,6 +11,7 @@ import com.belvirex.stub.server.CloudApiServer;
  */
 public final class TestHosts {
     private static CloudApiServer sCloud;
+    private static WakeUpServer sWakeUp;
 
     private TestHosts() {
     }
@@ -18,6 +21,18 @@ public final class TestHosts {
             sCloud = CloudApiServer.start();
         }
         sCloud.pointApp();
+        // A test that doesn't start the broker (MqttHosts) still never connects off this machine.
+        if (!MqttConfig.SERVER_URL.startsWith("tcp://127.0.0.1")) {
+            MqttConfig.SERVER_URL = "tcp://127.0.0.1:9";
+        }
         return sCloud;
+    }
+
+    /** The S1 wake-up stand-in, with zalive.master.host/port pointed at it. */
+    public static synchronized WakeUpServer wakeUp() throws Exception {
+        if (sWakeUp == null) {
+            sWakeUp = WakeUpServer.start();
+        }
+        return sWakeUp.pointApp();
     }
 }

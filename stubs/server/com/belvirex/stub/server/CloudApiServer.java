@@ -66,6 +66,8 @@ public class CloudApiServer {
     /** device id -> {device_version, is_force} of its firmware upgrade task. */
     private final Map<String, String[]> upgrades = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
+    /** The cloud-storage and value-added-service paths, with their own state. */
+    public final CloudVasPaths vas = new CloudVasPaths(this);
     private int nextUserId = 10001;
     private int nextWarnId = 1;
 
@@ -119,7 +121,7 @@ public class CloudApiServer {
     }
 
     /** Thrown by handlers to answer with a code and message. */
-    private static class ApiError extends Exception {
+    static class ApiError extends Exception {
         final String code;
         final JsonElement body;
 
@@ -224,6 +226,14 @@ public class CloudApiServer {
 
     public synchronized boolean isTokenValid(String token) {
         return token != null && sessions.containsKey(token);
+    }
+
+    /** Ends every session of the user, as a session expiring on the server does. */
+    public synchronized void expireSessions(String phone) {
+        User u = usersByPhone.get(phone);
+        if (u != null) {
+            dropSessions(u);
+        }
     }
 
     /**
@@ -358,6 +368,9 @@ public class CloudApiServer {
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        if (vas.handle(ex)) {
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         JsonObject req = new JsonObject();
         JsonObject answer;
@@ -546,7 +559,7 @@ public class CloudApiServer {
     }
 
     /** The session's user; "430" when the token (or the user_id beside it) doesn't match. */
-    private User auth(JsonObject req) throws ApiError {
+    User auth(JsonObject req) throws ApiError {
         String token = str(req, "token");
         String userId = str(req, "user_id");
         if (req.has("header") && req.get("header").isJsonObject()) {
