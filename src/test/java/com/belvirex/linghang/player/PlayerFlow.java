@@ -17,6 +17,7 @@ import android.view.View;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
+import com.belvirex.linghang.config.PathConfig;
 import com.belvirex.linghang.ui.activity.main.MainBaseActivity;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.p2p.P2PManager;
@@ -35,6 +36,8 @@ import java.util.concurrent.Callable;
 /** Test helper: a signed-in user's device list, and a tap on a camera that opens its player. */
 final class PlayerFlow {
     private static int sSeq;
+    /** The phone of the user signed in by the last bindCamera. */
+    static String sPhone;
 
     private PlayerFlow() {
     }
@@ -44,6 +47,7 @@ final class PlayerFlow {
         CloudApiServer cloud = TestHosts.cloud();
         String phone = String.format("1380010%04d", ++sSeq);
         cloud.addUser(phone, "pw123456");
+        sPhone = phone;
         String uid = String.format("PLAYER%06d%08d", sSeq, System.nanoTime() % 100000000);
         assertEquals(CloudApiServer.OK, cloud.bindDevice(phone, uid, "cam" + sSeq));
         cloud.setDeviceField(uid, "device_version", "1.0.0");
@@ -88,6 +92,8 @@ final class PlayerFlow {
      */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // PathConfig reads the storage folder once per JVM; each test has its own
+        PathConfig.PATH_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.example.cameraApp";
         Intent wifi = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifi.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(wifi);
