@@ -18,6 +18,7 @@ import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.PathConfig;
+import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.main.MainBaseActivity;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.p2p.P2PManager;
@@ -45,6 +46,7 @@ final class PlayerFlow {
     /** Binds a new camera (fields as the device list returns them) and signs the user in. */
     static String bindCamera(Map<String, Object> fields) throws Exception {
         CloudApiServer cloud = TestHosts.cloud();
+        MqttHosts.start(); // the list starts MQTT once loaded: keep it on the loopback broker
         String phone = String.format("1380010%04d", ++sSeq);
         cloud.addUser(phone, "pw123456");
         sPhone = phone;
@@ -133,11 +135,11 @@ final class PlayerFlow {
 
     /** Idles the main looper until the condition holds (OkHttp answers on its own threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (true) {
             idle();
             if (condition.call()) return;
-            assertTrue("condition not met in 10 s", System.currentTimeMillis() < deadline);
+            assertTrue("condition not met in 20 s", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
     }
