@@ -78,7 +78,7 @@ public class Camera {
         mState.put(262147, ints(4, 50));
         mState.put(262162, ints(4, 7));
         mState.put(262184, ints(8, 2, 300));
-        mState.put(262242, ints(4, 1));
+        mState.put(262242, ints(4, 0));
         mState.put(262192, new byte[32]);
         mState.put(262202, ints(4, 0));
         mState.put(262198, ints(4, 0));

@@ -65,14 +65,17 @@ public class PanelsTest {
         assertEquals("良好", ((TextView) air.findViewById(R.id.tv_air_quality)).getText().toString());
         assertTrue(air.findViewById(R.id.iv_air_detect_switch).isSelected());
         assertEquals(300, ((GasDetectSeekBar) air.findViewById(R.id.gas_seek_bar)).getProgress());
-        assertTrue(air.findViewById(R.id.iv_air_detect_message_push_switch).isSelected());
+        assertFalse(air.findViewById(R.id.iv_air_detect_message_push_switch).isSelected());
+        click(air.findViewById(R.id.iv_air_detect_message_push_switch));       // push on
         ((GasDetectSeekBar) air.findViewById(R.id.gas_seek_bar)).setProgress(450);
         click(air.findViewById(R.id.btn_gas_confirm));
         assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(air.isShowing());
-        byte[] plan = sent(camera, 262182).get(0);
-        assertEquals(2, plan[0]);
-        assertEquals(450, (plan[4] & 0xff) | (plan[5] & 0xff) << 8);
+        tap(player, R.id.iv_port_air_detect);
+        air = ShadowDialog.getLatestDialog();
+        assertTrue(air.findViewById(R.id.iv_air_detect_message_push_switch).isSelected());
+        assertEquals(450, ((GasDetectSeekBar) air.findViewById(R.id.gas_seek_bar)).getProgress());
+        assertEquals(2, sent(camera, 262182).get(0)[0]);
     }
 
     @Test
