@@ -48,8 +48,13 @@ public class Camera {
     private final Map<Integer, Integer> mAudioCodec = new HashMap<>();
     private final boolean[] mChannelUp = new boolean[32];
     private final boolean[] mShowing = new boolean[32];
+    private final boolean[] mListening = new boolean[32];
+    private final boolean[] mSpeaking = new boolean[32];
     /** Every ioctrl sent, in order: {channel, type} and the payload. */
     public final List<Object[]> mSentIOCtrls = new CopyOnWriteArrayList<>();
+    private volatile boolean mRecording;
+    private int mPowerMode;
+    private int mBatteryPercent = 80;
     private CameraListener mCameraListener;
     private OnDecodeListener mDecodeListener;
     private String mUid;
@@ -85,6 +90,17 @@ public class Camera {
     }
 
     // ---- registers a run can set ----
+
+    /** How the camera is powered (0 mains, 1 charging, 2 battery) and its battery level in percent. */
+    public synchronized void setBattery(int powerMode, int percent) {
+        mPowerMode = powerMode;
+        mBatteryPercent = percent;
+    }
+
+    /** The camera's memory card: total and free MB (total 0 = no card, -1 = card error). */
+    public synchronized void setSdCard(int totalMb, int freeMb) {
+        mState.put(816, devInfo(totalMb, freeMb));
+    }
 
     /** Adds a camera that SearchLAN() reports. */
     public static synchronized void registerLanCamera(String uid, String ip, int port) {
@@ -179,6 +195,8 @@ public class Camera {
         for (int i = 0; i < mChannelUp.length; i++) {
             mChannelUp[i] = false;
             mShowing[i] = false;
+            mListening[i] = false;
+            mSpeaking[i] = false;
         }
     }
 
@@ -282,6 +300,7 @@ public class Camera {
     // ---- audio ----
 
     public void startListening(final int ch, boolean record) {
+        mListening[ch] = isChannelConnected(ch);
         post(new Runnable() {
             public void run() {
                 for (IRegisterIOTCListener l : mListeners) l.retStartListen(Camera.this, ch, isChannelConnected(ch));
@@ -290,9 +309,21 @@ public class Camera {
     }
 
     public void stopListening(int ch) {
+        mListening[ch] = false;
+    }
+
+    /** Whether the camera sends audio on this channel (between startListening and stopListening). */
+    public boolean isListening(int ch) {
+        return mListening[ch];
+    }
+
+    /** Whether the phone's speaker channel to the camera is open (between startSpeaking and stopSpeaking). */
+    public boolean isSpeaking(int ch) {
+        return mSpeaking[ch];
     }
 
     public void startSpeaking(final int ch) {
+        mSpeaking[ch] = isChannelConnected(ch);
         post(new Runnable() {
             public void run() {
                 for (IRegisterIOTCListener l : mListeners) l.retStartChannel(Camera.this, ch, isChannelConnected(ch) ? 0 : -1);
@@ -301,6 +332,7 @@ public class Camera {
     }
 
     public void stopSpeaking(int ch) {
+        mSpeaking[ch] = false;
     }
 
     public void startAcousticEchoCanceler() {
@@ -334,10 +366,19 @@ public class Camera {
         try {
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             if (!file.exists() && !file.createNewFile()) return false;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[4096]); // the blank frames' stream
+            }
         } catch (Exception e) {
             return false;
         }
+        mRecording = true;
         return true;
+    }
+
+    /** Whether a recording runs (between a successful startRecording and stopRecording). */
+    public boolean isRecording() {
+        return mRecording;
     }
 
     public boolean startRecordingWithoutAudio(String path, boolean b, int ch) {
@@ -345,6 +386,7 @@ public class Camera {
     }
 
     public void stopRecording() {
+        mRecording = false;
     }
 
     // ---- ioctrl ----
@@ -394,10 +436,10 @@ public class Camera {
                 reply(ch, 811, ints(12, Packet.byteArrayToInt_Little(req, 0), 139));
                 return;
             case 262178:
-                reply(ch, 262179, new byte[]{0, 0, 0, 0});
+                reply(ch, 262179, new byte[]{(byte) mPowerMode, 0, 0, 0});
                 return;
             case 262176:
-                reply(ch, 262177, new byte[]{80, 0, 0, 0});
+                reply(ch, 262177, new byte[]{(byte) mBatteryPercent, 0, 0, 0});
                 return;
             case 262180:
                 reply(ch, 262181, ints(8, 0, 100));
@@ -467,8 +509,8 @@ public class Camera {
             c.set(start.year, start.month - 1, start.day);
             dayStart = c.getTimeInMillis() / 1000;
         } else if (req.length >= 12) {
-            // int channel, then the day's start in seconds, high 32-bit word first
-            dayStart = (Packet.byteArrayToInt_Little(req, 4) & 0xffffffffL) << 32 | (Packet.byteArrayToInt_Little(req, 8) & 0xffffffffL);
+            // int channel, then the day's start in seconds as a little-endian int64 (the layout of the reply's records)
+            dayStart = Packet.byteArrayToLong_Little(req, 4);
         } else {
             Calendar c = Calendar.getInstance();
             c.set(Calendar.HOUR_OF_DAY, 0);
