@@ -53,6 +53,9 @@ public final class MqttHosts {
             sCamera = MqttCameraStandIn.connect(sUrl);
         }
         MqttClient.getInstance().disconnect();
+        // The app's crash handler disconnects MQTT (and the P2P cameras) on any main-looper
+        // exception, e.g. the list's firmware query on a path the cloud stand-in doesn't serve.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         MqttConfig.SERVER_URL = sUrl;
         CameraStatus.UID = "";
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
