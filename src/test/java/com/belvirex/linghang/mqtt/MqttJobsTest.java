@@ -46,7 +46,7 @@ public class MqttJobsTest {
         String userId = cloud.addUser(phone, "pw123456");
         cloud.bindDevice(phone, uid, "cam " + uid);
         cloud.setOnline(uid, true);
-        cloud.setDeviceField(uid, "msgpush_enable", "1"); // as the camera's P2P answer has it
+        cloud.setDeviceField(uid, "msgpush_enable", "0");
         SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
         SharedPrefsManager.putString("login_userid", userId);
         SharedPrefsManager.putString("login_username", phone);
@@ -80,7 +80,7 @@ public class MqttJobsTest {
         rv.getChildAt(0).findViewById(R.id.tv_much_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View pushSwitch = ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_turn_on);
-        assertEquals(R.drawable.show_turn, shadowOf(pushSwitch.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.show_off, shadowOf(pushSwitch.getBackground()).getCreatedFromResId());
 
         Answers answers = new Answers();
         EventBus.getDefault().register(answers);
@@ -90,10 +90,10 @@ public class MqttJobsTest {
         MqttHosts.until("the camera's answer reaches the main thread", () -> answers.msgPush != null);
         String[] request = camera.requests().get(0);
         assertEquals("UIDPUSH1", request[0]);
-        assertTrue(request[1], request[1].contains("\"cmd\":66406") && request[1].contains("\"msgpush_enable\":0"));
-        assertEquals(0, answers.msgPush.getMsgpush_enable());
+        assertTrue(request[1], request[1].contains("\"cmd\":66406") && request[1].contains("\"msgpush_enable\":1"));
+        assertEquals(1, answers.msgPush.getMsgpush_enable());
         assertFalse(waiting.isShowing());
-        assertEquals(R.drawable.show_off, shadowOf(pushSwitch.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.show_turn, shadowOf(pushSwitch.getBackground()).getCreatedFromResId());
     }
 
     @Test
