@@ -1,8 +1,13 @@
 package com.belvirex.linghang;
 
+import android.support.v4.content.FileProvider;
+
 import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.stub.server.CloudApiServer;
 import com.belvirex.stub.server.WakeUpServer;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The loopback stand-ins the tests share. RetrofitWrapper captures the server domains on first
@@ -34,5 +39,16 @@ public final class TestHosts {
             sWakeUp = WakeUpServer.start();
         }
         return sWakeUp.pointApp();
+    }
+
+    /** FileProvider keeps the roots of the first test's storage folder in a static cache. */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -173,6 +173,7 @@ public class UpgradePaths {
             t.addProperty("device_id", e.getAsString());
             t.addProperty("is_force", fw[1]);
             t.add("main_version", main);
+            t.add("sub_versions", new JsonArray());
             tasks.add(t);
         }
         JsonObject b = new JsonObject();

@@ -16,6 +16,7 @@ import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.MqttConfig;
+import com.belvirex.linghang.mqtt.MqttClient;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.stub.server.CloudApiServer;
 
@@ -48,6 +49,7 @@ final class CloudFixture {
     CloudFixture() throws Exception {
         server = TestHosts.cloud();
         MqttConfig.SERVER_URL = broker();
+        MqttClient.getInstance().disconnect(); // an earlier test may have it on another broker
         freeEventBusMainPoster();
         int n = SEQ.incrementAndGet();
         phone = "1390000" + String.format("%04d", n % 10000);

@@ -70,7 +70,7 @@ public class MoreMenuTest {
         s.cloud.bindDevice(s.phone, "UIDD00000000000D0001", "客厅");
         s.cloud.setDeviceField("UIDD00000000000D0001", "model", "F8");
         s.cloud.setDeviceField("UIDD00000000000D0001", "cs_display", "OPEN");
-        s.cloud.setDeviceField("UIDD00000000000D0001", "msgpush_enable", "1");
+        s.cloud.setDeviceField("UIDD00000000000D0001", "msgpush_enable", "0");
         s.openList(1);
 
         Intent share = pick(s, R.id.rl_device_share);
@@ -87,16 +87,16 @@ public class MoreMenuTest {
 
         Dialog more = openMore(s);
         View push = more.findViewById(R.id.tv_show_turn_on);
-        assertEquals(R.drawable.show_turn, shadowOf(push.getBackground()).getCreatedFromResId());
-        push.performClick();
-        idle();
         assertEquals(R.drawable.show_off, shadowOf(push.getBackground()).getCreatedFromResId());
-        Camera camera = P2PManager.mP2PCameraList.get(0);
-        assertEquals(0, lastIOCtrlValue(camera, 262240));
         push.performClick();
         idle();
-        assertEquals(1, lastIOCtrlValue(camera, 262240));
         assertEquals(R.drawable.show_turn, shadowOf(push.getBackground()).getCreatedFromResId());
+        Camera camera = P2PManager.mP2PCameraList.get(0);
+        assertEquals(1, lastIOCtrlValue(camera, 262240));
+        push.performClick();
+        idle();
+        assertEquals(0, lastIOCtrlValue(camera, 262240));
+        assertEquals(R.drawable.show_off, shadowOf(push.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -104,13 +104,13 @@ public class MoreMenuTest {
         SignedIn s = new SignedIn();
         s.cloud.bindDevice(s.phone, "UIDD00000000000D0002", "门口");
         s.cloud.setOnline("UIDD00000000000D0002", false);
-        s.cloud.setDeviceField("UIDD00000000000D0002", "msgpush_enable", "1");
+        s.cloud.setDeviceField("UIDD00000000000D0002", "msgpush_enable", "0");
         s.openList(1);
         View push = openMore(s).findViewById(R.id.tv_show_turn_on);
         push.performClick();
         idle();
         assertEquals(s.list.getString(R.string.off_line_warming_tips), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.show_turn, shadowOf(push.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.show_off, shadowOf(push.getBackground()).getCreatedFromResId());
         assertEquals(-1, lastIOCtrlValue(P2PManager.mP2PCameraList.get(0), 262240));
     }
 

@@ -96,6 +96,7 @@ final class PlayerFlow {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // PathConfig reads the storage folder once per JVM; each test has its own
         PathConfig.PATH_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.example.cameraApp";
+        TestHosts.forgetFileProviderRoots();
         Intent wifi = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifi.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(wifi);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.app.app_update.ApkDownloadService;
+import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.PathConfig;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 
@@ -40,6 +41,7 @@ public class AppUpdateJobTest {
         Application app = RuntimeEnvironment.getApplication();
         // PathConfig keeps the storage folder of the first test in the JVM; each test has its own.
         PathConfig.PATH_APK = new File(Environment.getExternalStorageDirectory(), "com.example.cameraApp/apk").getPath();
+        TestHosts.forgetFileProviderRoots();
         Robolectric.buildActivity(MainDeviceListActivity.class).setup();
         LoggedIn.await("update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
