@@ -42,7 +42,7 @@ public class S1WakeUpTest {
         CloudApiServer cloud = TestHosts.cloud();
         WakeUpServer wakeUp = TestHosts.wakeUp();
         MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
-        String phone = "13800000016";
+        String phone = "13700000016"; // a number no other test signs up
         String userId = cloud.addUser(phone, "secret16");
         String token = cloud.login(phone, "secret16");
         cloud.bindDevice(phone, DEVICE, "Door S1");
