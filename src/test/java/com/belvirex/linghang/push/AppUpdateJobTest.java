@@ -18,6 +18,7 @@ import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.PathConfig;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import java.nio.file.Files;
 /** A forced app update: the device list shows it, OK downloads the APK and offers install. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateJobTest {
+
+    /** The release stays on the shared stand-in otherwise, and every later device list offers it. */
+    @After
+    public void withdrawRelease() throws Exception {
+        TestHosts.cloud().upgrades.publishApp(null, false, null, null);
+    }
 
     @Test
     public void forcedUpdateIsDownloadedAndOfferedForInstall() throws Exception {
