@@ -57,7 +57,10 @@ public class AddDeviceRulesTest {
                 .putExtra("key", "k").putExtra("deviceSSId", "\"JA-Q8C-0041\"").putExtra("sNewStaCipher", 3);
         SendMsgToDeviceActivity send = Robolectric.buildActivity(SendMsgToDeviceActivity.class, in).setup().get();
         await(() -> camera.requests().size() > before, "Wi-Fi sent");
-        AddDeviceRig.idle();
+        // The camera's answer starts the poll countdown from OkHttp's thread: wait for it before
+        // moving the clock (a warm JVM idles past 6 s before that answer is back).
+        TextView tips = send.findViewById(R.id.tv_ap_connect_tips);
+        await(() -> tips.getText().toString().endsWith("s)..."), "poll countdown");
         AddDeviceRig.idleFor(6);
         return await(() -> shadowOf(send).getNextStartedActivity(), "the screen after binding");
     }
