@@ -75,6 +75,8 @@ public class AddOverHotspotTest {
         assertArrayEquals(new String[]{AddDeviceRig.HOME, "home-secret", rig.userId}, rig.camera.wifiSetup());
         await(() -> PhoneWifi.current().equals("\"" + AddDeviceRig.HOME + "\""), "phone back on home Wi-Fi");
 
+        // The poll countdown starts just after the switch, from the same OkHttp thread.
+        await(() -> ((android.widget.TextView) send.findViewById(R.id.tv_ap_connect_tips)).getText().toString().endsWith("s)..."), "poll countdown");
         AddDeviceRig.idleFor(6);
         Intent back = AddDeviceRig.started(send, MainDeviceListActivity.class);
         assertEquals(rig.phone, rig.cloud.ownerPhone("JAF8Q00012ABCDEF"));
