@@ -128,7 +128,7 @@ public class DeviceListTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertFalse(own.isSessionConnected());
         assertFalse(P2PManager.mP2PCameraList.contains(own));
-        assertEquals(View.VISIBLE, s.list.findViewById(R.id.rl_guide_video_container).getVisibility());
+        waitFor(() -> s.list.findViewById(R.id.rl_guide_video_container).getVisibility() == View.VISIBLE);
     }
 
     static void confirm(String title) {
