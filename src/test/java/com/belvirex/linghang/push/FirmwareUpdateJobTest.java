@@ -94,7 +94,7 @@ public class FirmwareUpdateJobTest {
             }
             assertEquals(url, sentUrl);
         } finally {
-            System.clearProperty("belvirex.firmware.server");
+            System.setProperty("belvirex.firmware.server", "http://127.0.0.1:9"); // the suite's loopback default
         }
     }
 }
