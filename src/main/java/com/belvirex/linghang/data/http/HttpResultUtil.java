@@ -38,15 +38,23 @@ public class HttpResultUtil {
     }
 
     private static String show(String code, String serverMsg, String successMsg) {
-        if (BaseResponse.SUCCESS.equals(code) || "0".equals(code)) {
+        return show(BaseResponse.SUCCESS.equals(code) || "0".equals(code), errorText(code), serverMsg, successMsg);
+    }
+
+    /**
+     * The text for a result: on success successMsg (else the server's message); on failure the
+     * text of errorTextId when the code has one (0 when not), else the server's message, else a
+     * generic failure text. HttpResultUtilV2 shares it with its own success code and table.
+     */
+    static String show(boolean success, int errorTextId, String serverMsg, String successMsg) {
+        if (success) {
             if (!TextUtils.isEmpty(successMsg)) {
                 return successMsg;
             }
             return serverMsg == null ? "" : serverMsg;
         }
-        int resId = errorText(code);
-        if (resId != 0) {
-            return getString(resId);
+        if (errorTextId != 0) {
+            return getString(errorTextId);
         }
         if (!TextUtils.isEmpty(serverMsg)) {
             return serverMsg;
@@ -156,7 +164,7 @@ public class HttpResultUtil {
         }
     }
 
-    private static String getString(int resId) {
+    static String getString(int resId) {
         return BelvirexApplication.getAppContext().getString(resId);
     }
 }

@@ -1,12 +1,9 @@
 package com.belvirex.linghang.data.http;
 
-import android.text.TextUtils;
-
 import com.belvirex.common.bean.v2.BaseHeaderV2;
 import com.belvirex.common.bean.v2.BaseResponseV2;
 import com.belvirex.common.constant.http.v2.HttpErrorCodeV2;
 import com.belvirex.linghang.R;
-import com.belvirex.linghang.app.BelvirexApplication;
 
 /**
  * Turns the result code of a v2 response into the text shown to the user. "0" is success and
@@ -18,33 +15,20 @@ public class HttpResultUtilV2 {
 
     public static String requestSuccessShow(BaseHeaderV2 header, String successMsg) {
         if (header == null) {
-            return getString(R.string.error_str_unknown);
+            return HttpResultUtil.getString(R.string.error_str_unknown);
         }
         return show(header.getError_code(), header.getError_msg(), successMsg);
     }
 
     public static String requestSuccessShow(BaseResponseV2<?> response, String successMsg) {
         if (response == null) {
-            return getString(R.string.error_str_unknown);
+            return HttpResultUtil.getString(R.string.error_str_unknown);
         }
         return show(response.getErrorCode(), response.getErrorMsg(), successMsg);
     }
 
     private static String show(String code, String serverMsg, String successMsg) {
-        if (HttpErrorCodeV2.SUCCESS.equals(code)) {
-            if (!TextUtils.isEmpty(successMsg)) {
-                return successMsg;
-            }
-            return serverMsg == null ? "" : serverMsg;
-        }
-        int resId = errorText(code);
-        if (resId != 0) {
-            return getString(resId);
-        }
-        if (!TextUtils.isEmpty(serverMsg)) {
-            return serverMsg;
-        }
-        return getString(R.string.error_str_unknown);
+        return HttpResultUtil.show(HttpErrorCodeV2.SUCCESS.equals(code), errorText(code), serverMsg, successMsg);
     }
 
     private static int errorText(String code) {
@@ -109,9 +93,5 @@ public class HttpResultUtilV2 {
             default:
                 return 0;
         }
-    }
-
-    private static String getString(int resId) {
-        return BelvirexApplication.getAppContext().getString(resId);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvirex.linghang.mqtt.data.bean.info_upload;
 
-import java.util.List;
+import com.belvirex.linghang.mqtt.data.bean.ScheduleBean;
 
 /**
  * 设备信息上报请求 (66385).
@@ -13,67 +13,13 @@ public class InfoUpload {
     /**
      * 免打扰时间段
      */
-    public static class DisturbScheduleBean {
-        private String start_time;
-        private String stop_time;
-        private List<Integer> week;
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public void setStart_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getStop_time() {
-            return stop_time;
-        }
-
-        public void setStop_time(String stop_time) {
-            this.stop_time = stop_time;
-        }
-
-        public List<Integer> getWeek() {
-            return week;
-        }
-
-        public void setWeek(List<Integer> week) {
-            this.week = week;
-        }
+    public static class DisturbScheduleBean extends ScheduleBean {
     }
 
     /**
      * 录像计划时间段
      */
-    public static class RecordScheduleBean {
-        private String start_time;
-        private String stop_time;
-        private List<Integer> week;
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public void setStart_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getStop_time() {
-            return stop_time;
-        }
-
-        public void setStop_time(String stop_time) {
-            this.stop_time = stop_time;
-        }
-
-        public List<Integer> getWeek() {
-            return week;
-        }
-
-        public void setWeek(List<Integer> week) {
-            this.week = week;
-        }
+    public static class RecordScheduleBean extends ScheduleBean {
     }
 
     public int getCmd() {

@@ -1,6 +1,6 @@
 package com.belvirex.linghang.mqtt.data.bean.light;
 
-import java.util.List;
+import com.belvirex.linghang.mqtt.data.bean.ScheduleBean;
 
 /**
  * 灯光定时请求 (66438).
@@ -13,34 +13,7 @@ public class LightTime {
     /**
      * 灯光时间段: start and stop time (HH:mm) and the week days.
      */
-    public static class LightScheduleBean {
-        private String start_time;
-        private String stop_time;
-        private List<Integer> week;
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public void setStart_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getStop_time() {
-            return stop_time;
-        }
-
-        public void setStop_time(String stop_time) {
-            this.stop_time = stop_time;
-        }
-
-        public List<Integer> getWeek() {
-            return week;
-        }
-
-        public void setWeek(List<Integer> week) {
-            this.week = week;
-        }
+    public static class LightScheduleBean extends ScheduleBean {
     }
 
     public int getCmd() {

@@ -1,6 +1,6 @@
 package com.belvirex.linghang.mqtt.data.bean.no_disturb;
 
-import java.util.List;
+import com.belvirex.linghang.mqtt.data.bean.ScheduleBean;
 
 /**
  * 免打扰请求; SdCapacityCommand (66418) reuses it with only the header fields set.
@@ -15,34 +15,7 @@ public class MsgPush {
     /**
      * 免打扰时间段
      */
-    public static class DisturbScheduleBean {
-        private String start_time;
-        private String stop_time;
-        private List<Integer> week;
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public void setStart_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getStop_time() {
-            return stop_time;
-        }
-
-        public void setStop_time(String stop_time) {
-            this.stop_time = stop_time;
-        }
-
-        public List<Integer> getWeek() {
-            return week;
-        }
-
-        public void setWeek(List<Integer> week) {
-            this.week = week;
-        }
+    public static class DisturbScheduleBean extends ScheduleBean {
     }
 
     public int getCmd() {

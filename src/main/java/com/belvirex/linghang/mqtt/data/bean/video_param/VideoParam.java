@@ -1,6 +1,6 @@
 package com.belvirex.linghang.mqtt.data.bean.video_param;
 
-import java.util.List;
+import com.belvirex.linghang.mqtt.data.bean.ScheduleBean;
 
 /**
  * 录像参数请求 (66404): record type and schedule.
@@ -15,34 +15,7 @@ public class VideoParam {
     /**
      * 录像计划时间段
      */
-    public static class RecordScheduleBean {
-        private String start_time;
-        private String stop_time;
-        private List<Integer> week;
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public void setStart_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getStop_time() {
-            return stop_time;
-        }
-
-        public void setStop_time(String stop_time) {
-            this.stop_time = stop_time;
-        }
-
-        public List<Integer> getWeek() {
-            return week;
-        }
-
-        public void setWeek(List<Integer> week) {
-            this.week = week;
-        }
+    public static class RecordScheduleBean extends ScheduleBean {
     }
 
     public int getCmd() {

@@ -1,7 +1,8 @@
 package com.belvirex.linghang.mqtt.data.bean.video_param;
 
+import com.belvirex.linghang.mqtt.data.bean.ScheduleBean;
+
 import com.belvirex.linghang.mqtt.data.event.ResponseEvent;
-import java.util.List;
 
 /**
  * 录像参数响应 (66404): record type and schedule.
@@ -13,34 +14,7 @@ public class VideoParamResponseEvent extends ResponseEvent {
     /**
      * 录像计划时间段
      */
-    public static class RecordScheduleBean {
-        private String start_time;
-        private String stop_time;
-        private List<Integer> week;
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public void setStart_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getStop_time() {
-            return stop_time;
-        }
-
-        public void setStop_time(String stop_time) {
-            this.stop_time = stop_time;
-        }
-
-        public List<Integer> getWeek() {
-            return week;
-        }
-
-        public void setWeek(List<Integer> week) {
-            this.week = week;
-        }
+    public static class RecordScheduleBean extends ScheduleBean {
     }
 
     public int getRecord_type() {

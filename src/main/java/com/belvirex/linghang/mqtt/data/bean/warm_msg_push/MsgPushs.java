@@ -1,6 +1,6 @@
 package com.belvirex.linghang.mqtt.data.bean.warm_msg_push;
 
-import java.util.List;
+import com.belvirex.linghang.mqtt.data.bean.ScheduleBean;
 
 /**
  * 预警消息推送请求 (66406): switch and schedule.
@@ -15,33 +15,9 @@ public class MsgPushs {
     /**
      * 推送时间段; the start time setter is named set_Start_time.
      */
-    public static class DisturbScheduleBean {
-        private String start_time;
-        private String stop_time;
-        private List<Integer> week;
-
-        public String getStart_time() {
-            return start_time;
-        }
-
+    public static class DisturbScheduleBean extends ScheduleBean {
         public void set_Start_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getStop_time() {
-            return stop_time;
-        }
-
-        public void setStop_time(String stop_time) {
-            this.stop_time = stop_time;
-        }
-
-        public List<Integer> getWeek() {
-            return week;
-        }
-
-        public void setWeek(List<Integer> week) {
-            this.week = week;
+            setStart_time(start_time);
         }
     }
 
