@@ -15,28 +15,19 @@ import android.widget.TextView;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
-import com.belvirex.linghang.config.MqttConfig;
-import com.belvirex.linghang.mqtt.MqttClient;
+import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.stub.server.CloudApiServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Properties;
 import java.util.List;
-
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-
-import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
 /** A signed-in owner of one camera on the cloud API stand-in, and the screens the jobs start from. */
 final class CloudFixture {
@@ -48,9 +39,7 @@ final class CloudFixture {
 
     CloudFixture() throws Exception {
         server = TestHosts.cloud();
-        MqttConfig.SERVER_URL = broker();
-        MqttClient.getInstance().disconnect(); // an earlier test may have it on another broker
-        freeEventBusMainPoster();
+        MqttHosts.start(); // the device list connects the app's MQTT client
         int n = SEQ.incrementAndGet();
         phone = "1390000" + String.format("%04d", n % 10000);
         deviceId = "CAM" + n;
@@ -59,41 +48,6 @@ final class CloudFixture {
         server.setDeviceField(deviceId, "model", "C1");
         server.vas.refresh(deviceId);
         signIn(phone);
-    }
-
-    /**
-     * EventBus's default instance lives across tests; a main-thread delivery queued by an earlier
-     * test whose looper was reset leaves its poster marked busy, so later MAIN-mode events from
-     * MQTT threads would never be handed over. Mark it idle again.
-     */
-    private static void freeEventBusMainPoster() throws Exception {
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Object p = poster.get(EventBus.getDefault());
-        Field active = p.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        active.set(p, false);
-    }
-
-    private static String sBroker;
-
-    /** A loopback MQTT broker for the test JVM (the device list connects the app's MQTT client). */
-    static synchronized String broker() throws Exception {
-        if (sBroker == null) {
-            int port;
-            try (ServerSocket s = new ServerSocket(0)) {
-                port = s.getLocalPort();
-            }
-            Properties p = new Properties();
-            p.setProperty("host", "127.0.0.1");
-            p.setProperty("port", String.valueOf(port));
-            p.setProperty("allow_anonymous", "true");
-            p.setProperty("persistence_enabled", "false");
-            p.setProperty("telemetry_enabled", "false");
-            new Server().startServer(new MemoryConfig(p));
-            sBroker = "tcp://127.0.0.1:" + port;
-        }
-        return sBroker;
     }
 
     /** Stores the session of an account of the stand-in (password "pw123456") as a log-in does. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belvirex.linghang.R;
+import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
 
@@ -39,7 +40,7 @@ public class CloudPauseTest {
         f.server.vas.addPackage(f.phone, "月卡", 30, f.deviceId);
         f.server.setDeviceField(f.deviceId, "cloud_storage_pause_state", "0");
         BlockingQueue<String[]> requests = new ArrayBlockingQueue<>(16);
-        MqttAsyncClient camera = new MqttAsyncClient(CloudFixture.broker(), "cam-" + f.deviceId, new MemoryPersistence());
+        MqttAsyncClient camera = new MqttAsyncClient(MqttHosts.url(), "cam-" + f.deviceId, new MemoryPersistence());
         camera.connect(new MqttConnectOptions()).waitForCompletion(5000);
         camera.subscribe("ipc/cmd/#", 1, (t, m) -> requests.add(new String[]{t, new String(m.getPayload())})).waitForCompletion(5000);
         try {

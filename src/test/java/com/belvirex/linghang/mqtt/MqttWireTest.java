@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.linghang.mqtt.command.CommandFactory;
 import com.belvirex.linghang.mqtt.command.response.ResponseDispatcher;
 import com.belvirex.linghang.mqtt.data.bean.device_wifis.DeviceWifisResponseEvent;
@@ -28,38 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
-import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
-
 /** CommandFactory's requests as they reach the broker, and ResponseDispatcher's routing of answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttWireTest {
-    private Server broker;
     private MqttAsyncClient camera;
     private final BlockingQueue<String[]> requests = new ArrayBlockingQueue<>(16);
 
     @Before
-    public void startBroker() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Properties p = new Properties();
-        p.setProperty("host", "127.0.0.1");
-        p.setProperty("port", String.valueOf(port));
-        p.setProperty("allow_anonymous", "true");
-        p.setProperty("persistence_enabled", "false");
-        p.setProperty("telemetry_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(p));
-        MqttConfig.SERVER_URL = "tcp://127.0.0.1:" + port;
-        camera = new MqttAsyncClient(MqttConfig.SERVER_URL, "camera-side", new MemoryPersistence());
+    public void connectCameraSide() throws Exception {
+        MqttHosts.start();
+        camera = new MqttAsyncClient(MqttHosts.url(), "camera-side", new MemoryPersistence());
         camera.setCallback(new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {
@@ -79,11 +60,10 @@ public class MqttWireTest {
     }
 
     @After
-    public void stopBroker() throws Exception {
+    public void disconnectCameraSide() throws Exception {
         MqttClient.getInstance().disconnect();
         camera.disconnect().waitForCompletion(5000);
         camera.close();
-        broker.stopServer();
     }
 
     private JSONObject next(String expectedTopic) throws Exception {
