@@ -384,11 +384,15 @@ public class CloudApiServer {
         } catch (Exception e) {
             answer = v1("500", "服务器内部错误: " + e, null);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        send(ex, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers 200 with the body (the VAS and upgrade parts answer through it too). */
+    static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            os.write(body);
         }
     }
 
@@ -879,7 +883,7 @@ public class CloudApiServer {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String readAll(InputStream in) throws IOException {
+    static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -889,7 +893,7 @@ public class CloudApiServer {
         return new String(bo.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void readBody(String raw, JsonObject into) throws IOException {
+    static void readBody(String raw, JsonObject into) throws IOException {
         String t = raw.trim();
         if (t.isEmpty()) {
             return;
@@ -921,7 +925,7 @@ public class CloudApiServer {
         }
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull()) {
             return null;

@@ -9,14 +9,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -478,39 +474,19 @@ public class CloudVasPaths {
     }
 
     private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return CloudApiServer.str(o, key);
     }
 
+    /** The request's JSON body, or its form fields, as the server reads them. */
     private static JsonObject read(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bo.write(buf, 0, n);
-            }
-        }
-        String raw = new String(bo.toByteArray(), StandardCharsets.UTF_8).trim();
-        if (raw.startsWith("{")) {
-            return new JsonParser().parse(raw).getAsJsonObject();
-        }
         JsonObject o = new JsonObject();
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                o.addProperty(URLDecoder.decode(pair.substring(0, i), "UTF-8"),
-                        URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
+        try (InputStream in = ex.getRequestBody()) {
+            CloudApiServer.readBody(CloudApiServer.readAll(in), o);
         }
         return o;
     }
 
     private static void send(HttpExchange ex, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        CloudApiServer.send(ex, type, text.getBytes(StandardCharsets.UTF_8));
     }
 }
