@@ -527,10 +527,9 @@ public class MessageListActivity extends BaseActivity {
         msgRequestUrlData.setUser_id(BelvirexApplication.getUserId_2());
         // Mended: msg_index and pageSize were passed in but never sent, so every request returned
         // the whole day and load-more did nothing.
-        com.google.gson.JsonObject request = new Gson().toJsonTree(msgRequestUrlData).getAsJsonObject();
-        request.addProperty("msg_index", msg_index);
-        request.addProperty("page_size", pageSize);
-        String json = request.toString();
+        msgRequestUrlData.setMsg_index(msg_index);
+        msgRequestUrlData.setPage_size(pageSize);
+        String json = new Gson().toJson(msgRequestUrlData);
 
         LogUtil.i("WARN_MSG_LIST device_id = " + device_id + ", date = " + date);
 

@@ -2,7 +2,7 @@ package com.belvirex.linghang.ui.activity.setting.message;
 
 /**
  * JSON body of {V2}/v1/device/warn_info: the day (yyyyMMdd), the alarm type ("all"), the device
- * and the signed-in user.
+ * and the signed-in user, and the page wanted (msg_index, page_size).
  */
 public class MsgRequestUrlData {
     private String warn_date;
@@ -10,6 +10,8 @@ public class MsgRequestUrlData {
     private String device_id;
     private String token;
     private String user_id;
+    private int msg_index;
+    private int page_size;
 
     public String getWarn_date() {
         return warn_date;
@@ -49,5 +51,13 @@ public class MsgRequestUrlData {
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
+    }
+
+    public void setMsg_index(int msg_index) {
+        this.msg_index = msg_index;
+    }
+
+    public void setPage_size(int page_size) {
+        this.page_size = page_size;
     }
 }
