@@ -1,5 +1,8 @@
 package com.belvirex.linghang;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.belvirex.linghang.config.MqttConfig;
@@ -8,6 +11,7 @@ import com.belvirex.stub.server.WakeUpServer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * The loopback stand-ins the tests share. RetrofitWrapper captures the server domains on first
@@ -49,6 +53,34 @@ public final class TestHosts {
             ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Idles the main looper until the condition gives a value other than null or false and returns
+     * it; OkHttp, Rx and Paho answer on their own threads. Fails after ms.
+     */
+    public static <T> T until(String what, long ms, Callable<T> condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value;
+            try {
+                value = condition.call();
+            } catch (Exception e) {
+                throw new AssertionError(what, e);
+            }
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

@@ -60,18 +60,8 @@ final class Screens {
     }
 
     /** Waits (bounded) for the OkHttp/Retrofit answer to come back on the main looper. */
-    static void await(String what, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-        }
+    static void await(String what, Callable<Boolean> done) {
+        TestHosts.until(what, 10000, done);
     }
 
     /**

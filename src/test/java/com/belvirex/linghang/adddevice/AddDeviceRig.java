@@ -108,20 +108,7 @@ final class AddDeviceRig {
 
     /** Idles the main looper until the condition gives non-null (or true); 10 s at most. */
     static <T> T await(Callable<T> condition, String what) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                T v = condition.call();
-                if (v != null && !Boolean.FALSE.equals(v)) {
-                    return v;
-                }
-                Thread.sleep(20);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        return TestHosts.until(what, 10000, condition);
     }
 
     static void idle() {

@@ -1,7 +1,6 @@
 package com.belvirex.linghang.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,19 +58,7 @@ final class CloudFixture {
 
     /** Idles the main looper until the condition holds (OkHttp / Rx answer on their own threads). */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestHosts.until("the condition", 10000, done::getAsBoolean);
     }
 
     /** The device list with this camera's row shown. */

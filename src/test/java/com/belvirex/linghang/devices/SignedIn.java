@@ -1,7 +1,6 @@
 package com.belvirex.linghang.devices;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,27 +123,13 @@ final class SignedIn {
 
     /** Idles the main looper until the condition holds (OkHttp / Rx answer on their own threads). */
     static void waitFor(Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
+        TestHosts.until("the condition", 10000, () -> {
             try {
-                if (Boolean.TRUE.equals(cond.call())) {
-                    idle();
-                    return;
-                }
-            } catch (Exception ignored) {
-                // not yet
+                return cond.call();
+            } catch (Exception notYet) {
+                return false;
             }
-            sleep(20);
-        }
-        fail("condition not met in 10 s");
-    }
-
-    static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        });
+        idle();
     }
 }

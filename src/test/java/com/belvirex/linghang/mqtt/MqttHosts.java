@@ -1,11 +1,10 @@
 package com.belvirex.linghang.mqtt;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.os.Looper;
 
+import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.app.BelvirexApplication;
 import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.linghang.mqtt.global.CameraStatus;
@@ -74,15 +73,7 @@ public final class MqttHosts {
     }
 
     /** Idles the main looper until cond holds (Paho calls back on its own threads), at most 10 s. */
-    public static void until(String what, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+    public static void until(String what, BooleanSupplier cond) {
+        TestHosts.until(what, 10000, cond::getAsBoolean);
     }
 }

@@ -2,7 +2,6 @@ package com.belvirex.linghang.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -135,13 +134,7 @@ final class PlayerFlow {
     }
 
     /** Idles the main looper until the condition holds (OkHttp answers on its own threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.call()) return;
-            assertTrue("condition not met in 20 s", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
+    static void waitFor(Callable<Boolean> condition) {
+        TestHosts.until("the condition", 20000, condition);
     }
 }

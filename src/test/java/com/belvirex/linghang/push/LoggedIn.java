@@ -1,10 +1,6 @@
 package com.belvirex.linghang.push;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.TestHosts;
@@ -47,16 +43,8 @@ final class LoggedIn {
     }
 
     /** Idles the main looper until the condition holds (OkHttp/Rx answer on their own threads). */
-    static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+    static void await(String what, Callable<Boolean> condition) {
+        TestHosts.until(what, 10000, condition);
     }
 
     static <T> T notNull(T value) {

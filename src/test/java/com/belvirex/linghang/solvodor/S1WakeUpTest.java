@@ -2,7 +2,6 @@ package com.belvirex.linghang.solvodor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -87,13 +86,7 @@ public class S1WakeUpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+    private static void waitFor(Callable<Boolean> done) {
+        TestHosts.until("the condition", 10000, done);
     }
 }
