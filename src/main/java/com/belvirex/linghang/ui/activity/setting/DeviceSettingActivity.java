@@ -522,6 +522,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
                         int result = P2PPacket.byteArrayToInt_Little(byteData, 0);
                         if (result == 0) {
                             ToastUtil.showToast("设置蜂鸣器状态成功", 0);
+                            mDevice.setBuzzer(buzzer_status + ""); // mended: new firmware reads the bean, which kept the old state
                         } else {
                             ToastUtil.showToast("设置蜂鸣器状态失败", 0);
                             // Undo of the toggle done in buzzerAlarmClick: 0 becomes 1, anything
@@ -865,6 +866,10 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         if (mDevice.led != null) {
             isCloseLed = DeviceListUtil.getInstance().parseToInteger(mDevice.led);
             setIndicatorLightSwitch();
+        }
+        if (mDevice.buzzer != null) { // mended: the buzzer was never read here, so its switch always refused
+            buzzer_status = DeviceListUtil.getInstance().parseToInteger(mDevice.buzzer);
+            setBuzzerAlarmStatusBg();
         }
     }
 

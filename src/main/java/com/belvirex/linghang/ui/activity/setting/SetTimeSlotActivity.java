@@ -78,7 +78,7 @@ public class SetTimeSlotActivity extends BaseActivity {
                 ToastUtil.showShort("时间间隔需不小于10分钟哦");
             }
         }else {
-            ToastUtil.showShort("起始时间需大于结束时间哦");
+            ToastUtil.showShort("起始时间需小于结束时间哦"); // mended: said the start must be later than the end
         }
 
     }

@@ -130,7 +130,8 @@ public class WarningTimeSettingActivity extends BaseActivity {
 
     private void parseIntent() {
         devUID = getIntent().getStringExtra("dev_uid");
-        PlayerStatus.devVersion = "mqtt";
+        // Dropped: PlayerStatus.devVersion = "mqtt" sent old-firmware cameras over MQTT from here on
+        // (the alarm screen behind it too), whatever the device's firmware.
         // Registered before the early return in onCreate, so the unregister in onDestroy always
         // has a matching register.
         EventBus.getDefault().register(this);

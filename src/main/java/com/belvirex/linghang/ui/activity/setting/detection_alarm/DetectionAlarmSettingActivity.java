@@ -357,6 +357,7 @@ public class DetectionAlarmSettingActivity extends BaseActivity {
                         int status = P2PPacket.byteArrayToInt_Little(data, 0); // 状态: 0 成功; 其他 失败
                         if (status == 0) {
                             ToastUtil.showToast("设置蜂鸣器状态成功", Toast.LENGTH_SHORT);
+                            mDevice.setBuzzer(voiceWarmSwitch + ""); // mended: new firmware reads the bean, which kept the old state
                         } else {
                             ToastUtil.showToast("设置蜂鸣器状态失败", Toast.LENGTH_SHORT);
                             // The value was toggled before the request was sent, so a non-zero
@@ -515,8 +516,9 @@ public class DetectionAlarmSettingActivity extends BaseActivity {
             }
         }
         //声音报警
-        DeviceListUtil.getInstance().setCheckBoxBg2(DeviceListUtil.getInstance()
-                .parseToInteger(mDevice.buzzer), v_voice_warm_switch);
+        // mended: the switch was drawn from the bean but voiceWarmSwitch stayed -1, so the first tap set "on"
+        voiceWarmSwitch = DeviceListUtil.getInstance().parseToInteger(mDevice.buzzer);
+        DeviceListUtil.getInstance().setCheckBoxBg2(voiceWarmSwitch, v_voice_warm_switch);
         //推送通知
         DeviceListUtil.getInstance().setCheckBoxBg2(DeviceListUtil.getInstance()
                 .parseToInteger(mDevice.msgpush_enable), v_warm_msg_push_switch);
