@@ -37,6 +37,8 @@ public class Camera {
 
     private static final List<st_LanSearchInfo> sLanCameras = new ArrayList<>();
     private static final Map<String, String> sPasswords = new HashMap<>();
+    /** The local AP link's key per camera: the password of its account "user" (the app's AP-link view account). */
+    private static final Map<String, String> sLocalKeys = new HashMap<>();
 
     public boolean mEnableDither;
 
@@ -115,11 +117,17 @@ public class Camera {
     public static synchronized void resetRegisters() {
         sLanCameras.clear();
         sPasswords.clear();
+        sLocalKeys.clear();
     }
 
     /** The password a camera accepts; without one, any password is accepted. */
     public static synchronized void setDevicePassword(String uid, String pwd) {
         sPasswords.put(uid, pwd);
+    }
+
+    /** The key a camera accepts for its local AP account "user" (set over its own HTTP server). */
+    public static synchronized void setLocalKey(String uid, String key) {
+        sLocalKeys.put(uid, key);
     }
 
     protected static synchronized st_LanSearchInfo[] lanCameras() {
@@ -203,7 +211,7 @@ public class Camera {
     public void start(final int ch, String account, String pwd) {
         String expected;
         synchronized (Camera.class) {
-            expected = sPasswords.get(mUid);
+            expected = ("user".equals(account) ? sLocalKeys : sPasswords).get(mUid);
         }
         final boolean ok = mSessionUp && (expected == null || expected.equals(pwd));
         mChannelUp[ch] = ok;

@@ -1,7 +1,7 @@
 // Stand-in for a camera's own HTTP server (the goform pages it serves on its hotspot address,
 // 10.68.68.22, and on its LAN address): a plain device on 127.0.0.1 with its state in memory —
 // its UID and id2, the Wi-Fi it was told to join, whether it offers the local AP P2P link, and
-// the AP link's auth key, which is also the password its P2P side (the TUTK stand-in) accepts.
+// the AP link's auth key, which its P2P side (the TUTK stand-in) accepts for the local account "user".
 package com.belvirex.stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -122,7 +122,7 @@ public class ApCameraServer {
                     return "{\"result\":\"fail\"}";
                 }
                 authKey = newKey;
-                com.tutk.IOTC.Camera.setDevicePassword(uid, newKey);
+                com.tutk.IOTC.Camera.setLocalKey(uid, newKey);
                 return "{\"result\":\"success\"}";
             default:
                 return "";

@@ -3,20 +3,27 @@ package com.belvirex.linghang.adddevice;
 import static com.belvirex.linghang.adddevice.AddDeviceRig.await;
 import static com.belvirex.linghang.adddevice.AddDeviceRig.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.app.BelvirexApplication;
+import com.belvirex.linghang.mqtt.MqttHosts;
+import com.belvirex.linghang.player.PlayerFlow;
 import com.belvirex.linghang.ui.activity.add_device.ApConnectActivity;
 import com.belvirex.linghang.ui.activity.add_device.SelectCameraApActivity;
 import com.belvirex.linghang.ui.activity.add_device.WaitingForVoiceTipsActivity;
 import com.belvirex.linghang.ui.activity.add_device.local_connection.SetWifiPasswordActivity;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
+import com.belvirex.linghang.ui.activity.main.MainBaseActivity;
 import com.belvirex.linghang.ui.activity.play.CameraPlayerActivity;
+import com.belvirex.p2p.P2PManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: the camera's local AP link checked, its password set, then the player over that link. */
+/**
+ * Job 3: the camera's local AP link checked, its password set, then live view over that link. The
+ * camera is the user's own (bound on the cloud, so the list holds it): the player looks the device
+ * up in the account's list and finishes without it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneWifi.class)
 public class LocalApConnectionTest {
@@ -47,8 +58,11 @@ public class LocalApConnectionTest {
     }
 
     @Test
-    public void apLinkPasswordIsSetThenThePlayerOpens() {
+    public void apLinkPasswordIsSetThenLiveViewStarts() throws Exception {
+        MqttHosts.start();
+        rig.cloud.bindDevice(rig.phone, UID, "cam31");
         ActivityController<MainDeviceListActivity> list = rig.deviceList();
+        await(() -> !MainBaseActivity.mDeviceListData.isEmpty(), "the list holds the camera");
         list.get().findViewById(R.id.tv_more).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.add_device_wifi_connect_fl).performClick();
         ApConnectActivity ap = next(list.get(), ApConnectActivity.class);
@@ -70,6 +84,11 @@ public class LocalApConnectionTest {
 
         setPwd.finish();
         select.findViewById(R.id.tv_bind_device).performClick();
-        AddDeviceRig.started(select, CameraPlayerActivity.class);
+        Intent intent = AddDeviceRig.started(select, CameraPlayerActivity.class);
+        CameraPlayerActivity player = PlayerFlow.open(CameraPlayerActivity.class, intent);
+        assertFalse(player.isFinishing());
+        assertTrue(P2PManager.mP2PCameraList.get(0).isChannelConnected(0));
+        assertEquals(View.GONE, player.findViewById(R.id.s_progressBar).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.player_bg).getVisibility());
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Test helper: a signed-in user's device list, and a tap on a camera that opens its player. */
-final class PlayerFlow {
+public final class PlayerFlow {
     private static int sSeq;
     /** The phone of the user signed in by the last bindCamera. */
     static String sPhone;
@@ -91,7 +91,7 @@ final class PlayerFlow {
      * Starts the screen the list opened, on a phone whose Wi-Fi is on (the sticky broadcast a receiver gets)
      * and whose storage is mounted (Robolectric reports none).
      */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // PathConfig reads the storage folder once per JVM; each test has its own
         PathConfig.PATH_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.example.cameraApp";

@@ -178,7 +178,8 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
         }else {
             if(mCamera.isSessionConnected()){
                 ToastUtil.showToast("跳转到播放界面");
-                startActivity(new Intent(this,CameraPlayerActivity.class));
+                // mended: the player was started with no extras and finished at once; it reads dev_uid
+                startActivity(new Intent(this,CameraPlayerActivity.class).putExtra("dev_uid", deviceID));
             }
         }
     }
