@@ -1,7 +1,7 @@
 // Stand-in for the TUTK IOTC SDK's Camera (a native P2P device link that can't be had here): a plain
 // in-memory camera. connect/start report "connected" at once, sendIOCtrl answers each GET type the
 // project sends from a small state per camera and acknowledges each SET (stores it, result 0),
-// startShow delivers a blank frame. Callbacks are posted to the main looper; after disconnect()
+// startShow delivers a blank frame (startShowWithYUV also as a black I420 picture). Callbacks are posted to the main looper; after disconnect()
 // nothing more is delivered. No sockets.
 package com.tutk.IOTC;
 
@@ -48,6 +48,8 @@ public class Camera {
     private final Map<Integer, Integer> mAudioCodec = new HashMap<>();
     private final boolean[] mChannelUp = new boolean[32];
     private final boolean[] mShowing = new boolean[32];
+    /** Shows started by startShowWithYUV: their frames also go out as I420. */
+    private final boolean[] mYuvShow = new boolean[32];
     private final boolean[] mListening = new boolean[32];
     private final boolean[] mSpeaking = new boolean[32];
     /** Every ioctrl sent, in order: {channel, type} and the payload. */
@@ -245,6 +247,7 @@ public class Camera {
     /** Frames flow once the channel is up; a show asked for earlier starts when start() opens it. */
     public void startShow(final int ch, boolean avNoClearBuf, boolean runSoftwareDecode, boolean isDropFrame) {
         mShowing[ch] = true;
+        mYuvShow[ch] = false;
         if (isChannelConnected(ch)) deliverFrames(ch);
     }
 
@@ -256,6 +259,9 @@ public class Camera {
                 Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
                 for (int i = 0; i < 2; i++) {
                     for (IRegisterIOTCListener l : mListeners) l.receiveFrameData(Camera.this, ch, frame, true);
+                    if (mYuvShow[ch]) {
+                        for (IRegisterIOTCListener l : mListeners) l.receiveFrameDataYUV(Camera.this, ch, blankI420(640, 360), 640, 360);
+                    }
                 }
                 for (IRegisterIOTCListener l : mListeners) l.receiveFrameInfo(Camera.this, ch, 800000L, 15, 1, 1, 0);
                 for (Object m : mMonitors) {
@@ -271,6 +277,14 @@ public class Camera {
 
     public void startShowWithYUV(int ch, boolean avNoClearBuf, boolean isDropFrame) {
         startShow(ch, avNoClearBuf, true, isDropFrame);
+        mYuvShow[ch] = true;
+    }
+
+    /** A black I420 picture: luma 0, both chroma planes 128. */
+    private static byte[] blankI420(int width, int height) {
+        byte[] yuv = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(yuv, width * height, yuv.length, (byte) 128);
+        return yuv;
     }
 
     public void stopShow(int ch) {

@@ -10,6 +10,10 @@ public interface IRegisterIOTCListener {
     default void receiveFrameData(Camera camera, int avChannel, int width, int height, boolean isIFrame) {
     }
 
+    /** A YUV show (startShowWithYUV): each decoded picture as I420 (Y, then U, then V planes), width x height. */
+    default void receiveFrameDataYUV(Camera camera, int avChannel, byte[] yuv, int width, int height) {
+    }
+
     void receiveFrameDataForMediaCodec(Camera camera, int avChannel, byte[] buf, int offset, int length, byte[] infoBuf, boolean isIFrame, int frameType);
 
     void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNum, int frameCount, int incompleteFrameCount);
