@@ -43,6 +43,10 @@ public class MqttCameraStandIn implements MqttCallback {
         public String ssid = "Home";
         public final List<String[]> wifis = new ArrayList<>();
         public int upgradeProgress;
+        /** The record plan (66404): record type and schedule, the week as seven day flags from Monday. */
+        public int recordType = 1;
+        public JsonObject recordSchedule = new JsonParser().parse(
+                "{\"start_time\":\"08:00\",\"stop_time\":\"20:00\",\"week\":[1,1,1,1,1,0,0]}").getAsJsonObject();
         /** The last value set per cmd (value, or the request's payload for the schedule types). */
         public final Map<Integer, JsonElement> set = new HashMap<>();
 
@@ -176,6 +180,14 @@ public class MqttCameraStandIn implements MqttCallback {
                 break;
             case 66438: // light schedule
                 copy(req, a, "light_schedule");
+                break;
+            case 66404: // record plan: a request carrying a schedule sets it; each gets the camera's plan
+                if (req.has("record_schedule") && req.get("record_schedule").isJsonObject()) {
+                    c.recordType = req.get("record_type").getAsInt();
+                    c.recordSchedule = req.getAsJsonObject("record_schedule");
+                }
+                a.addProperty("record_type", c.recordType);
+                a.add("record_schedule", c.recordSchedule);
                 break;
             case 794: // video replay
                 copy(req, a, "subcmd");

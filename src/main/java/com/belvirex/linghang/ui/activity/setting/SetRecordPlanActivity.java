@@ -25,6 +25,7 @@ import com.belvirex.linghang.data.bean.device.WeekRecordData;
 import com.belvirex.linghang.device.DeviceUtil;
 import com.belvirex.linghang.device.FirmwareUtil;
 import com.belvirex.linghang.mqtt.command.CommandFactory;
+import com.belvirex.linghang.mqtt.data.bean.video_param.VideoParam;
 import com.belvirex.linghang.mqtt.data.bean.video_param.VideoParamResponseEvent;
 import com.belvirex.linghang.mqtt.global.CameraStatus;
 import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
@@ -202,7 +203,9 @@ public class SetRecordPlanActivity extends BaseActivity {
             } else {
                 // 初始化
                 CameraStatus.UID = devUID;
-                DeviceListUtil.getInstance().dispatch(CommandFactory.getSdCapacity());
+                // Mended: it asked for the SD capacity (66418) while onResponse waits for the record
+                // plan (66404), so the camera's plan was never loaded.
+                DeviceListUtil.getInstance().dispatch(CommandFactory.getVideoModel(0));
             }
         } else {
             finish();
@@ -294,6 +297,18 @@ public class SetRecordPlanActivity extends BaseActivity {
         NormalDialog.getInstance().showWaitingDialog(SetRecordPlanActivity.this, "设置中", true);
 
         // 准备数据，发送给设备
+        if (!FirmwareUtil.isOldVersion()) {
+            // Mended: new firmware got the plan over P2P 784 only, so the camera's plan that this
+            // screen loads over MQTT (66404) never changed; the set command getVideoCycle was never called.
+            VideoParam.RecordScheduleBean schedule = new VideoParam.RecordScheduleBean();
+            schedule.setWeek(recordScheduleBean.getWeek());
+            schedule.setStart_time(recordScheduleBean.getStart_time());
+            schedule.setStop_time(recordScheduleBean.getStop_time());
+            CameraStatus.UID = devUID;
+            DeviceListUtil.getInstance().dispatch(CommandFactory.getVideoCycle(
+                    DeviceListUtil.getInstance().parseToInteger(mDevice.record_type), schedule));
+            return;
+        }
         mCamera.sendIOCtrl(
                 0, 784,
                 AVIOCtrlDefine.SMsgAVIoctrlSetRecordReq.parseContent(
@@ -522,6 +537,7 @@ public class SetRecordPlanActivity extends BaseActivity {
                                         event.getRecord_schedule().getStop_time(), false));
                     }
                     // 录像计划发生变化时
+                    initWeekData(); // mended: the days were drawn from the beans of the last load (none: NPE), not this answer
                     weekUIShow();
                     showAddUI();
 
@@ -535,6 +551,7 @@ public class SetRecordPlanActivity extends BaseActivity {
             } else if (66404 == event.getCmd() && -1 == event.getStatus()) {
                 ToastUtil.showShort("设置录像计划失败");
             }
+            NormalDialog.getInstance().dismissWaitingDialog(); // mended: the MQTT answer left "设置中" open (785 closes it)
         }
     }
 

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.belvirex.common.device.DeviceBean;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.base.activity.BaseActivity;
+import com.belvirex.linghang.device.FirmwareUtil;
 import com.belvirex.linghang.mqtt.command.CommandFactory;
 import com.belvirex.linghang.mqtt.data.bean.fifth_command.FifthCommandResponseEvents;
 import com.belvirex.linghang.mqtt.global.CameraStatus;
@@ -135,6 +136,12 @@ public class RecordModelActivity extends BaseActivity {
      * Result code 100, with the value under "recordeQuality", the same key parseIntent reads.
      */
     private void quit() {
+        if (!FirmwareUtil.isOldVersion()) {
+            // Mended: new firmware has no 787 record data, so the caller's P2P 784 refused and the
+            // quality never changed; saveMode (66340) was never called. Its answer updates the device.
+            saveMode();
+            return;
+        }
         final Intent result = new Intent();
         result.putExtra("recordeQuality", recordQuality);
         setResult(100, result);
