@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.stub.server.CloudApiServer;
 import com.belvirex.stub.server.WakeUpServer;
@@ -43,6 +44,15 @@ public final class TestHosts {
             sWakeUp = WakeUpServer.start();
         }
         return sWakeUp.pointApp();
+    }
+
+    /** Stores an account's session with the cloud stand-in as a log-in does; returns its token. */
+    public static String signIn(CloudApiServer cloud, String phone, String password) {
+        String token = cloud.login(phone, password);
+        SharedPrefsManager.putString("login_token", token);
+        SharedPrefsManager.putString("login_userid", cloud.userId(phone));
+        SharedPrefsManager.putString("login_username", phone);
+        return token;
     }
 
     /** FileProvider keeps the roots of the first test's storage folder in a static cache. */

@@ -255,22 +255,26 @@ public class MqttClient {
         }
     }
 
+    /**
+     * Paho refuses a disconnect on its callback thread (connect listeners, connectComplete), and a
+     * client that is not disconnected can't be closed and reconnects by itself, so both run here.
+     */
     private static void disconnectAndClose(final MqttAsyncClient c) {
-        try {
-            c.disconnect(null, new IMqttActionListener() {
-                @Override
-                public void onSuccess(IMqttToken asyncActionToken) {
-                    closeInBackground(c);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    c.disconnect().waitForCompletion();
+                } catch (Exception e) {
+                    LogUtil.i(TAG, "disconnect: " + e);
                 }
-
-                @Override
-                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    closeInBackground(c);
+                try {
+                    c.close();
+                } catch (Exception e) {
+                    LogUtil.i(TAG, "close: " + e);
                 }
-            });
-        } catch (Exception e) {
-            closeInBackground(c);
-        }
+            }
+        }, "mqtt-close").start();
     }
 
     /**
@@ -305,7 +309,7 @@ public class MqttClient {
 
     /**
      * Passes the events of one Paho client on to MqttCallbackImpl while that client is the current
-     * one; a client replaced by disconnect() or a new connect is silent.
+     * one; a client replaced by disconnect() or a new connect is silent, and closed if it reconnects.
      */
     private class ClientCallback extends MqttCallbackImpl {
         private final MqttAsyncClient owner;
@@ -317,6 +321,9 @@ public class MqttClient {
         @Override
         public void connectComplete(boolean reconnect, String serverURI) {
             if (!isCurrent(owner)) {
+                // A replaced client that was closed while its automatic reconnect ran comes back
+                // with the same client id and would push the current one off the broker.
+                disconnectAndClose(owner);
                 return;
             }
             onConnected(owner);

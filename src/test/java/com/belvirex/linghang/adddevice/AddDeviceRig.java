@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.DeviceConfig;
@@ -51,9 +50,7 @@ final class AddDeviceRig {
         cloud = TestHosts.cloud();
         this.phone = phone;
         userId = cloud.addUser(phone, "pass1234");
-        SharedPrefsManager.putString("login_token", cloud.login(phone, "pass1234"));
-        SharedPrefsManager.putString("login_userid", userId);
-        SharedPrefsManager.putString("login_username", phone);
+        TestHosts.signIn(cloud, phone, "pass1234");
         camera = ApCameraServer.start(uid, "ID2-" + uid);
         System.setProperty(DeviceConfig.PROPERTY_DEVICE_SERVER, camera.baseUrl());
         PhoneWifi.reset(PhoneWifi.ap(HOME, "[WPA2-PSK-CCMP][ESS]", 2437),

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.mqtt.MqttHosts;
@@ -51,9 +50,7 @@ final class CloudFixture {
 
     /** Stores the session of an account of the stand-in (password "pw123456") as a log-in does. */
     void signIn(String account) {
-        SharedPrefsManager.putString("login_token", server.login(account, "pw123456"));
-        SharedPrefsManager.putString("login_userid", server.userId(account));
-        SharedPrefsManager.putString("login_username", account);
+        TestHosts.signIn(server, account, "pw123456");
     }
 
     /** Idles the main looper until the condition holds (OkHttp / Rx answer on their own threads). */

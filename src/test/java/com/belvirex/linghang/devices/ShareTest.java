@@ -71,7 +71,7 @@ public class ShareTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_share_account_et)).setText(typed);
         input.findViewById(R.id.sure_tv).performClick();
-        waitFor(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 1);
+        waitFor(() -> lv.getVisibility() == View.VISIBLE && lv.getCount() == 1);
         assertEquals(typed, shown(lv, 0));
         assertEquals("", s.cloud.shares(UID).get(typed));
 
@@ -81,7 +81,7 @@ public class ShareTest {
         Intent scan = shadowOf(share).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(share).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", scanned));
-        waitFor(() -> lv.getAdapter().getCount() == 2);
+        waitFor(() -> lv.getCount() == 2);
         assertEquals(scanned, shown(lv, 1));
 
         shadowOf(lv).performItemClick(0);
@@ -96,7 +96,7 @@ public class ShareTest {
 
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
         DeviceListTest.confirm("删除分享");
-        waitFor(() -> lv.getAdapter().getCount() == 1);
+        waitFor(() -> lv.getCount() == 1);
         assertFalse(s.cloud.shares(UID).containsKey(typed));
         assertEquals(scanned, shown(lv, 0));
     }

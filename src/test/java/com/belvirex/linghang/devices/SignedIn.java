@@ -43,11 +43,8 @@ final class SignedIn {
         MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
         phone = newPhone("138");
         userId = cloud.addUser(phone, "pass1234");
-        String token = cloud.login(phone, "pass1234");
-        SharedPrefsManager.putString("login_username", phone);
+        TestHosts.signIn(cloud, phone, "pass1234");
         SharedPrefsManager.putString("password", "pass1234");
-        SharedPrefsManager.putString("login_userid", userId);
-        SharedPrefsManager.putString("login_token", token);
         MainBaseActivity.mDeviceListData.clear();
         DeviceListUtil.getInstance().getList().clear();
         P2PManager.mP2PCameraList.clear();

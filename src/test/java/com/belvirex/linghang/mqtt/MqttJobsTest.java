@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 
-import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.app.BelvirexApplication;
@@ -43,13 +42,11 @@ public class MqttJobsTest {
     static MainDeviceListActivity deviceList(String uid) throws Exception {
         CloudApiServer cloud = TestHosts.cloud();
         String phone = String.format("138%08d", Math.abs(uid.hashCode() % 100000000));
-        String userId = cloud.addUser(phone, "pw123456");
+        cloud.addUser(phone, "pw123456");
         cloud.bindDevice(phone, uid, "cam " + uid);
         cloud.setOnline(uid, true);
         cloud.setDeviceField(uid, "msgpush_enable", "0");
-        SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
-        SharedPrefsManager.putString("login_userid", userId);
-        SharedPrefsManager.putString("login_username", phone);
+        TestHosts.signIn(cloud, phone, "pw123456");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, launch).create().get();

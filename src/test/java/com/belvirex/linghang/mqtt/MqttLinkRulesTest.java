@@ -2,6 +2,7 @@ package com.belvirex.linghang.mqtt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.belvirex.linghang.config.MqttConfig;
 import com.belvirex.linghang.mqtt.command.CommandFactory;
@@ -117,5 +118,22 @@ public class MqttLinkRulesTest {
         MqttConfig.SERVER_URL = MqttHosts.url();
         MqttHelper.getInstance().initMqtt();
         MqttHosts.until("connected", () -> seen.connects.size() == 2 && seen.connects.get(1));
+    }
+
+    @Test
+    public void aLinkDroppedWhileConnectingDoesNotPushTheNextOneOff() throws Exception {
+        MqttHosts.start();
+        Seen seen = seen();
+        MqttClient.getInstance().connect();
+        MqttClient.getInstance().disconnect();
+        MqttClient.getInstance().connect();
+        MqttHosts.until("connected", () -> MqttClient.getInstance().isConnected());
+        Thread.sleep(1500);
+        int settled = seen.lost;
+        // Both clients use the app's client id: a dropped one that reconnects pushes the other off.
+        Thread.sleep(3000);
+        MqttHosts.until("idle", () -> true);
+        assertEquals(settled, seen.lost);
+        assertTrue(MqttClient.getInstance().isConnected());
     }
 }

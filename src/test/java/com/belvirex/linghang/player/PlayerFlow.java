@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.PathConfig;
@@ -53,9 +52,7 @@ public final class PlayerFlow {
         assertEquals(CloudApiServer.OK, cloud.bindDevice(phone, uid, "cam" + sSeq));
         cloud.setDeviceField(uid, "device_version", "1.0.0");
         for (Map.Entry<String, Object> e : fields.entrySet()) cloud.setDeviceField(uid, e.getKey(), e.getValue());
-        SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
-        SharedPrefsManager.putString("login_userid", cloud.userId(phone));
-        SharedPrefsManager.putString("login_username", phone);
+        TestHosts.signIn(cloud, phone, "pw123456");
         MainBaseActivity.mDeviceListData.clear();
         P2PManager.mP2PCameraList.clear();
         return uid;

@@ -2,7 +2,6 @@ package com.belvirex.linghang.push;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.stub.server.CloudApiServer;
@@ -27,14 +26,11 @@ final class LoggedIn {
         cloud = TestHosts.cloud();
         phone = "1391400" + String.format("%04d", NEXT.incrementAndGet());
         userId = cloud.addUser(phone, "secret14");
-        token = cloud.login(phone, "secret14");
+        token = TestHosts.signIn(cloud, phone, "secret14");
         for (String id : deviceIds) {
             cloud.bindDevice(phone, id, "cam " + id);
             cloud.setDeviceField(id, "device_version", "16909060");
         }
-        SharedPrefsManager.putString("login_token", token);
-        SharedPrefsManager.putString("login_userid", userId);
-        SharedPrefsManager.putString("login_username", phone);
         MainDeviceListActivity.mDeviceListData = new java.util.ArrayList<>();
         // A main-thread post left queued by an earlier test is dropped with its looper queue, which
         // leaves EventBus's main poster marked active for good: give this test a fresh bus.

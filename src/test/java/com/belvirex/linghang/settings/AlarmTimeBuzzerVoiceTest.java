@@ -17,7 +17,6 @@ import com.belvirex.linghang.ui.activity.setting.SetTimeSlotActivity;
 import com.belvirex.linghang.ui.activity.setting.WarningTimeSettingActivity;
 import com.belvirex.linghang.ui.activity.setting.detection_alarm.DetectionAlarmSettingActivity;
 import com.belvirex.linghang.ui.adapter.wheel.WheelView;
-import com.belvirex.p2p.camera.P2PCamera;
 import com.tutk.IOTC.Packet;
 
 import org.junit.After;
@@ -113,7 +112,7 @@ public class AlarmTimeBuzzerVoiceTest {
         SettingsHosts.back(alarm[0], time);
         alarm[0].findViewById(R.id.move_sense_switch).performClick();
         idle();
-        assertTrue(sent(h.p2p(), 804));
+        assertTrue(SettingsHosts.sent(h.p2p(), 804));
         assertEquals("关闭", SettingsHosts.text(alarm[0], R.id.move_sense_tv)); // 805
         assertTrue(h.requests("UIDSLOTP2P").isEmpty());
     }
@@ -128,7 +127,7 @@ public class AlarmTimeBuzzerVoiceTest {
 
         sound.performClick();
         idle();
-        assertEquals(0, Packet.byteArrayToInt_Little(payload(h.p2p(), 262200), 0));
+        assertEquals(0, Packet.byteArrayToInt_Little(SettingsHosts.payload(h.p2p(), 262200), 0));
         assertEquals(R.drawable.show_off, drawn(sound)); // 262201
         assertEquals(R.drawable.show_off, drawn(h.reopen().findViewById(R.id.buzzer_alarm_switch)));
     }
@@ -141,23 +140,8 @@ public class AlarmTimeBuzzerVoiceTest {
 
         buzzer.performClick();
         idle();
-        assertEquals(0, Packet.byteArrayToInt_Little(payload(h.p2p(), 262200), 0));
+        assertEquals(0, Packet.byteArrayToInt_Little(SettingsHosts.payload(h.p2p(), 262200), 0));
         assertEquals(R.drawable.show_off, drawn(buzzer)); // 262201
         assertEquals("0", DeviceListUtil.getInstance().getDeviceListData().get(0).buzzer);
-    }
-
-    private static boolean sent(P2PCamera camera, int type) {
-        return payload(camera, type) != null;
-    }
-
-    /** The payload of the last ioctrl of this type sent. */
-    private static byte[] payload(P2PCamera camera, int type) {
-        byte[] last = null;
-        for (Object[] io : camera.mSentIOCtrls) {
-            if (((int[]) io[0])[1] == type) {
-                last = (byte[]) io[1];
-            }
-        }
-        return last;
     }
 }

@@ -37,7 +37,6 @@ import com.belvirex.linghang.mqtt.global.CameraStatus;
 import com.belvirex.linghang.ui.activity.setting.camera_detail.CameraDetailInfoActivity;
 import com.github.florent37.androidslidr.Slidr;
 import com.tutk.IOTC.Packet;
-import com.belvirex.p2p.camera.P2PCamera;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,26 +54,6 @@ public class DeviceSettingJobsTest {
     @After
     public void tidy() {
         SettingsHosts.tidy();
-    }
-
-    private static boolean sent(P2PCamera camera, int type) {
-        for (Object[] io : camera.mSentIOCtrls) {
-            if (((int[]) io[0])[1] == type) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The payload of the last ioctrl of this type sent. */
-    private static byte[] payload(P2PCamera camera, int type) {
-        byte[] last = null;
-        for (Object[] io : camera.mSentIOCtrls) {
-            if (((int[]) io[0])[1] == type) {
-                last = (byte[]) io[1];
-            }
-        }
-        return last;
     }
 
     @Test
@@ -96,7 +75,7 @@ public class DeviceSettingJobsTest {
         idle();
         s.findViewById(R.id.indicator_light_switch).performClick();
         idle();
-        assertTrue(sent(h.p2p(), 880) && sent(h.p2p(), 262200) && sent(h.p2p(), 262196));
+        assertTrue(SettingsHosts.sent(h.p2p(), 880) && SettingsHosts.sent(h.p2p(), 262200) && SettingsHosts.sent(h.p2p(), 262196));
         assertEquals(R.drawable.show_turn, drawn(flip));
         assertEquals(R.drawable.show_turn, drawn(buzzer));
         assertEquals(R.drawable.show_off, drawn(led));
@@ -156,7 +135,7 @@ public class DeviceSettingJobsTest {
         assertEquals(View.VISIBLE, sense.findViewById(R.id.select_middle_modu_v).getVisibility());
         sense.findViewById(R.id.select_high_modu_fl).performClick();
         idle();
-        assertTrue(sent(h.p2p(), 804));
+        assertTrue(SettingsHosts.sent(h.p2p(), 804));
         assertEquals(View.VISIBLE, sense.findViewById(R.id.select_high_modu_v).getVisibility());
         sense.findViewById(R.id.return_back).performClick();
         SettingsHosts.back(alarm, sense);
@@ -169,7 +148,7 @@ public class DeviceSettingJobsTest {
         area.findViewById(R.id.save_all).performClick();
         idle();
         int marked = 0;
-        for (byte zone : payload(h.p2p(), 262194)) {
+        for (byte zone : SettingsHosts.payload(h.p2p(), 262194)) {
             marked += zone;
         }
         assertEquals(2, marked);
@@ -328,43 +307,40 @@ public class DeviceSettingJobsTest {
     @Test
     public void sdCardQualityPlanAndFormatOnOldFirmwareGoOverP2PAndSurviveTheSubScreens() throws Exception {
         SettingsHosts h = SettingsHosts.open("UIDSDP2P", "device_version", "v1");
-        SettingsHosts.clickDeclared(h.screen, "RecordPlanFromSDcare");
-        ActivityController<SDCardSettingActivity> sdc = Robolectric.buildActivity(SDCardSettingActivity.class,
-                shadowOf(h.screen).getNextStartedActivityForResult().intent).setup();
+        ActivityController<SDCardSettingActivity> sdc = SettingsHosts.sdCard(h);
         SDCardSettingActivity sd = sdc.get();
-        idle();
         assertEquals("32.0 G", SettingsHosts.text(sd, R.id.sd_total_capacity_tv));
         assertEquals("已使用24.0 G内存", SettingsHosts.text(sd, R.id.sd_use_capacity_tv));
         assertEquals("标清模式", SettingsHosts.text(sd, R.id.record_mode_tv));
 
         sd.findViewById(R.id.record_mode_rl).performClick();
-        RecordModelActivity mode = childOver(sdc, RecordModelActivity.class);
+        RecordModelActivity mode = SettingsHosts.childOver(sdc, RecordModelActivity.class);
         mode.findViewById(R.id.select_high_modu_fl).performClick();
-        backTo(sdc, mode);
-        assertTrue(sent(h.p2p(), 784));
+        SettingsHosts.backTo(sdc, mode);
+        assertTrue(SettingsHosts.sent(h.p2p(), 784));
         assertEquals("高清模式", SettingsHosts.text(sd, R.id.record_mode_tv)); // 785 and 787 after the sub-screen
 
         SettingsHosts.clickDeclared(sd, "RecordTime");
-        SetRecordPlanActivity plan = childOver(sdc, SetRecordPlanActivity.class);
+        SetRecordPlanActivity plan = SettingsHosts.childOver(sdc, SetRecordPlanActivity.class);
         assertEquals("周一 周二 周三 周四 周五 周六 周日 ", SettingsHosts.text(plan, R.id.record_cycle_tv));
         plan.findViewById(R.id.record_cycle_rl).performClick();
         plan.findViewById(R.id.sunday_fl).performClick();
         plan.findViewById(R.id.save_record_cycle_bt).performClick();
         idle();
-        assertEquals(0, Packet.byteArrayToInt_Little(payload(h.p2p(), 784), 36)); // Sunday off
+        assertEquals(0, Packet.byteArrayToInt_Little(SettingsHosts.payload(h.p2p(), 784), 36)); // Sunday off
         plan.findViewById(R.id.return_back).performClick();
-        backTo(sdc, plan);
-        assertTrue(sent(h.p2p(), 816) && h.requests("UIDSDP2P").isEmpty()); // still P2P after the plan screen
+        SettingsHosts.backTo(sdc, plan);
+        assertTrue(SettingsHosts.sent(h.p2p(), 816) && h.requests("UIDSDP2P").isEmpty()); // still P2P after the plan screen
         SettingsHosts.clickDeclared(sd, "RecordTime");
-        plan = childOver(sdc, SetRecordPlanActivity.class);
+        plan = SettingsHosts.childOver(sdc, SetRecordPlanActivity.class);
         assertEquals("周一 周二 周三 周四 周五 周六 ", SettingsHosts.text(plan, R.id.record_cycle_tv));
         plan.findViewById(R.id.return_back).performClick();
-        backTo(sdc, plan);
+        SettingsHosts.backTo(sdc, plan);
 
         SettingsHosts.clickDeclared(sd, "FormattingSDcard");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         idle();
-        assertTrue(sent(h.p2p(), 896));
+        assertTrue(SettingsHosts.sent(h.p2p(), 896));
         assertEquals("格式化成功", prompt());
     }
 
@@ -385,22 +361,6 @@ public class DeviceSettingJobsTest {
     private static String prompt() {
         android.app.AlertDialog a = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         return a == null ? "" : String.valueOf(shadowOf(a).getMessage());
-    }
-
-    /** The sub-screen parent starts: the parent stops as the host has it, the child is shown. */
-    private static <T extends android.app.Activity> T childOver(ActivityController<?> parent, Class<T> type) {
-        idle();
-        parent.pause().stop();
-        return SettingsHosts.child(parent.get(), type);
-    }
-
-    /** The child has finished: the parent restarts, gets the result, resumes. */
-    private static void backTo(ActivityController<?> parent, android.app.Activity child) {
-        idle();
-        parent.restart();
-        SettingsHosts.back(parent.get(), child);
-        parent.resume();
-        idle();
     }
 
     @Test
@@ -454,7 +414,7 @@ public class DeviceSettingJobsTest {
         SettingsHosts h = SettingsHosts.open("UIDTZP2P", "device_version", "v1");
         assertEquals("GMT+08:00", SettingsHosts.text(h.screen, R.id.time_zone_tv)); // 929: Asia/Shanghai
         TimeZoneActivity zone = pickZone(h, 1);
-        assertTrue(sent(h.p2p(), 944));
+        assertTrue(SettingsHosts.sent(h.p2p(), 944));
         SettingsHosts.back(h.screen, zone);
         assertEquals("GMT-11:00", SettingsHosts.text(h.screen, R.id.time_zone_tv));
         assertEquals("GMT-11:00", SettingsHosts.text(h.reopen(), R.id.time_zone_tv));
@@ -506,7 +466,7 @@ public class DeviceSettingJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         idle();
-        assertTrue(sent(h.p2p(), 4106));
+        assertTrue(SettingsHosts.sent(h.p2p(), 4106));
         assertEquals("重启成功！！！", ShadowToast.getTextOfLatestToast());
         MqttHosts.until("reboot reaches the camera", () -> !h.requests("UIDBOOT").isEmpty());
         assertTrue(h.requests("UIDBOOT").get(0).contains("\"cmd\":66371"));
@@ -524,8 +484,8 @@ public class DeviceSettingJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         idle();
-        assertEquals("12.3.0", new String(payload(h.p2p(), 262286), 0, 6));
-        assertTrue(sent(h.p2p(), 262288));
+        assertEquals("12.3.0", new String(SettingsHosts.payload(h.p2p(), 262286), 0, 6));
+        assertTrue(SettingsHosts.sent(h.p2p(), 262288));
         android.app.ProgressDialog progress = (android.app.ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(50, progress.getProgress()); // the camera reports 100 %: half the bar, the rest while it restarts
     }

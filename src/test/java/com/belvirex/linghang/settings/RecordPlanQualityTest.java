@@ -4,9 +4,7 @@ import static com.belvirex.linghang.settings.SettingsHosts.idle;
 import static com.belvirex.linghang.settings.SettingsHosts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.belvirex.common.device.DeviceBean;
@@ -21,7 +19,6 @@ import com.belvirex.linghang.ui.dialog.NormalDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -35,37 +32,12 @@ public class RecordPlanQualityTest {
         SettingsHosts.tidy();
     }
 
-    /** Opens the SD card screen from the settings, as a controller that can stop and restart. */
-    private static ActivityController<SDCardSettingActivity> sdCard(SettingsHosts h) throws Exception {
-        SettingsHosts.clickDeclared(h.screen, "RecordPlanFromSDcare");
-        ActivityController<SDCardSettingActivity> sdc = Robolectric.buildActivity(SDCardSettingActivity.class,
-                shadowOf(h.screen).getNextStartedActivityForResult().intent).setup();
-        idle();
-        return sdc;
-    }
-
-    /** The sub-screen parent starts: the parent stops as the host has it, the child is shown. */
-    private static <T extends Activity> T childOver(ActivityController<?> parent, Class<T> type) {
-        idle();
-        parent.pause().stop();
-        return SettingsHosts.child(parent.get(), type);
-    }
-
-    /** The child has finished: the parent restarts, gets the result, resumes. */
-    private static void backTo(ActivityController<?> parent, Activity child) {
-        idle();
-        parent.restart();
-        SettingsHosts.back(parent.get(), child);
-        parent.resume();
-        idle();
-    }
-
     @Test
     public void recordPlanOnNewFirmwareIsReadFromAndSavedToTheCameraOverMqtt() throws Exception {
         SettingsHosts h = SettingsHosts.open("UIDPLANMQTT", "device_version", "v2", "record_type", "1");
-        ActivityController<SDCardSettingActivity> sdc = sdCard(h);
+        ActivityController<SDCardSettingActivity> sdc = SettingsHosts.sdCard(h);
         SettingsHosts.clickDeclared(sdc.get(), "RecordTime");
-        SetRecordPlanActivity plan = childOver(sdc, SetRecordPlanActivity.class);
+        SetRecordPlanActivity plan = SettingsHosts.childOver(sdc, SetRecordPlanActivity.class);
         View times = plan.findViewById(R.id.lv_add_video_plan);
         MqttHosts.until("plan answered", () -> "周一 周二 周三 周四 周五 ".equals(text(plan, R.id.record_cycle_tv)));
         assertEquals("08:00-20:00", text(plan, R.id.tv_item_add_video_time));
@@ -80,7 +52,7 @@ public class RecordPlanQualityTest {
         assertEquals(View.VISIBLE, times.getVisibility());
 
         plan.findViewById(R.id.return_back).performClick();
-        backTo(sdc, plan);
+        SettingsHosts.backTo(sdc, plan);
         DeviceBean listed = DeviceListUtil.getInstance().getDeviceListData().get(0);
         assertEquals("[1, 1, 1, 1, 1, 1, 0] 08:00-20:00",
                 listed.record_schedule.week + " " + listed.record_schedule.start_time + "-" + listed.record_schedule.stop_time);
@@ -89,12 +61,12 @@ public class RecordPlanQualityTest {
     @Test
     public void recordQualityOnNewFirmwareIsSetOverMqttAndTheSdCardScreenShowsIt() throws Exception {
         SettingsHosts h = SettingsHosts.open("UIDQUALMQTT", "device_version", "v2", "recordechannel", "1");
-        ActivityController<SDCardSettingActivity> sdc = sdCard(h);
+        ActivityController<SDCardSettingActivity> sdc = SettingsHosts.sdCard(h);
         SDCardSettingActivity sd = sdc.get();
         assertEquals("标清模式", text(sd, R.id.record_mode_tv));
 
         sd.findViewById(R.id.record_mode_rl).performClick();
-        RecordModelActivity mode = childOver(sdc, RecordModelActivity.class);
+        RecordModelActivity mode = SettingsHosts.childOver(sdc, RecordModelActivity.class);
         assertEquals(View.VISIBLE, mode.findViewById(R.id.select_middle_modu_v).getVisibility());
         mode.findViewById(R.id.select_high_modu_fl).performClick();
         idle();
@@ -104,7 +76,7 @@ public class RecordPlanQualityTest {
         assertNull(NormalDialog.getInstance().getWaitingDialog());
 
         mode.findViewById(R.id.return_back).performClick();
-        backTo(sdc, mode);
+        SettingsHosts.backTo(sdc, mode);
         assertEquals("高清模式", text(sd, R.id.record_mode_tv));
         assertEquals("0", DeviceListUtil.getInstance().getDeviceListData().get(0).recordechannel);
     }

@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.ui.activity.personal.LoginActivity;
 import com.belvirex.linghang.ui.activity.setting.DeviceSettingActivity;
+import com.belvirex.linghang.ui.activity.setting.sdcard.SDCardSettingActivity;
 import com.belvirex.p2p.camera.P2PCamera;
 import com.belvirex.linghang.device.DeviceUtil;
 import com.belvirex.stub.server.CloudApiServer;
@@ -22,6 +22,7 @@ import com.belvirex.stub.server.MqttCameraStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,16 +53,14 @@ final class SettingsHosts {
         h.mqttCamera = h.standIn.play(uid);
         CloudApiServer cloud = TestHosts.cloud();
         String phone = String.format("139%08d", Math.abs(uid.hashCode() % 100000000));
-        String userId = cloud.addUser(phone, "pw123456");
+        cloud.addUser(phone, "pw123456");
         cloud.bindDevice(phone, uid, "cam " + uid);
         cloud.setOnline(uid, true);
         cloud.setDeviceField(uid, "msgpush_enable", "0");
         for (int i = 0; i < fields.length; i += 2) {
             cloud.setDeviceField(uid, (String) fields[i], fields[i + 1]);
         }
-        SharedPrefsManager.putString("login_token", cloud.login(phone, "pw123456"));
-        SharedPrefsManager.putString("login_userid", userId);
-        SharedPrefsManager.putString("login_username", phone);
+        TestHosts.signIn(cloud, phone, "pw123456");
         // the user has granted location (the camera Wi-Fi list asks for it)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -125,6 +124,46 @@ final class SettingsHosts {
         ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
         shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
+    }
+
+    /** Opens the SD card screen from the settings, as a controller that can stop and restart. */
+    static ActivityController<SDCardSettingActivity> sdCard(SettingsHosts h) throws Exception {
+        clickDeclared(h.screen, "RecordPlanFromSDcare");
+        ActivityController<SDCardSettingActivity> sdc = Robolectric.buildActivity(SDCardSettingActivity.class,
+                shadowOf(h.screen).getNextStartedActivityForResult().intent).setup();
+        idle();
+        return sdc;
+    }
+
+    /** The sub-screen parent starts: the parent stops as the host has it, the child is shown. */
+    static <T extends Activity> T childOver(ActivityController<?> parent, Class<T> type) {
+        idle();
+        parent.pause().stop();
+        return child(parent.get(), type);
+    }
+
+    /** The child has finished: the parent restarts, gets the result, resumes. */
+    static void backTo(ActivityController<?> parent, Activity child) {
+        idle();
+        parent.restart();
+        back(parent.get(), child);
+        parent.resume();
+        idle();
+    }
+
+    static boolean sent(P2PCamera camera, int type) {
+        return payload(camera, type) != null;
+    }
+
+    /** The payload of the last ioctrl of this type sent. */
+    static byte[] payload(P2PCamera camera, int type) {
+        byte[] last = null;
+        for (Object[] io : camera.mSentIOCtrls) {
+            if (((int[]) io[0])[1] == type) {
+                last = (byte[]) io[1];
+            }
+        }
+        return last;
     }
 
     /** Clicks the view whose layout names method in android:onClick. */

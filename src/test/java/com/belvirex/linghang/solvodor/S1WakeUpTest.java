@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.config.MqttConfig;
@@ -42,14 +41,11 @@ public class S1WakeUpTest {
         WakeUpServer wakeUp = TestHosts.wakeUp();
         MqttConfig.SERVER_URL = "tcp://127.0.0.1:1";
         String phone = "13700000016"; // a number no other test signs up
-        String userId = cloud.addUser(phone, "secret16");
-        String token = cloud.login(phone, "secret16");
+        cloud.addUser(phone, "secret16");
         cloud.bindDevice(phone, DEVICE, "Door S1");
         cloud.setDeviceField(DEVICE, "model", "JA-S1");
         wakeUp.putDevice(WAKE_UID, WakeUpServer.SLEEP);
-        SharedPrefsManager.putString("login_token", token);
-        SharedPrefsManager.putString("login_userid", userId);
-        SharedPrefsManager.putString("login_username", phone);
+        TestHosts.signIn(cloud, phone, "secret16");
         MainBaseActivity.mDeviceListData.clear();
 
         ActivityController<MainDeviceListActivity> screen = Robolectric.buildActivity(MainDeviceListActivity.class).setup();
