@@ -90,5 +90,18 @@ public class LocalApConnectionTest {
         assertTrue(P2PManager.mP2PCameraList.get(0).isChannelConnected(0));
         assertEquals(View.GONE, player.findViewById(R.id.s_progressBar).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.player_bg).getVisibility());
+
+        // Another visit: with the password stored, the link goes straight to the player.
+        player.finish();
+        select.finish();
+        voice.finish();
+        ap.findViewById(R.id.tv_local_link).performClick();
+        voice = next(ap, WaitingForVoiceTipsActivity.class);
+        voice.findViewById(R.id.tv_hear_voice_next_step).performClick();
+        SelectCameraApActivity again = next(voice, SelectCameraApActivity.class);
+        AddDeviceRig.idle();
+        again.findViewById(R.id.tv_bind_device).performClick();
+        intent = AddDeviceRig.started(again, CameraPlayerActivity.class);
+        assertFalse(PlayerFlow.open(CameraPlayerActivity.class, intent).isFinishing());
     }
 }

@@ -769,6 +769,7 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
                 Bundle bundle = msg.getData();
                 Intent intent = new Intent();
                 intent.putExtra("deviceID",deviceID);
+                intent.putExtra("dev_uid", deviceID); // mended: the player reads dev_uid, and finished without it
                 bundle.getByteArray("data");
 
                 // 按P2P连接状态处理
@@ -779,7 +780,7 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
                         break;
 
                     // Online: with no stored password, the user goes to SetWifiPasswordActivity to
-                    // set one, otherwise straight to the player. Both carry deviceID.
+                    // set one, otherwise straight to the player. Both carry deviceID and dev_uid.
                     case 2:
 
                         LogUtil.i("Quill","在线");
