@@ -256,8 +256,10 @@ public class MqttClient {
     }
 
     /**
-     * Paho refuses a disconnect on its callback thread (connect listeners, connectComplete), and a
-     * client that is not disconnected can't be closed and reconnects by itself, so both run here.
+     * Paho refuses a disconnect on its callback thread (connect listeners, connectComplete), so it
+     * runs here. A disconnected client stays off; closing it then would race Paho's own shutdown.
+     * A client that can't be disconnected (its link is down, its automatic reconnect may be
+     * waiting) is closed, which stops that reconnect.
      */
     private static void disconnectAndClose(final MqttAsyncClient c) {
         new Thread(new Runnable() {
@@ -266,12 +268,11 @@ public class MqttClient {
                 try {
                     c.disconnect().waitForCompletion();
                 } catch (Exception e) {
-                    LogUtil.i(TAG, "disconnect: " + e);
-                }
-                try {
-                    c.close();
-                } catch (Exception e) {
-                    LogUtil.i(TAG, "close: " + e);
+                    try {
+                        c.close();
+                    } catch (Exception closeError) {
+                        LogUtil.i(TAG, "close: " + closeError);
+                    }
                 }
             }
         }, "mqtt-close").start();
@@ -309,7 +310,8 @@ public class MqttClient {
 
     /**
      * Passes the events of one Paho client on to MqttCallbackImpl while that client is the current
-     * one; a client replaced by disconnect() or a new connect is silent, and closed if it reconnects.
+     * one; a client replaced by disconnect() or a new connect is silent, and closed if it loses its
+     * link or reconnects.
      */
     private class ClientCallback extends MqttCallbackImpl {
         private final MqttAsyncClient owner;
@@ -334,6 +336,8 @@ public class MqttClient {
         public void connectionLost(Throwable cause) {
             if (isCurrent(owner)) {
                 super.connectionLost(cause);
+            } else {
+                disconnectAndClose(owner);
             }
         }
 
