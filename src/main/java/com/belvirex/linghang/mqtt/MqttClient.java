@@ -257,22 +257,23 @@ public class MqttClient {
 
     /**
      * Paho refuses a disconnect on its callback thread (connect listeners, connectComplete), so it
-     * runs here. A disconnected client stays off; closing it then would race Paho's own shutdown.
-     * A client that can't be disconnected (its link is down, its automatic reconnect may be
-     * waiting) is closed, which stops that reconnect.
+     * runs here. The forcible disconnect shuts the link down on this thread, so the close after it
+     * can't race Paho's own shutdown; closing also stops a waiting automatic reconnect.
      */
     private static void disconnectAndClose(final MqttAsyncClient c) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    c.disconnect().waitForCompletion();
+                    // No quiesce: what is still in flight belongs to a link that is being dropped.
+                    c.disconnectForcibly(0, 1000);
                 } catch (Exception e) {
-                    try {
-                        c.close();
-                    } catch (Exception closeError) {
-                        LogUtil.i(TAG, "close: " + closeError);
-                    }
+                    LogUtil.i(TAG, "disconnect: " + e);
+                }
+                try {
+                    c.close();
+                } catch (Exception e) {
+                    LogUtil.i(TAG, "close: " + e);
                 }
             }
         }, "mqtt-close").start();
