@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.belvirex.linghang.util.MainUtil;
 
 /**
  * The suggested device names in the rename grid. Positions are the array's indexes.
@@ -44,7 +45,7 @@ public class DeviceAliasNameAdapter extends BaseAdapter {
             cell = (TextView) convertView;
         } else {
             cell = new TextView(mContext);
-            int pad = dp(8);
+            int pad = (int) MainUtil.dip2px(mContext, 8);
             cell.setPadding(pad, pad, pad, pad);
             cell.setGravity(Gravity.CENTER);
             cell.setSingleLine(true);
@@ -56,7 +57,4 @@ public class DeviceAliasNameAdapter extends BaseAdapter {
         return cell;
     }
 
-    private int dp(int value) {
-        return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvirex.linghang.data.bean.base.SearchResult;
+import com.belvirex.linghang.util.MainUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class LanSearchListAdapter extends BaseAdapter {
         } else {
             LinearLayout row = new LinearLayout(mContext);
             row.setOrientation(LinearLayout.VERTICAL);
-            int pad = dp(12);
+            int pad = (int) MainUtil.dip2px(mContext, 12);
             row.setPadding(pad, pad, pad, pad);
             row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -115,9 +116,6 @@ public class LanSearchListAdapter extends BaseAdapter {
         return tv;
     }
 
-    private int dp(int value) {
-        return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
-    }
 
     private static class Holder {
         TextView uid;

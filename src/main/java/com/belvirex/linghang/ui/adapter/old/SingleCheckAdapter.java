@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvirex.linghang.data.bean.base.TimeZoneClass;
+import com.belvirex.linghang.util.MainUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class SingleCheckAdapter extends BaseAdapter {
             LinearLayout row = new LinearLayout(mContext);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = dp(12);
+            int pad = (int) MainUtil.dip2px(mContext, 12);
             row.setPadding(pad, pad, pad, pad);
             row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -73,7 +74,7 @@ public class SingleCheckAdapter extends BaseAdapter {
             holder.check.setTextColor(Color.rgb(0x1e, 0x88, 0xe5));
             LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-            nameParams.leftMargin = dp(12);
+            nameParams.leftMargin = (int) MainUtil.dip2px(mContext, 12);
             row.addView(holder.time);
             row.addView(holder.name, nameParams);
             row.addView(holder.check);
@@ -94,9 +95,6 @@ public class SingleCheckAdapter extends BaseAdapter {
         return tv;
     }
 
-    private int dp(int value) {
-        return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
-    }
 
     private static class Holder {
         TextView time;

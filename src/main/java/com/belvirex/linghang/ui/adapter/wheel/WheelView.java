@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.belvirex.linghang.util.MainUtil;
 
 /**
  * A vertical wheel picker. It shows a few items of its WheelViewAdapter around the current one,
@@ -147,17 +148,14 @@ public class WheelView extends View {
         if (h > 0) {
             return Math.max(1, h / VISIBLE_ITEMS);
         }
-        return dp(DEFAULT_ITEM_HEIGHT_DP);
+        return (int) MainUtil.dip2px(getContext(), DEFAULT_ITEM_HEIGHT_DP);
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int wantedHeight = dp(DEFAULT_ITEM_HEIGHT_DP) * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom();
-        int wantedWidth = dp(60) + getPaddingLeft() + getPaddingRight();
+        int wantedHeight = (int) MainUtil.dip2px(getContext(), DEFAULT_ITEM_HEIGHT_DP) * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom();
+        int wantedWidth = (int) MainUtil.dip2px(getContext(), 60) + getPaddingLeft() + getPaddingRight();
         setMeasuredDimension(resolveSize(wantedWidth, widthMeasureSpec), resolveSize(wantedHeight, heightMeasureSpec));
     }
 

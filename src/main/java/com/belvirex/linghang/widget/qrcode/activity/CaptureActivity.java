@@ -27,6 +27,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
+import com.belvirex.linghang.util.MainUtil;
 
 /**
  * Scans a QR code with the back camera and returns its text: RESULT_OK with the extra "result".
@@ -66,13 +67,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         mTipView.setText("将二维码放入框内，即可自动扫描");
         FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        tipParams.bottomMargin = dp(48);
+        tipParams.bottomMargin = (int) MainUtil.dip2px(this, 48);
         root.addView(mTipView, tipParams);
 
         TextView back = new TextView(this);
         back.setTextColor(Color.WHITE);
         back.setText("返回");
-        int pad = dp(12);
+        int pad = (int) MainUtil.dip2px(this, 12);
         back.setPadding(pad, pad, pad, pad);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,7 +226,4 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         finish();
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
 }
