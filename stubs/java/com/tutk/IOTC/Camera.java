@@ -45,7 +45,7 @@ public class Camera {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final List<IRegisterIOTCListener> mListeners = new CopyOnWriteArrayList<>();
     private final List<IRegisterVideoDataListener> mVideoListeners = new CopyOnWriteArrayList<>();
-    private final List<Object> mMonitors = new CopyOnWriteArrayList<>();
+    private final List<AttachedMonitor> mMonitors = new CopyOnWriteArrayList<>();
     private final Map<Integer, byte[]> mState = new HashMap<>();
     private final Map<Integer, Integer> mAudioCodec = new HashMap<>();
     private final boolean[] mChannelUp = new boolean[32];
@@ -171,11 +171,11 @@ public class Camera {
         mDecodeListener = listener;
     }
 
-    void attachMonitor(Object monitor) {
+    void attachMonitor(AttachedMonitor monitor) {
         if (!mMonitors.contains(monitor)) mMonitors.add(monitor);
     }
 
-    void detachMonitor(Object monitor) {
+    void detachMonitor(AttachedMonitor monitor) {
         mMonitors.remove(monitor);
     }
 
@@ -272,10 +272,7 @@ public class Camera {
                     }
                 }
                 for (IRegisterIOTCListener l : mListeners) l.receiveFrameInfo(Camera.this, ch, 800000L, 15, 1, 1, 0);
-                for (Object m : mMonitors) {
-                    if (m instanceof Monitor) ((Monitor) m).onFrameShown(Camera.this, ch);
-                    if (m instanceof NewMediaCodecMonitor) ((NewMediaCodecMonitor) m).onFrameShown(Camera.this, ch, 640, 360);
-                }
+                for (AttachedMonitor m : mMonitors) m.onFrameShown(Camera.this, ch, 640, 360);
                 if (ch != DEFAULT_AV_CHANNEL) {
                     for (IRegisterVideoDataListener l : mVideoListeners) l.onReceiveVideoData(Camera.this, ch, new byte[0], new byte[16], System.currentTimeMillis(), true);
                 }

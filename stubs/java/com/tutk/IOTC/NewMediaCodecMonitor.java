@@ -5,38 +5,16 @@ package com.tutk.IOTC;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.TextureView;
-import android.view.View;
 
-public class NewMediaCodecMonitor extends TextureView implements View.OnTouchListener {
-    private Camera mCamera;
-    private int mChannel = -1;
+public class NewMediaCodecMonitor extends AttachedMonitor {
     private int mVideoWidth, mVideoHeight;
-    private float mMaxZoom = 1f;
-    private final Taps mTaps = new Taps();
-    private MonitorClickListener mClickListener;
     private MediaCodecListener mMediaCodecListener;
 
     public NewMediaCodecMonitor(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnTouchListener(this);
     }
 
-    public void attachCamera(Camera camera, int avChannel) {
-        deattachCamera();
-        mCamera = camera;
-        mChannel = avChannel;
-        camera.attachMonitor(this);
-    }
-
-    public void deattachCamera() {
-        if (mCamera != null) mCamera.detachMonitor(this);
-        mCamera = null;
-        mChannel = -1;
-    }
-
-    /** Called by the Camera when a frame of the attached channel is shown. */
+    @Override
     void onFrameShown(Camera camera, int avChannel, int width, int height) {
         if (camera != mCamera || avChannel != mChannel) return;
         mVideoWidth = width;
@@ -55,23 +33,7 @@ public class NewMediaCodecMonitor extends TextureView implements View.OnTouchLis
         return mVideoHeight;
     }
 
-    public void enableDither(boolean dither) {
-    }
-
-    public void setMaxZoom(float maxZoom) {
-        mMaxZoom = maxZoom;
-    }
-
     public void setMediaCodecListener(MediaCodecListener listener) {
         mMediaCodecListener = listener;
-    }
-
-    public void SetOnMonitorClickListener(MonitorClickListener listener) {
-        mClickListener = listener;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        return mTaps.handle(event, this, mClickListener);
     }
 }
