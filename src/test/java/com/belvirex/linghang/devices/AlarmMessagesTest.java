@@ -94,5 +94,6 @@ public class AlarmMessagesTest {
                 ((TextView) row.findViewById(R.id.tv_item_camera_name)).getText().toString());
         assertEquals(messages.getString(R.string.warm_type_sound),
                 ((TextView) row.findViewById(R.id.tv_item_remove_message)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_remove_message).getVisibility());
     }
 }

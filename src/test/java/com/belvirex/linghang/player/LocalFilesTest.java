@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.config.PathConfig;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** Local files: a recording made in live view is listed with its thumbnail, played and deleted. */
@@ -69,6 +73,8 @@ public class LocalFilesTest {
                 return list.getChildCount() == 1;
             }
         });
+        assertEquals("录像时间 " + new SimpleDateFormat(" HH:mm:ss", Locale.ROOT).format(new Date(video.lastModified())),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_reord_time)).getText().toString());
         String name = video.getName().replace(".mp4", ".png");
         File thumbnail = new File(PathConfig.PATH_ROOT + "/account/RecordImg/" + name);
         assertTrue(thumbnail.exists());

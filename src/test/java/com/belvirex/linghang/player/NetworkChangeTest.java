@@ -35,22 +35,24 @@ public class NetworkChangeTest {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertEquals(View.VISIBLE, player.findViewById(R.id.player_bg).getVisibility());
+        for (int round = 0; round < 2; round++) { // each return after a loss resumes live
+            shadowOf(cm).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idle();
+            assertEquals(View.VISIBLE, player.findViewById(R.id.player_bg).getVisibility());
 
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        Intent wifiOn = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        wifiOn.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED);
-        app.sendBroadcast(wifiOn);
-        idle();
-        assertTrue(PlayerFlow.camera(uid).isChannelConnected(0));
-        assertEquals(View.GONE, player.findViewById(R.id.player_bg).getVisibility());
-        assertEquals(View.GONE, player.findViewById(R.id.s_progressBar).getVisibility());
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(cm).clearAllNetworks();
+            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), wifi);
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            Intent wifiOn = new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            wifiOn.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED);
+            app.sendBroadcast(wifiOn);
+            idle();
+            assertTrue(PlayerFlow.camera(uid).isChannelConnected(0));
+            assertEquals(View.GONE, player.findViewById(R.id.player_bg).getVisibility());
+            assertEquals(View.GONE, player.findViewById(R.id.s_progressBar).getVisibility());
+        }
     }
 }

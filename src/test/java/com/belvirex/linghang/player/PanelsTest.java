@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.ui.activity.play.CameraPlayerActivity;
 import com.belvirex.linghang.ui.activity.play.GasDetectSeekBar;
+import com.belvirex.linghang.ui.activity.play.PieChart;
 import com.belvirex.linghang.ui.activity.play.PlayerBaseActivity;
 import com.belvirex.linghang.ui.view.BoxedVertical;
 import com.belvirex.p2p.camera.P2PCamera;
@@ -53,10 +55,20 @@ public class PanelsTest {
         View brightnessSwitch = light.findViewById(R.id.iv_brightness_switch);
         assertTrue(brightnessSwitch.isSelected());
         assertTrue(light.findViewById(R.id.iv_cloud_light_switch).isSelected()); // colour 7: white
+        PieChart pie = light.findViewById(R.id.pieChart);
+        pie.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pie.layout(0, 0, 600, 600);
+        pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 450, 300, 0));
+        pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 450, 300, 0)); // slice 1: yellow
+        assertEquals(2, sent(camera, 262160).get(0)[0]);
         click(brightnessSwitch);                                                 // light off
         light.dismiss();
         tap(player, R.id.iv_port_cloud_light);
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.iv_brightness_switch).isSelected());
+        Field slice = PieChart.class.getDeclaredField("mSelected");
+        slice.setAccessible(true);
+        assertEquals(1, slice.get(ShadowDialog.getLatestDialog().findViewById(R.id.pieChart))); // yellow again
         ShadowDialog.getLatestDialog().dismiss();
 
         tap(player, R.id.iv_port_air_detect);

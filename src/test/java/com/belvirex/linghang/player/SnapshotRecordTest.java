@@ -64,8 +64,13 @@ public class SnapshotRecordTest {
                 ((android.widget.TextView) player.findViewById(R.id.record_description)).getText().toString());
         assertEquals(before + 1, files(records).length);
         assertTrue(PlayerFlow.camera(uid).isRecording());
-        tap(player, R.id.iv_video_live);
+        Thread.sleep(1100); // the record timer ticks meanwhile
+        player.findViewById(R.id.iv_video_live).performClick();
+        PlayerFlow.idle();
         assertFalse(PlayerFlow.camera(uid).isRecording());
+        assertEquals(View.GONE, player.findViewById(R.id.ll_screen_recording).getVisibility());
+        assertEquals(player.getString(R.string.record),
+                ((android.widget.TextView) player.findViewById(R.id.record_description)).getText().toString());
         assertEquals(player.getString(R.string.live_record_end), ShadowToast.getTextOfLatestToast());
         assertFalse(files(records)[0].getName().contains("Img"));
     }

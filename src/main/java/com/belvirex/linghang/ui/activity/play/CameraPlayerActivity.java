@@ -1309,9 +1309,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
                     pieChart.setPieSelected(0);
                     break;
                 case 1:
+                case 2:
                     pieChart.setPieSelected(1);
                     break;
-                case 2:
                 case 3:
                     pieChart.setPieSelected(2);
                     break;
@@ -2231,6 +2231,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
             try {
                 mThreadShowRecordTime.stopThread();
                 mThreadShowRecordTime.join();
+                mLocalHandler.removeMessages(518);  // the timer's last tick must not show the banner again
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -3162,6 +3163,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction()) | ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 if (!NetworkUtil.isAvailable(context)) {
                     stopPlay();
+                    isWifiConnect = isNetWorkConnect = isMobileConnect = false;  // the next return resumes live
                     return;
                 } else if (mShowCloudPlayMonitor) {
                     setupIdleUI();

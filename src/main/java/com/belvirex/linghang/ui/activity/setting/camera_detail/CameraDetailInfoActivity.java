@@ -219,11 +219,12 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
         // Dismissed first so repeated calls do not stack waiting dialogs.
         NormalDialog.getInstance().dismissWaitingDialog();
         NormalDialog.getInstance().showWaitingDialog(this, "数据加载中，请稍后", true);
-        // Devices on an old firmware version are queried directly over P2P: device info replies as
-        // 817, and the 4108 request gets a 4109 reply with IP and MAC. Newer devices ask the
-        // server through the presenter when newUpdate is set, or read the XML file otherwise. A
-        // null device_version skips the check entirely.
-        if (FirmwareUtil.isOldVersion(mDevice.getDevice_version())) {
+        // Devices on an old firmware version ("v1" too, as DeviceUtil counts it) are queried
+        // directly over P2P: device info replies as 817, and the 4108 request gets a 4109 reply
+        // with IP and MAC. Newer devices ask the server through the presenter when newUpdate is
+        // set, or read the XML file otherwise. A null device_version skips the check entirely.
+        if (FirmwareUtil.isOldVersion(mDevice.getDevice_version())
+                || DeviceUtil.getDeviceVersion(mDevice.getDevice_version()).isEmpty()) {
             mCamera.commandGetDeviceInfo();//命令:获取设备信息并响应
             mCamera.sendIOCtrl(0, 4108, AVIOCTRLDEFs.SMsgAVIoctrlListWifiApReq.parseContent());
         } else {
