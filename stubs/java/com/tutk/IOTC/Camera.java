@@ -39,6 +39,8 @@ public class Camera {
     private static final Map<String, String> sPasswords = new HashMap<>();
     /** The local AP link's key per camera: the password of its account "user" (the app's AP-link view account). */
     private static final Map<String, String> sLocalKeys = new HashMap<>();
+    /** The PIR switch and sensitivity per camera, as the camera last stored them (over P2P or MQTT). */
+    private static final Map<String, int[]> sPir = new HashMap<>();
 
     public boolean mEnableDither;
 
@@ -59,6 +61,12 @@ public class Camera {
     private volatile boolean mRecording;
     private int mPowerMode;
     private int mBatteryPercent = 80;
+    private String mModel = "STANDIN";
+    private int mFirmware = 0x01000000;
+    private String mIp = "127.0.0.1";
+    private String mMac = "00:00:00:00:00:01";
+    /** The firmware upgrade's progress in percent; an upgrade start sets it to 0. */
+    private int mUpgradeProgress;
     private CameraListener mCameraListener;
     private OnDecodeListener mDecodeListener;
     private String mUid;
@@ -106,6 +114,21 @@ public class Camera {
         mState.put(816, devInfo(totalMb, freeMb));
     }
 
+    /** The camera's model, firmware version (as its device info carries it) and network addresses. */
+    public synchronized void setDeviceInfo(String model, int firmware, String ip, String mac) {
+        mModel = model;
+        mFirmware = firmware;
+        mIp = ip;
+        mMac = mac;
+        byte[] info = mState.get(816);
+        mState.put(816, devInfo(Packet.byteArrayToInt_Little(info, 40), Packet.byteArrayToInt_Little(info, 44)));
+    }
+
+    /** Stores a camera's PIR switch (0 off, 1 on) and sensitivity (0..2), which its PIR answer carries. */
+    public static synchronized void setPir(String uid, int on, int sensitivity) {
+        sPir.put(uid, new int[]{on, sensitivity});
+    }
+
     /** Adds a camera that SearchLAN() reports. */
     public static synchronized void registerLanCamera(String uid, String ip, int port) {
         st_LanSearchInfo info = new st_LanSearchInfo();
@@ -120,6 +143,7 @@ public class Camera {
         sLanCameras.clear();
         sPasswords.clear();
         sLocalKeys.clear();
+        sPir.clear();
     }
 
     /** The password a camera accepts; without one, any password is accepted. */
@@ -443,6 +467,7 @@ public class Camera {
             if (set == type) {
                 if (type == 834) System.arraycopy(req, 0, mState.get(836), 0, Math.min(32, req.length));
                 if (type == 896) mState.put(816, devInfo(32000, 32000));
+                if (type == 262286) mUpgradeProgress = 0;
                 if (type == 0x332 && mUid != null && req.length >= 64) setDevicePassword(mUid, new String(req, 32, 32).trim());
                 reply(ch, type + 1, new byte[8]);
                 return;
@@ -463,16 +488,17 @@ public class Camera {
             case 262180:
                 reply(ch, 262181, ints(8, 0, 100));
                 return;
-            case 262288:
-                reply(ch, 262289, ints(4, 100));
+            case 262288: // upgrade progress: +50 per poll, up to 100
+                mUpgradeProgress = Math.min(100, mUpgradeProgress + 50);
+                reply(ch, 262289, ints(4, mUpgradeProgress));
                 return;
             case 4110:
                 reply(ch, 4111, new byte[4]);
                 return;
             case 4108: {
                 byte[] net = new byte[88];
-                text(net, 16, "127.0.0.1");
-                text(net, 64, "00:00:00:00:00:01");
+                text(net, 16, mIp);
+                text(net, 64, mMac);
                 net[86] = 1;
                 reply(ch, 4109, net);
                 return;
@@ -494,9 +520,14 @@ public class Camera {
                 reply(ch, 833, list);
                 return;
             }
-            case 5120:
-                reply(ch, 5122, ints(8, 0, 1));
+            case 5120: {
+                int[] pir;
+                synchronized (Camera.class) {
+                    pir = sPir.get(mUid);
+                }
+                reply(ch, 5122, pir == null ? ints(8, 0, 1) : ints(8, pir[0], pir[1])); // a fresh camera: off, sensitivity 1
                 return;
+            }
             case 792:
                 reply(ch, 793, recordList(req));
                 return;
@@ -568,9 +599,9 @@ public class Camera {
         });
     }
 
-    private static byte[] devInfo(int totalMb, int freeMb) {
-        byte[] info = ints(56, 0, 0, 0, 0, 0, 0, 0, 0, 0x01000000, 0, totalMb, freeMb);
-        text(info, 0, "STANDIN");
+    private byte[] devInfo(int totalMb, int freeMb) {
+        byte[] info = ints(56, 0, 0, 0, 0, 0, 0, 0, 0, mFirmware, 0, totalMb, freeMb);
+        text(info, 0, mModel);
         text(info, 16, "STANDIN");
         return info;
     }

@@ -122,12 +122,12 @@ public class MqttCameraStandIn implements MqttCallback {
             if (camera == null || !req.has("cmd") || !"request".equals(str(req, "cmd_type"))) {
                 return;
             }
-            answer = answer(camera, req);
+            answer = answer(uid, camera, req);
         }
         client.publish(RSP_TOPIC + uid, answer.toString().getBytes(StandardCharsets.UTF_8), 1, false);
     }
 
-    private static JsonObject answer(Camera c, JsonObject req) {
+    private static JsonObject answer(String uid, Camera c, JsonObject req) {
         int cmd = req.get("cmd").getAsInt();
         JsonObject a = new JsonObject();
         a.addProperty("cmd", cmd);
@@ -175,7 +175,8 @@ public class MqttCameraStandIn implements MqttCallback {
             case 66400: // upgrade start
                 c.upgradeProgress = 0;
                 break;
-            case 66421: // PIR
+            case 66421: // PIR: kept where the camera's P2P side answers it from
+                com.tutk.IOTC.Camera.setPir(uid, req.get("pir_on").getAsInt(), req.get("pir_strength").getAsInt());
                 copy(req, a, "pir_on", "pir_strength");
                 break;
             case 66438: // light schedule

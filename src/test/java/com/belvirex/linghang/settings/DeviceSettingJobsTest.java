@@ -249,6 +249,9 @@ public class DeviceSettingJobsTest {
         assertEquals(View.VISIBLE, pir.findViewById(R.id.rl_sensity_switch).getVisibility());
         assertEquals(1, DeviceListUtil.getInstance().parseToInteger(
                 DeviceListUtil.getInstance().getDeviceListData().get(0).getPir_on() + ""));
+        DeviceSettingActivity again = h.reopen();
+        SettingsHosts.clickDeclared(again, "setPir");
+        assertEquals(1, SettingsHosts.child(again, PirSettingActivity.class).getIntent().getExtras().getInt("currentPirValue")); // 5122
 
         SettingsHosts.clickDeclared(h.screen, "setElectric");
         ElectricManagerActivity power = SettingsHosts.child(h.screen, ElectricManagerActivity.class);
@@ -458,6 +461,18 @@ public class DeviceSettingJobsTest {
     }
 
     @Test
+    public void cameraDetailsOnOldFirmwareComeFromTheCameraOverP2P() throws Exception {
+        SettingsHosts h = SettingsHosts.open("UIDINFOV1", "device_version", "v1");
+        h.p2p().setDeviceInfo("C9E", 0x01020200, "192.0.2.8", "02:00:00:00:00:08");
+        SettingsHosts.clickDeclared(h.screen, "CameraDetails");
+        CameraDetailInfoActivity info = SettingsHosts.child(h.screen, CameraDetailInfoActivity.class);
+        assertEquals("C9E", SettingsHosts.text(info, R.id.camera_model_tv));
+        assertEquals("12.2.0", SettingsHosts.text(info, R.id.firmware_version_tv));
+        assertEquals("192.0.2.8", SettingsHosts.text(info, R.id.ip_address_tv));
+        assertEquals("02:00:00:00:00:08", SettingsHosts.text(info, R.id.mac_address_tv));
+    }
+
+    @Test
     public void rebootReachesTheCameraOnBothChannels() throws Exception {
         SettingsHosts h = SettingsHosts.open("UIDBOOT", "device_version", "v2");
         assertEquals(View.VISIBLE, h.screen.findViewById(R.id.btn_reboot_device).getVisibility());
@@ -480,13 +495,22 @@ public class DeviceSettingJobsTest {
         CameraDetailInfoActivity info = SettingsHosts.child(h.screen, CameraDetailInfoActivity.class);
         MqttHosts.until("the cloud offers 12.3.0", () -> info.findViewById(R.id.iv_fw_new).getVisibility() == View.VISIBLE);
 
+        java.util.List<Integer> reported = new java.util.ArrayList<>();
+        h.p2p().registerIOTCListener(new com.belvirex.p2p.presenter.impl.SimpleIOTCListener() {
+            @Override
+            public void receiveIOCtrlData(com.tutk.IOTC.Camera camera, int channel, int type, byte[] data) {
+                if (type == 262289 && !reported.contains(Packet.byteArrayToInt_Little(data, 0))) {
+                    reported.add(Packet.byteArrayToInt_Little(data, 0));
+                }
+            }
+        });
         info.findViewById(R.id.rl_fw_update).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         idle();
         assertEquals("12.3.0", new String(SettingsHosts.payload(h.p2p(), 262286), 0, 6));
-        assertTrue(SettingsHosts.sent(h.p2p(), 262288));
+        assertEquals(java.util.Arrays.asList(50, 100), reported); // the camera's progress, poll by poll
         android.app.ProgressDialog progress = (android.app.ProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals(50, progress.getProgress()); // the camera reports 100 %: half the bar, the rest while it restarts
+        assertTrue(progress.getProgress() >= 50); // 100 % fills half the bar, the rest while it restarts
     }
 }
