@@ -1,14 +1,12 @@
 package com.belvirex.linghang.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 
-import com.belvirex.linghang.push.receiver.HuaweiTokenBroadcastReceiver;
 import com.belvirex.linghang.ui.activity.main.MainDeviceListActivity;
 import com.belvirex.linghang.ui.activity.setting.message.MessageListActivity;
 import com.huawei.android.hms.agent.HMSAgent;
@@ -46,12 +44,9 @@ public class PushJobsTest {
         try {
             LoggedIn user = new LoggedIn();
             Robolectric.buildActivity(MainDeviceListActivity.class).setup();
-            assertTrue(HMSAgent.getRecordedCalls().contains("getToken"));
-            // HMS hands the token over by broadcast, as the registered receiver expects.
-            Application app = RuntimeEnvironment.getApplication();
-            app.sendBroadcast(new Intent(HuaweiTokenBroadcastReceiver.ACTION_HUAWEI_TOKEN)
-                    .putExtra(HuaweiTokenBroadcastReceiver.EXTRA_TOKEN, "hms-token-14"));
-            LoggedIn.await("reported token", () -> "hms-token-14".equals(user.cloud.reportedPushToken(user.phone)));
+            // HMS hands its token to the app's declared receiver, which passes it on to the registered one.
+            String token = HMSAgent.getIssuedToken(RuntimeEnvironment.getApplication().getPackageName());
+            LoggedIn.await("reported token", () -> token != null && token.equals(user.cloud.reportedPushToken(user.phone)));
             assertEquals(null, user.cloud.pushToken(user.phone));
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
