@@ -68,7 +68,7 @@ public class WebGuardJobsTest {
         return list;
     }
 
-    /** Opens the camera's settings through its row's "more" dialog and taps "Web guard"; returns what that starts. */
+    /** Opens the camera's settings through its row's "more" dialog and taps "网页观看"; returns what that starts. */
     static Intent tapWebGuard(MainDeviceListActivity list, String uid) {
         RecyclerView rv = list.findViewById(R.id.recycler_view_device_list);
         View row = null;
@@ -90,7 +90,7 @@ public class WebGuardJobsTest {
         for (int i = 0; i < online.getChildCount(); i++) {
             View child = online.getChildAt(i);
             if (child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof TextView
-                    && "Web guard".contentEquals(((TextView) ((ViewGroup) child).getChildAt(0)).getText())) {
+                    && "网页观看".contentEquals(((TextView) ((ViewGroup) child).getChildAt(0)).getText())) {
                 child.performClick();
             }
         }
