@@ -3244,7 +3244,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
 
     private void networkConnected() {
         // The three flags remember which connection kind last triggered a start. Repeated
-        // broadcasts of the same kind call clickLive once, and seeing a different kind re-arms it.
+        // broadcasts of the same kind call clickLive once; a different kind or a loss re-arms it.
         if (!isNetWorkConnect) {
             clickLive();        //直播
             isMobileConnect = false;
