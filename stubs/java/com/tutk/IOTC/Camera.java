@@ -39,7 +39,7 @@ public class Camera {
     private static final Map<String, String> sPasswords = new HashMap<>();
     /** The local AP link's key per camera: the password of its account "user" (the app's AP-link view account). */
     private static final Map<String, String> sLocalKeys = new HashMap<>();
-    /** The PIR switch and sensitivity per camera, as the camera last stored them (over P2P or MQTT). */
+    /** The PIR switch and sensitivity per camera, as the last PIR set stored them (setPir; the MQTT stand-in calls it). */
     private static final Map<String, int[]> sPir = new HashMap<>();
 
     public boolean mEnableDither;
