@@ -50,11 +50,11 @@ public class AppUpdateDialog implements View.OnClickListener {
 
         okView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        dialog = new android.app.AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK)
-                .create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new android.app.AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK)
+                .create();
         // The layout is set after show(), once the alert has installed its own content. Setting it
         // earlier would be replaced by that content.
         dialog.show();
