@@ -91,11 +91,11 @@ public class FirmwareUpdateDialog {
 
             }
         });
-        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK)
-                .create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK)
+                .create();
         // The content is set after show(), once the alert has installed its own content; setting
         // it earlier would be replaced.
         dialog.show();
@@ -157,11 +157,11 @@ public class FirmwareUpdateDialog {
         });
         // A new dialog is created on every call, and the field is pointed at it for the click
         // handlers.
-        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK)
-                .create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK)
+                .create();
         dialog.show();
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(true);
