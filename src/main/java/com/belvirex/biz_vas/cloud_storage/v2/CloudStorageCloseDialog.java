@@ -33,11 +33,11 @@ public class CloudStorageCloseDialog implements View.OnClickListener {
         okView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
 
-        // A new dialog is created on every call, so only the latest one is kept in the field.
-        dialog = new AlertDialog.Builder(context, 2).create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        // A new dialog is created on every call, so only the latest one is kept in the field.
+        dialog = new AlertDialog.Builder(context, 2).create();
         dialog.show();
         // The custom view is set after show() so it replaces the content AlertDialog installs when
         // it is first shown.
