@@ -48,6 +48,12 @@ public class DecoderHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         return hasHardDecoder;
