@@ -54,10 +54,10 @@ public class CommonOptionDialog {
                 okClickListener.okClick();
             }
         });
-        dialog = new AlertDialog.Builder(context, 2).create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new AlertDialog.Builder(context, 2).create();
         dialog.show();
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
