@@ -55,8 +55,12 @@ public class CertificateUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Log.e(TAG, "证书验证成功" + response.body().toString());
-                handler.proceed();
+                try {
+                    Log.e(TAG, "证书验证成功" + response.body().string());
+                } finally {
+                    response.close();
+                    handler.proceed();
+                }
             }
         });
     }
