@@ -92,18 +92,20 @@ public class ApkDownloadService extends IntentService {
     private void downLoadFile(AppUpdateResponse versionInfo) {
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         mBuilder = new Notification.Builder(this);
+        //文件输出流
+        FileOutputStream fileOutputStream = null;
+        //输入流
+        InputStream is = null;
         try {
             //获取实体
             HttpEntity httpEntity = HttpUtil.getEntity(0, versionInfo.getUrl(), null);
             //获取总大小
             mTotal = httpEntity.getContentLength();
-            //文件输出流
-            FileOutputStream fileOutputStream = null;
             //每次读取的字节数
             byte[] bytes = new byte[1024 * 100];
             int length;
             mCurrentLength = 0;
-            clearNotification();
+            mNotificationManager.cancel(NOTIFICATION_ID);
             sendNotification("下载", "开始下载", "开始下载", 1);
             File file = initFile(versionInfo.getVersion_upgrade_to());
             fileOutputStream = new FileOutputStream(file);
@@ -112,7 +114,7 @@ public class ApkDownloadService extends IntentService {
             intent.putExtra("mIsDowning", mIsDowning);
             sendBroadcast(intent);
             //输入流
-            InputStream is = httpEntity.getContent();
+            is = httpEntity.getContent();
             while ((length = is.read(bytes)) != -1) {
                 fileOutputStream.write(bytes, 0, length);
                 mCurrentLength += length;
@@ -128,6 +130,19 @@ public class ApkDownloadService extends IntentService {
             sendNotification("下载完成", "下载度:100%", "下载完成", 3);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
