@@ -114,7 +114,7 @@ public class FirmwareUpdateUtil {
                             System.getProperty("belvirex.firmware.server", "http://firmware.example"));
 
                     FirmwareUpdateXmlParser parser = new FirmwareUpdateXmlParser();
-                    fwUpdateInfo = parser.getFwUpdateInfo(fwUpdateXmlUrl, deviceInfo);
+                    FirmwareUpdateInfoBean fwUpdateInfo = parser.getFwUpdateInfo(fwUpdateXmlUrl, deviceInfo);
 
                     FirmWareEvent firmWareEvent = new FirmWareEvent();
                     firmWareEvent.setPosition(position);
