@@ -55,8 +55,9 @@ public class FirmwareUpdateXmlParser {
             URL url = new URL(xmUrl);
             LogUtil.i("xmUrl = " + xmUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream is;
+            InputStream is = null;
 
+            try {
             is = conn.getInputStream();
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parserXml = factory.newPullParser();
@@ -105,6 +106,15 @@ public class FirmwareUpdateXmlParser {
 
                 if (info != null) {
                     info.setNews(news);
+                }
+            }
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } finally {
+                    conn.disconnect();
                 }
             }
 
