@@ -53,6 +53,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
                         // support.
                         wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                         dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                        dealNetWork();
                     }
                 }
             }
