@@ -175,13 +175,16 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
             try {
                 if (mFloatingWindowLayout != null) {
                     mWindowManager.addView(mFloatingWindowLayout, mSmallWindowParams);
+                    mIsAddToWindow = true;
                 }
             } catch (Exception e) {
                 //添加失败时改为更新布局
-                mWindowManager.updateViewLayout(mFloatingWindowLayout, mSmallWindowParams);
+                if (mFloatingWindowLayout != null && mFloatingWindowLayout.getWindowToken() != null) {
+                    mWindowManager.updateViewLayout(mFloatingWindowLayout, mSmallWindowParams);
+                    mIsAddToWindow = true;
+                }
                 e.printStackTrace();
             }
-            mIsAddToWindow = true;
         }
     }
 
@@ -994,10 +997,10 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
                     int destinationY = 0;
 
                     //最终贴边距离
-                    if (mSmallWindowParams.x > mDisplayMetrics.widthPixels - mVideoViewWidth) {
-                        destinationX = mDisplayMetrics.widthPixels - mVideoViewWidth - mSmallWindowParams.x;
-                    } else if (mSmallWindowParams.x < 0) {
-                        destinationX = -mSmallWindowParams.x;
+                    if (mSmallWindowParams.x > (mDisplayMetrics.widthPixels - mVideoViewWidth) / 2) {
+                        destinationX = (mDisplayMetrics.widthPixels - mVideoViewWidth) / 2 - mSmallWindowParams.x;
+                    } else if (mSmallWindowParams.x < -((mDisplayMetrics.widthPixels - mVideoViewWidth) / 2)) {
+                        destinationX = -((mDisplayMetrics.widthPixels - mVideoViewWidth) / 2) - mSmallWindowParams.x;
                     }
 
                     if (mSmallWindowParams.y > (mDisplayMetrics.heightPixels - mVideoViewHeight - mStatusBarHeight)) {
