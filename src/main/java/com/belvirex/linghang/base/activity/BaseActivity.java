@@ -56,8 +56,8 @@ public abstract class BaseActivity<T extends AbstractPresenter> extends Abstract
         if (check == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            // Only the latest request code is kept, and the result callback passes on this stored
-            // value.
+            // Only the latest request code is kept; the result callback passes on the code it
+            // receives.
             mRequestCode = requestCode;
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             return false;
@@ -80,7 +80,7 @@ public abstract class BaseActivity<T extends AbstractPresenter> extends Abstract
             // Only the first result is read, matching the one-permission array sent in
             // checkPermission.
             boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            PermissionUtil.injectActivity(this, granted, mRequestCode);
+            PermissionUtil.injectActivity(this, granted, requestCode);
         }
     }
 
