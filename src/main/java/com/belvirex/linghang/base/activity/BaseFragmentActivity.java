@@ -55,8 +55,8 @@ public abstract class BaseFragmentActivity<T extends AbstractPresenter> extends 
         if (check == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            // Only the most recent request code is stored, and onRequestPermissionsResult forwards
-            // this stored code.
+            // Only the most recent request code is stored; onRequestPermissionsResult forwards
+            // the code returned with the result.
             mRequestCode = requestCode;
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             return false;
@@ -78,7 +78,7 @@ public abstract class BaseFragmentActivity<T extends AbstractPresenter> extends 
         if (grantResults.length > 0) {
             // Only index 0 is checked, since checkPermission asks for exactly one permission.
             boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            PermissionUtil.injectActivity(this, granted, mRequestCode);
+            PermissionUtil.injectActivity(this, granted, requestCode);
         }
     }
 
