@@ -14,6 +14,6 @@ public class WifiConfig {
      * for each type.
      */
     public static final String SECURITY_WEP = "WEP";
-    public static final String SECURITY_EAP = "WPA-PSK";
+    public static final String SECURITY_EAP = "WPA-EAP";
     public static final String SECURITY_NONE = "NONE";
 }
