@@ -10,12 +10,12 @@ public class EventListComparatpor implements Comparator<DeviceEventInfo> {
     private long startTime;
 
     /**
-     * Sorts by startTime, larger first. For start times 200 and 100 this returns 100, so the 200
+     * Sorts by startTime, larger first. For start times 200 and 100 this returns a positive value, so the 200
      * event comes first.
      */
     @Override
     public int compare(DeviceEventInfo o1, DeviceEventInfo o2) {
-        return (int) (o2.getStartTime() - o1.getStartTime());
+        return Long.compare(o2.getStartTime(), o1.getStartTime());
     }
 
 }
