@@ -95,7 +95,9 @@ public class OKHttpUtil {
         StringBuilder builder = new StringBuilder(full);
         appendParam(builder, "ssid", ssid);
         appendParam(builder, "key", key);
-        RequestGetNonSync(builder.toString(), callback);
+        LogUtil.i(TAG, "GET " + url);
+        Request request = new Request.Builder().url(builder.toString()).get().build();
+        mClient.newCall(request).enqueue(callback);
     }
 
     private static String appendQuery(String url, Map<String, String> params) {
