@@ -53,7 +53,16 @@ public class CloudCardModelImpl implements CloudCardModel{
                 LogUtil.i(TAG,jsonStr);
 
                 Gson gson = new Gson();
-                BaseHeader baseHeader = gson.fromJson(jsonStr, BaseHeader.class);
+                BaseHeader baseHeader;
+                try {
+                    baseHeader = gson.fromJson(jsonStr, BaseHeader.class);
+                } catch (RuntimeException e) {
+                    baseHeader = null;
+                }
+                if (baseHeader == null) {
+                    onVerificationCallback.onFailed();
+                    return;
+                }
                 // Error codes are compared as strings with the constant first, so a missing code
                 // falls to the generic branch instead of throwing. A code of 200 means success,
                 // and the body is parsed a second time as CloudCardData.
