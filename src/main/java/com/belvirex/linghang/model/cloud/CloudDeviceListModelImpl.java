@@ -58,6 +58,7 @@ public class CloudDeviceListModelImpl implements CloudDeviceListModel{
                         LogUtil.i(new Gson().toJson(deviceListResponse));
                         String user_id = BelvirexApplication.getUserId_2();
                         if ("200".equals(deviceListResponse.getErrorNo())) {
+                            mCloudStorageData.clear();
                             List<DeviceBean> deviceBeanList = deviceListResponse.getBodyInfo();
                             // With an empty device list or no user id, no callback is invoked at
                             // all. The caller keeps waiting.
@@ -91,7 +92,7 @@ public class CloudDeviceListModelImpl implements CloudDeviceListModel{
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.d("onError -> " + e.getStackTrace());
+                        LogUtil.d("onError -> " + e);
                         // Transport or parse errors reach here, not onNext. The caller only learns
                         // that the request failed.
                         onInitDataCallBack.onDataFailed();
