@@ -94,16 +94,19 @@ public class CloudVideoURLModelImpl implements CloudVideoURLModel {
                     Gson gson = new Gson();
                     BaseHeaderV2 baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
                     // Error codes compare case-insensitively. "0" delivers the parsed
-                    // EventVideoRsp, and "E_008_031" is passed on by name. Any other code calls no
-                    // callback method.
+                    // EventVideoRsp, and "E_008_031" is passed on by name. Any other code reports
+                    // onGetURLFailed.
                     if ("0".equalsIgnoreCase(baseHeaderV2.getError_code())) {
                         EventVideoRsp newEventVideoRsp = gson.fromJson(body, EventVideoRsp.class);
                         urlCallback.onGetURLSuccess(newEventVideoRsp);
                     }else if ("E_008_031".equalsIgnoreCase(baseHeaderV2.getError_code())){
                         urlCallback.onGetURLFailedResult("E_008_031");
+                    } else {
+                        urlCallback.onGetURLFailed();
                     }
 
                 } else {
+                    response.close();
                     urlCallback.onGetURLFailed();
                 }
             }
