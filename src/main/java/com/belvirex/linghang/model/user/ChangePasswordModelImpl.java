@@ -3,6 +3,7 @@ package com.belvirex.linghang.model.user;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.biz_am.belvirex.change_pwd.ChangePasswordModel;
@@ -58,7 +59,16 @@ public class ChangePasswordModelImpl implements ChangePasswordModel {
                         public void onResponse(Call call, Response response) throws IOException {
                             String msg = response.body().string();
                             LogUtil.i("response:"+msg);
-                            BaseHeader baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                            BaseHeader baseHeader;
+                            try {
+                                baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                            } catch (JsonParseException e) {
+                                baseHeader = null;
+                            }
+                            if (baseHeader == null) {
+                                onChangePasswordListener.onChangeFailed();
+                                return;
+                            }
                             onChangePasswordListener.onChangeSuccess(HttpResultUtil.requestSuccessShow(baseHeader, BelvirexApplication.getAppContext().getResources().getString(R.string.toast_success_change_password)));
                             if("200".equals(baseHeader.getError_no())){
                                 SharedPrefsManager.remove("login_token");
