@@ -3,6 +3,7 @@ package com.belvirex.linghang.model.user;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.biz_am.belvirex.change_pwd.RetrievePasswordModel;
 import com.belvirex.common.bean.v1.BaseHeader;
@@ -101,7 +102,16 @@ public class RetrievePasswordModelImpl implements RetrievePasswordModel {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String msg = response.body().string();
-                            BaseHeader baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                            BaseHeader baseHeader;
+                            try {
+                                baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                            } catch (JsonParseException e) {
+                                baseHeader = null;
+                            }
+                            if (baseHeader == null) {
+                                onCheckIdentifyListener.onFailed();
+                                return;
+                            }
                             if("200".equals(baseHeader.getError_no())){
                                 onCheckIdentifyListener.onCheckSuccess();
                             }else{
