@@ -30,6 +30,7 @@ import com.belvirex.linghang.mqtt.data.bean.no_disturb.MsgPush;
 import com.belvirex.linghang.mqtt.data.bean.video_param.VideoParam;
 import com.belvirex.linghang.mqtt.data.bean.warm_msg_push.MsgPushs;
 import com.belvirex.linghang.mqtt.global.CameraStatus;
+import com.belvirex.p2p.camera.AVIOCtrlDefine;
 
 /**
  * 类描述：命令工厂类
@@ -47,6 +48,8 @@ public class CommandFactory {
                 return getFirstCommand(511);
             case R.id.stop_video:
                 return getFirstCommand(767);
+            case R.id.video_replay:
+                return getVideoReplay(AVIOCtrlDefine.AVIOCTRL_RECORD_PLAY_START, (int) (System.currentTimeMillis() / 1000));
             case R.id.heart_beat:
                 // The heartbeat is addressed by device UID and sender type rather than by session
                 // id.

@@ -40,6 +40,7 @@ public class MqttSampleActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.start_video:
             case R.id.stop_video:
+            case R.id.video_replay:
             case R.id.heart_beat:
                 bindService.dispatch(CommandFactory.product(view));
                 break;
