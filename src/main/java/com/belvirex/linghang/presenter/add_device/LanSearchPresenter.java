@@ -60,6 +60,7 @@ public class LanSearchPresenter extends BasePresenter<ILanSearchView> implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lanSearchView.getDeviceUidError();
                 }
             }
         });
@@ -100,6 +101,8 @@ public class LanSearchPresenter extends BasePresenter<ILanSearchView> implements
                         String bindError = HttpResultUtil.requestSuccessShow(baseHeader, "");
                         lanSearchView.deviceBind2ServerFail(bindError);
                     }
+                } else {
+                    lanSearchView.deviceBind2ServerFail("设备添加失败");
                 }
             }
         });
