@@ -57,8 +57,16 @@ public class SendMsgToDevicePresenter extends BasePresenter<ISendMsgToDeviceView
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                LogUtil.i("response = " + response);
-                sendMsgToDeviceView.sendData2DeviceSuccess();
+                try {
+                    LogUtil.i("response = " + response);
+                    if (response.isSuccessful()) {
+                        sendMsgToDeviceView.sendData2DeviceSuccess();
+                    } else {
+                        sendMsgToDeviceView.sendData2DeviceFailure();
+                    }
+                } finally {
+                    response.close();
+                }
             }
         },ssid,key);
     }
@@ -75,6 +83,10 @@ public class SendMsgToDevicePresenter extends BasePresenter<ISendMsgToDeviceView
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 BindDeviceBean bindDeviceBean = new Gson().fromJson(body,BindDeviceBean.class);
+                if (bindDeviceBean == null) {
+                    sendMsgToDeviceView.deviceBind2ServerFailure();
+                    return;
+                }
                 BaseHeader baseHeader = new BaseHeader();
                 baseHeader.error_no = bindDeviceBean.getError_no();
                 baseHeader.error_msg = bindDeviceBean.getError_msg();
