@@ -164,6 +164,11 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> implements I
                 String strResult = response.body().string();
                 Gson gson = new Gson();
                 DeviceBindResultBean resultBean = gson.fromJson(strResult, DeviceBindResultBean.class);
+                if (resultBean == null) {
+                    mMainPageView.deviceBind2ServerFail();
+                    mMainPageView.toDismissDialog();
+                    return;
+                }
                 BaseHeader baseResponse = new BaseHeader();
                 baseResponse.error_no = resultBean.error_no;
                 baseResponse.error_msg = resultBean.error_msg;
