@@ -165,8 +165,8 @@ public class IdentifyPresenterImpl extends BasePresenter<IIdentifyView> implemen
                     public void onError(Throwable e) {
                         LogUtil.d(TAG, "onError -> " + e.getStackTrace());
                         LogUtil.d(TAG, "onError -> " + e.getMessage());
-                        // On this path onComplete is not called, and hideProgress is not called
-                        // here.
+                        // On this path onComplete is not called, so progress is hidden here.
+                        identifyView.hideProgress();
                         identifyView.getAuthCodeFailure(null);
                     }
 
