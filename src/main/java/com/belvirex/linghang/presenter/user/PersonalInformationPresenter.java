@@ -57,10 +57,10 @@ public class PersonalInformationPresenter extends BasePresenter<PersonalInformat
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network and parse errors are only logged, and the view receives neither
-                        // logout callback.
+                        // Network and parse errors are logged, and the view receives onLogoutFailed.
                         LogUtil.d(TAG, "onError -> " + e.getStackTrace());
                         LogUtil.d(TAG, "onError -> " + e.getMessage());
+                        personalInformationView.onLogoutFailed();
                     }
 
                     @Override
