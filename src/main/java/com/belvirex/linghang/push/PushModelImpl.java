@@ -50,7 +50,7 @@ public class PushModelImpl implements PushModel {
                     PushResultData tokenData = gson.fromJson(result, PushResultData.class);
                     // The apply endpoint marks success with error_code "0", while push_report uses
                     // error_no "200".
-                    if ("0".equals(tokenData.getError_code())){
+                    if (tokenData != null && "0".equals(tokenData.getError_code())){
                         // String concatenation turns a missing push_token into the text "null"
                         // rather than a null reference.
                         String tk = "" + tokenData.getPush_token();
@@ -60,9 +60,10 @@ public class PushModelImpl implements PushModel {
                         applyCallback.onApplyFailed();
                     }
                 } catch (JsonSyntaxException e) {
-                    // On a malformed body only the stack trace is printed, and neither
-                    // applyCallback method is called.
+                    // On a malformed body the stack trace is printed and the apply counts as
+                    // failed.
                     e.printStackTrace();
+                    applyCallback.onApplyFailed();
                 }
             }
         });
@@ -87,10 +88,15 @@ public class PushModelImpl implements PushModel {
                 String result = response.body().string();
 
                 LogUtil.i("PushModelImpl", "返回的json数据：" + result);
-                BaseHeader baseHeader = new Gson().fromJson(result, BaseHeader.class);
+                BaseHeader baseHeader = null;
+                try {
+                    baseHeader = new Gson().fromJson(result, BaseHeader.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // Any error_no other than "200", including a missing one, counts as a failed
                 // report.
-                if ("200".equals(baseHeader.getError_no())) {
+                if (baseHeader != null && "200".equals(baseHeader.getError_no())) {
                     reportCallback.onReportSuccess();
                 } else {
                     reportCallback.onReportFailed();
