@@ -65,6 +65,8 @@ public class PushPresenterImpl implements PushPresenter {
                 // fourth failure stops. That allows four attempts in all.
                 if (indexApply <= 3) {
                     onApplyToken();
+                } else {
+                    indexApply = 0;
                 }
             }
         });
