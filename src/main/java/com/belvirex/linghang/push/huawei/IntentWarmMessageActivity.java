@@ -44,8 +44,8 @@ public class IntentWarmMessageActivity extends Activity implements IDeviceList {
 
         if ("-1".equalsIgnoreCase(pushType)) {
             DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(dev_uid);
-            // On this path the activity stays open while the list loads. It is finished only by
-            // checkValueAdd, after getDeviceListSuccess.
+            // On this path the activity stays open while the list loads. It is finished once the
+            // list request completes, whatever the outcome.
             if (deviceBeanById == null) {
                 String token = BelvirexApplication.getToken();
                 MainPagePresenter presenter = new MainPagePresenter(this);
@@ -85,16 +85,20 @@ public class IntentWarmMessageActivity extends Activity implements IDeviceList {
         MainDeviceListActivity.mDeviceListData = response.getBodyInfo();
 
         DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(dev_uid);
+        if (deviceBeanById == null) {
+            finish();
+            return;
+        }
         checkValueAdd(dev_uid, deviceBeanById);
     }
 
     @Override
     public void getDeviceListError(BaseResponse<List<DeviceBean>> response) {
-
+        finish();
     }
 
     @Override
     public void getDeviceListFail() {
-
+        finish();
     }
 }
