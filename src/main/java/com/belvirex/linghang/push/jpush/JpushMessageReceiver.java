@@ -146,7 +146,7 @@ public class JpushMessageReceiver extends BroadcastReceiver implements IDeviceLi
         MainDeviceListActivity.mDeviceListData = response.getBodyInfo();
 
         DeviceBean deviceBeanById = DeviceUtil.getDeviceBeanById(devUid);
-        checkValueAdd(mContext, deviceBeanById);
+        if (deviceBeanById != null) checkValueAdd(mContext, deviceBeanById);
     }
 
     @Override
