@@ -401,7 +401,14 @@ public class LanSearchActivity extends BaseActivity implements AdapterView.OnIte
         }
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
-        // Once stopped, list updates are dropped, since senders check mHandler for null.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
+        // Once destroyed, list updates are dropped, since senders check mHandler for null.
         mHandler = null;
     }
 
@@ -560,7 +567,7 @@ public class LanSearchActivity extends BaseActivity implements AdapterView.OnIte
             }
         }
         // This may run off the UI thread, so the list is shown through mHandler. If the screen has
-        // stopped, the update is skipped.
+        // been destroyed, the update is skipped.
         if (mHandler != null)
             mHandler.sendEmptyMessage(0X100);
     }
