@@ -214,9 +214,9 @@ public class ManualSelectWifiActivity extends BaseActivity {
                     //包含关键字的即为热点
                     if (SSID.indexOf("JA-") != -1) {
                         byte lenType = 10;
-                        // Maps the RSSI to a level from 0 to 3, which is stored in the SWifiAp
+                        // Maps the RSSI to a level from 0 to 99, which is stored in the SWifiAp
                         // signal byte.
-                        int singalLevel = WifiManager.calculateSignalLevel(result.level, 4);
+                        int singalLevel = WifiManager.calculateSignalLevel(result.level, 100);
                         String capabilities = result.capabilities;
                         // Keeps the text inside the first bracket pair of the capabilities, e.g.
                         // "[WPA2-PSK-CCMP][ESS]" gives "WPA2-PSK-CCMP". If there is no "]", this
@@ -255,7 +255,7 @@ public class ManualSelectWifiActivity extends BaseActivity {
                     }
 
                     // 选中WiFi网络的加密方式
-                    else if (mSSId.indexOf(SSID) != -1) {
+                    else if (SSID.equals(mSSId)) {
                         // 如果当前是5G WiFi的话,告诉用户,设备不支持5G,请切换为2.4G
                         if (CommonUtil.isWifi5G(ManualSelectWifiActivity.this)) {
                             final NormalDialog normalDialog = NormalDialog.getInstance();
@@ -370,7 +370,7 @@ public class ManualSelectWifiActivity extends BaseActivity {
                     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     LogUtil.d("连接到网络 " + wifiInfo.getSSID());
-                    if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID()) && wifiInfo.getSSID().equalsIgnoreCase(connectedSsid)) {
+                    if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID()) && (wifiInfo.getSSID().equalsIgnoreCase(connectedSsid) || wifiInfo.getSSID().equalsIgnoreCase("\"" + connectedSsid + "\""))) {
                         getDeviceUid();
                     }
                 }
@@ -417,6 +417,7 @@ public class ManualSelectWifiActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMsgOnUi(ManualSelectWifiActivity.this, "获取设备信息失败");
                 }
             }
         });
@@ -561,8 +562,8 @@ public class ManualSelectWifiActivity extends BaseActivity {
                         connectStateTv.setTextColor(ContextCompat.getColor(ManualSelectWifiActivity.this, R.color.txt_gray));
                     }
 
-                    int singalLevel = wifilistBean.getSignal();
-                    // Compares the stored raw RSSI against thresholds of 35 and 70.
+                    int singalLevel = WifiManager.calculateSignalLevel(wifilistBean.getSignal(), 100);
+                    // Compares the stored RSSI, as a 0–99 level, against thresholds of 35 and 70.
                     if (singalLevel < 35) {
                         signalIv.setBackgroundResource(R.drawable.ic_strength2);
                     } else if (singalLevel < 70) {
@@ -618,7 +619,7 @@ public class ManualSelectWifiActivity extends BaseActivity {
                             connectStateTv.setTextColor(ContextCompat.getColor(ManualSelectWifiActivity.this, R.color.txt_gray));
                         }
 
-                        // Compares the 0–3 level stored by the scan against thresholds of 35 and
+                        // Compares the 0–99 level stored by the scan against thresholds of 35 and
                         // 70.
                         if (sWifiAp.signal < 35) {
                             signalIv.setBackgroundResource(R.drawable.ic_strength2);
@@ -673,6 +674,9 @@ public class ManualSelectWifiActivity extends BaseActivity {
             }
             if (hasAllGranted) {
                 mHasPermission = true;
+                if (mHandler != null) {
+                    mHandler.post(getWifiListRunnable);
+                }
             } else {
                 mHasPermission = false;
                 ToastUtil.showToast("获取权限失败，即将退出", Toast.LENGTH_LONG);
