@@ -189,6 +189,7 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
         super.onCreate(savedInstanceState);
         // Keeps the screen on while the phone switches networks and pairs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        sNewStaCipher = 3;
         if (getIntent() != null) {
             mSSId = getIntent().getStringExtra("wifiname");
             mPassword = getIntent().getStringExtra("wifipassword");
@@ -475,9 +476,9 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
                         handleBelvirexAP(scanResult, apSSId);
                     } else {
                         if (!TextUtils.isEmpty(mSSId)) {
-                            // Matches when the scanned SSID is a substring of the saved phone
-                            // Wi-Fi name, not only when the two are equal.
-                            if (mSSId.indexOf(apSSId) != -1) { // 搜索手机热点
+                            // Matches only when the scanned SSID equals the saved phone
+                            // Wi-Fi name.
+                            if (mSSId.equals(apSSId)) { // 搜索手机热点
                                 flag = searchPhoneAP(scanResult, apSSId);
                                 // searchPhoneAP returns true only after showing the 5 GHz prompt.
                                 // The scan loop then stops, and device hotspots later in the list
@@ -799,14 +800,14 @@ public class SelectCameraApActivity extends BaseActivity<AddDevicePresenter> imp
                         LogUtil.i("Quill","未知连接");
                         break;
 
-                    // Same routing as the online case, but these intents carry no deviceID extra.
+                    // Same routing as the online case, with the same deviceID and dev_uid extras.
                     case 5:
 
                         LogUtil.i("Quill","密码错误");
                         if(TextUtils.isEmpty(getSharedData(deviceID))){
-                            startActivity(new Intent(SelectCameraApActivity.this,SetWifiPasswordActivity.class));
+                            startActivity(intent.setClass(SelectCameraApActivity.this,SetWifiPasswordActivity.class));
                         }else{
-                            startActivity(new Intent(SelectCameraApActivity.this,CameraPlayerActivity.class));
+                            startActivity(intent.setClass(SelectCameraApActivity.this,CameraPlayerActivity.class));
                         }
                         break;
                     case 6:
