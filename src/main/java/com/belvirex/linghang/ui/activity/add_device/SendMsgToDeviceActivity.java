@@ -106,6 +106,14 @@ public class SendMsgToDeviceActivity extends BaseActivity<SendMsgToDevicePresent
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDeviceOnlineTimer != null) {
+            mDeviceOnlineTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         mSendMsgToDevicePresenter = new SendMsgToDevicePresenter(this);
         mWifiAdmin = new WifiUtil(this);
@@ -266,6 +274,7 @@ public class SendMsgToDeviceActivity extends BaseActivity<SendMsgToDevicePresent
         switch (requestCode) {
             case 111:
                 NormalDialog.getInstance().showWaitingDialog(this, "正在添加设备...", true);
+                mBinded = true;
                 mSendMsgToDevicePresenter.deviceBind2Server(HttpURLConfig.SERVER_DOMAIN_V1 + "/v1/device/bound", prepareBindParams());
                 break;
             case 112:
