@@ -60,7 +60,7 @@ public class AndroidWifiSwitchUtil extends ReactContextBaseJavaModule {
         wc.SSID = String.format("\"%s\"", SSID);
         wc.preSharedKey = String.format("\"%s\"", Password);
 
-        WifiConfiguration tempConfig = this.IsExist(wc.SSID);
+        WifiConfiguration tempConfig = this.IsExist(SSID);
         if (tempConfig != null) {
             wifiManager.removeNetwork(tempConfig.networkId);
         }
@@ -95,6 +95,7 @@ public class AndroidWifiSwitchUtil extends ReactContextBaseJavaModule {
         List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
         // If a saved network matches, its stored configuration replaces wc, so the security
         // settings built above are not applied. The last match wins.
+        if (configuredNetworks != null)
         for (WifiConfiguration existingConfig : configuredNetworks) {
             if (existingConfig != null) {
                 if (null != existingConfig.SSID && existingConfig.SSID.equals(wc.SSID)) {
@@ -109,7 +110,7 @@ public class AndroidWifiSwitchUtil extends ReactContextBaseJavaModule {
             wifiManager.saveConfiguration();
         }
         if (netID == -1) {
-            isRemoveWifiNetwork(wc.SSID);
+            isRemoveWifiNetwork(SSID);
             return false;
         }
         // The current network is dropped before enabling the new one. If dropping fails, the
@@ -120,7 +121,7 @@ public class AndroidWifiSwitchUtil extends ReactContextBaseJavaModule {
         // With true as the second argument, the other saved networks are disabled, so the device
         // only tries netID.
         if (!wifiManager.enableNetwork(netID, true)) {
-            isRemoveWifiNetwork(wc.SSID);
+            isRemoveWifiNetwork(SSID);
             return false;
         }
         return true;
@@ -135,8 +136,11 @@ public class AndroidWifiSwitchUtil extends ReactContextBaseJavaModule {
     @ReactMethod
     public  boolean isRemoveWifiNetwork(String SSID) {
         List<WifiConfiguration> netconfiglist = wifiManager.getConfiguredNetworks();
+        if (netconfiglist == null) {
+            return false;
+        }
         for (WifiConfiguration existingConfig : netconfiglist) {
-            if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
+            if (("\"" + SSID + "\"").equals(existingConfig.SSID)) {
                 wifiManager.removeNetwork(existingConfig.networkId);
                 wifiManager.saveConfiguration();
                 return true;
@@ -149,6 +153,9 @@ public class AndroidWifiSwitchUtil extends ReactContextBaseJavaModule {
     //查看以前是否保存过,若有则取出来，没有返回null;
     private WifiConfiguration IsExist(String SSID) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             if (existingConfig == null) {
                 continue;
