@@ -274,6 +274,12 @@ public class CloudDeviceListActivity extends BaseActivity implements CloudDevice
         return R.layout.activity_cloud_device_list;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.iv_return_back)
     void onClickBack() {
         finish();
@@ -305,11 +311,6 @@ public class CloudDeviceListActivity extends BaseActivity implements CloudDevice
                         if (onBindResultForDeviceList != null) {
                             onBindResultForDeviceList.onSuccess(deviceId, false);
                         }
-                        Intent intent = new Intent(CloudDeviceListActivity.this, MainDeviceListActivity.class);
-                        // CLEAR_TOP finishes the activities stacked above an existing
-                        // MainDeviceListActivity instead of adding a new copy.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent);
                     } else {
                         // UID is pointed at the bound device before the command with argument 3 is
                         // dispatched; keep this order.
@@ -320,6 +321,8 @@ public class CloudDeviceListActivity extends BaseActivity implements CloudDevice
                         }
                     }
                     //回到MainDeviceListActivity并刷新列表
+                    // CLEAR_TOP finishes the activities stacked above an existing
+                    // MainDeviceListActivity instead of adding a new copy.
                     Intent intent = new Intent(CloudDeviceListActivity.this,MainDeviceListActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("OnRefresh","OnRefresh");
