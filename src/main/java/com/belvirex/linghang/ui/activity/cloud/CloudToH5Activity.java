@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -182,14 +183,20 @@ public class CloudToH5Activity extends BaseActivity implements OnPayResponseResu
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // Before super.onDestroy(), whose unbind sets mWebView to null.
         if (mWebView != null) {
             mWebView.stopLoading();
             mWebView.clearHistory();
             mWebView.clearCache(true);
-            mWebView.pauseTimers();
+            mWebView.onPause();
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.removeJavascriptInterface(NAME);
+            mWebView.destroy();
             mWebView = null;
         }
+        super.onDestroy();
     }
 
     @Override
