@@ -377,7 +377,7 @@ public class CloudVideoListActivity extends BaseActivity implements CloudVideoLi
             @Override
             public void onDateSuccess(String date, String enDate, Calendar calendar) {
                 // The whole date is compared. Picking the day already shown keeps the current list
-                // and clears isChanged.
+                // and leaves isChanged as it is.
                 if (!DateUtil.getDateStr(calendar, "-", "-", "").equals(mDate)) {
                     CloudVideoListActivity.this.calendar = calendar;
                     mItems.clear();
@@ -387,16 +387,14 @@ public class CloudVideoListActivity extends BaseActivity implements CloudVideoLi
                     tv_time.setText(date);
                     isChanged = true;
                     onGetCloudData();
-                } else {
-                    isChanged = false;
                 }
             }
         });
     }
 
     /**
-     * Resets all paging state (presenter items, cursor, event id, isFirst) before requesting the
-     * first page again.
+     * Resets all paging state (presenter items, cursor, event id, isFirst, scroll target) before
+     * requesting the first page again.
      */
     protected void onGetCloudData() {
         mCloudVideoListPresenter.clearItemsData();
@@ -407,6 +405,7 @@ public class CloudVideoListActivity extends BaseActivity implements CloudVideoLi
         mMaker = "";
         mEvent_id = "";
         isFirst=true;
+        itemPosition = 0;
         mCloudVideoListPresenter.onGetLoadMoreCloudVideoList("0", "",
                 "", mDate, "50", mDeviceID);
     }
@@ -446,6 +445,8 @@ public class CloudVideoListActivity extends BaseActivity implements CloudVideoLi
                 if ("DeviceMain".equals(mActivity)) {
                     toCameraPlayerActivity(videoURL);
                 } else {
+                    // Without index info nothing is returned and the list stays open.
+                    if (null == videoURL.getIndex_info()) return;
                     Intent intent = new Intent();
                     // Concatenating with "" turns a null URL into the text "null".
                     intent.putExtra("url", "" + videoURL.getIndex_info().getPlay_url());
