@@ -1,6 +1,7 @@
 package com.belvirex.linghang.ui.activity.cloud;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -70,8 +71,8 @@ public class CloudViewDetailActivity extends BaseActivity {
      * 获取云存储接口
      */
     public void initStorageData() {
-        // The waiting dialog is dismissed only in setViewContent, when an entry matches mDev_uid.
-        // The other branches leave it as it is.
+        // The waiting dialog is dismissed in setViewContent, when an entry matches mDev_uid, and
+        // when the request fails. The other branches leave it as it is.
         NormalDialog.getInstance().showWaitingDialog(this, getResources().getString(R.string.dialog_loading), true);
         Map<String, String> map = new HashMap<>();
         map.put("user_id", BelvirexApplication.getUserId_2());
@@ -81,7 +82,13 @@ public class CloudViewDetailActivity extends BaseActivity {
         OKHttpUtil.getInstance().PostNonSync(HttpURLConfig.SERVER_DOMAIN_V2 + "/v2/pay/my_vas_pkg", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        NormalDialog.getInstance().dismissWaitingDialog();
+                        Toast.makeText(CloudViewDetailActivity.this, R.string.toast_get_data_failed, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
