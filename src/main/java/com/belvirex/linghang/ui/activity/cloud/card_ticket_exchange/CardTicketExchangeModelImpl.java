@@ -129,6 +129,8 @@ public class CardTicketExchangeModelImpl implements ICardTicketExchangeModel {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.i(TAG, "卡密兑换接口onError -> " + e.getLocalizedMessage());
+                        NormalDialog.getInstance().dismissWaitingDialog();
+                        ToastUtil.showToast("卡密兑换失败，请检查网络后重试");
                     }
 
                     @Override
