@@ -110,11 +110,12 @@ public class VasListModelImpl implements IVasListModel {
                         if ("0".equals(baseHeaderV2.getError_code())) {
                             Gson gson = new Gson();
                             CloudStorageServerToVasListData cloudStorageServerData = gson.fromJson(data, CloudStorageServerToVasListData.class);
-                            // After this toast the code still reaches onDataSuccess, passing
-                            // whatever mCloudStorageData already holds: the last list, or null if
-                            // none was built.
+                            // After this toast the missing body is reported as onErrrorOther,
+                            // like an empty package list.
                             if (cloudStorageServerData.getBody_info() == null) {
                                 ToastUtil.showToast("Body_info为空");
+                                onInitDataCallBack.onErrrorOther();
+                                return;
                             } else {
                                 mCloudStorageData = new ArrayList<>();
                                 // An empty package list is reported as onErrrorOther, not as
