@@ -121,6 +121,9 @@ public class VasProvisionModelImpl implements IVasProvisionModel {
      */
     private void doSuccessResult(VasProvisionRspToVasList vasProvisionRsp, Context context, DeviceBean deviceInfo, int position, boolean redpkg) {
         List<CsProvInfoBean> cs_prov_info = vasProvisionRsp.getBody_info().getCs_prov_info();
+        if (cs_prov_info.isEmpty()) {
+            return;
+        }
         CsProvInfoBean csProvInfoBean = cs_prov_info.get(0);
         String online_state = csProvInfoBean.getOnline_state();
         String cs_buy_guide = csProvInfoBean.getCs_buy_guide();
