@@ -67,8 +67,8 @@ public class CommonProblemActvity extends BaseActivity {
         // 启用内置缩放装置
         webSetting.setBuiltInZoomControls(true);
         webSetting.setUseWideViewPort(true);
-        // 支持多窗口
-        webSetting.setSupportMultipleWindows(true);
+        // 不支持多窗口，新窗口链接在当前页面打开
+        webSetting.setSupportMultipleWindows(false);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
