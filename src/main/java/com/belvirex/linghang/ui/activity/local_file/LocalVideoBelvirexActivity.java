@@ -366,6 +366,9 @@ public class LocalVideoBelvirexActivity extends BaseActivity {
                     if (lhs.lastModified() > rhs.lastModified()) {
                         return -1;
                     }
+                    if (lhs.lastModified() == rhs.lastModified()) {
+                        return 0;
+                    }
                     return 1;
                 }
             });
