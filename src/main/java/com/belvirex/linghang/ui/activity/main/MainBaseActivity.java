@@ -153,15 +153,16 @@ public abstract class MainBaseActivity extends BaseActivity implements IRegister
     public void receiveChannelInfo(Camera camera, int channelID, int resultCode) {
         if (camera == null) return;
 
-        if (mP2PHandler != null) {
+        Handler handler = mP2PHandler;
+        if (handler != null) {
             Bundle bd = new Bundle();
             bd.putString("requestDevice", ((P2PCamera) camera).getUUID());
             bd.putInt("sessionChannel", channelID);
 
-            Message msg = mP2PHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
             msg.what = resultCode;
             msg.setData(bd);
-            mP2PHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
