@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** A forced firmware task: tapping the camera offers it, OK sends it to the camera over P2P. */
@@ -49,8 +51,12 @@ public class FirmwareUpdateJobTest {
         assertEquals("修复移动侦测", ((TextView) dialog.findViewById(R.id.tv_update_miaoshu)).getText().toString());
         dialog.findViewById(R.id.tv_ok).performClick();
 
-        LoggedIn.await("progress", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                && ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() >= 50);
+        // The list resends each progress poll 500 ms after the last reply.
+        LoggedIn.await("progress", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                    && ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() >= 50;
+        });
         byte[] sent = null;
         for (Object[] io : DeviceUtil.getCamera("UIDF14").mSentIOCtrls) {
             if (((int[]) io[0])[1] == 262286) {

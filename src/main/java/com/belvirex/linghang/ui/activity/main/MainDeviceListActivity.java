@@ -1699,13 +1699,7 @@ public class MainDeviceListActivity extends MainBaseActivity implements
         ThreadPool.Builder.single().setImmediatelyShutdown(true).builder().execute(new Runnable() {
             @Override
             public void run() {
-                // This runs for every P2P message. It clears everything still queued on the P2P
-                // handler, including a posted wakeupRunnable, before checking whether to open the
-                // player.
-                mP2PHandler.removeCallbacksAndMessages(null);
-                if (null != wakeupRunnable) {
-                    mP2PHandler.removeCallbacks(wakeupRunnable);
-                }
+                // This runs for every P2P message and checks whether to open the player.
                 if (mDeviceInfo != null) {
                     // Both device_type and model must be non-null, or neither model string is
                     // tested.
@@ -1748,10 +1742,14 @@ public class MainDeviceListActivity extends MainBaseActivity implements
                     }
                 }
                 // Below 100 the command is resent after 500 ms, so this handler keeps polling
-                // until a reply reports 100 or more. The sleep runs on the handler's thread.
+                // until a reply reports 100 or more. The resend is posted to the UI handler.
                 if (progressValue < 100) {
-                    SystemClock.sleep(500);
-                    mCamera.sendIOCtrl(0, 262288, bytesNull);
+                    mUIHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCamera.sendIOCtrl(0, 262288, bytesNull);
+                        }
+                    }, 500);
                 } else {
                     // After the download, the camera is disconnected and a timer moves the bar on
                     // from 50. On finish the bar index is reset to 50 for the next upgrade, the
@@ -2027,6 +2025,7 @@ public class MainDeviceListActivity extends MainBaseActivity implements
         MqttHelper.getInstance().initMqtt();
         // Routing to the message list from a notification waits until the device list has loaded.
         tryToMsgListActivity(getIntent());
+        getIntent().removeExtra("INTENT_FROM");
     }
 
 
@@ -2088,9 +2087,10 @@ public class MainDeviceListActivity extends MainBaseActivity implements
 
     @Override
     public void shareDeviceSuccess(int position) {
-        // Only the list entry is removed, then message 102 closes the dialog and redraws the whole
-        // list.
+        // The list entry and its shared map entry are removed, then message 102 closes the dialog
+        // and redraws the whole list.
         mDeviceListData.remove(position);
+        DeviceListUtil.getInstance().getList().remove(position);
         mUIHandler.sendEmptyMessage(102);
     }
 
