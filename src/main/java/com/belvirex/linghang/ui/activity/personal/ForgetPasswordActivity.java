@@ -137,8 +137,10 @@ public class ForgetPasswordActivity extends BaseActivity implements RetrieveView
 
                         @Override
                         public void onTimeFinish() {
+                            if (tv_retrieve_get_code != null) {
                             tv_retrieve_get_code.setClickable(true);
                             tv_retrieve_get_code.setText(getString(R.string.send_again));
+                            }
                         }
                     });
                 }
