@@ -583,7 +583,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
                     mListData = cloudImageListData.getImage_info();
                 }
 
-                if (cloudImageListData.getImage_info() != null && cloudImageListData.getImage_info().size() > 0) {
+                if (cloudImageListData != null && cloudImageListData.getImage_info() != null && cloudImageListData.getImage_info().size() > 0) {
                     mCloudVideoAdapter.setList(cloudImageListData.getImage_info());
                     mCloudVideoAdapter.notifyDataSetChanged();
                 }
@@ -2166,8 +2166,8 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
             final String videoPath = PathConfig.PATH_ROOT + "/account/Record" + File.separator + System.currentTimeMillis() + ".mp4";
             OtherUtil.createNewFile(videoPath);
             // The start call runs on a single-use worker thread. On success the camera listener is
-            // cleared, the thumbnail path is set and the timer starts through 512. On failure only
-            // the button is re-enabled.
+            // cleared, the thumbnail path is set and the timer starts through 512. On failure the
+            // recording flag is cleared and the button re-enabled on the main thread.
             ThreadPool.Builder.single().setImmediatelyShutdown(true).builder().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -2180,7 +2180,10 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
                             mCamera.setThumbnailPath(videoPath, CameraPlayerActivity.this);
                             mLocalHandler.sendEmptyMessage(512);
                         } else {
-                            recordBtnClickable(true);
+                            runOnUiThread(() -> {
+                                mRecording = false;
+                                recordBtnClickable(true);
+                            });
                         }
                     }
                 }
@@ -2855,6 +2858,7 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
+        mP2PHandler.post(checkBatteryStatusThread);
         restartPlayer();
     }
 
@@ -3963,6 +3967,9 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
         recycleBitmaps();
         clearLooper();
         releaseCamera();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mStatusManager != null) {
             mStatusManager.resetStatus();
         }
