@@ -14,7 +14,7 @@ public class ThreadTimer extends Thread {
     long recordTime = 0;
     long currentTime = 0;
     long lastTime = 0;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     String showStr;
     Time timeFormator = new Time();
     WeakReferenceHandler localHandler;
