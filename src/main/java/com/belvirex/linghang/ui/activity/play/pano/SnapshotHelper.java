@@ -11,6 +11,7 @@ import com.belvirex.linghang.base.concurrent.ThreadPool;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Converts a raw I420 frame to a bitmap and writes it to disk as a JPEG.
@@ -24,7 +25,8 @@ public class SnapshotHelper {
      */
     public boolean snapshot(final byte[] yuv, final int width, final int height, final String imgPath) {
         LogUtil.i("hwq snapshot() width=" + width + ", height=" + height + ", imgPath=" + imgPath);
-        final boolean[] isSuccess = {true};
+        final boolean[] isSuccess = {false};
+        final CountDownLatch done = new CountDownLatch(1);
         ThreadPool.Builder.single().setImmediatelyShutdown(true).builder().execute(new Runnable() {
             @Override
             public void run() {
@@ -34,9 +36,17 @@ public class SnapshotHelper {
                     isSuccess[0] = saveBitmap(result, imgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    done.countDown();
                 }
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
         return isSuccess[0];
     }
 
@@ -107,10 +117,10 @@ public class SnapshotHelper {
             fos = new FileOutputStream(strPath, true);
 
             // JPEG at quality 80.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
-            result = true;
+            result = compressed;
         } catch (Exception e) {
             LogUtil.e("SnapshotHelper, hwq saveImage() Exception = " + e.getMessage());
         } finally {
