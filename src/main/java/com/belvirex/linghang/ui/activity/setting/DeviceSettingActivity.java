@@ -1371,7 +1371,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
 
     /**
      * OkHttp calls back on a background thread, so toasts go through runOnUiThread. Local deletion
-     * happens only when error_no is "200", and deleteDevice runs on that background thread.
+     * happens only when error_no is "200", and deleteDevice also runs through runOnUiThread.
      */
     private void deviceBind2Server(String url, Map<String, String> body, final int position) {
         OKHttpUtil.getInstance().PostNonSync(url, body, new okhttp3.Callback() {
@@ -1401,7 +1401,12 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
                     }
                 });
                 if (getVerifyCodeBean.error_no != null && getVerifyCodeBean.error_no.equals("200")) {
-                    deleteDevice(position);
+                    DeviceSettingActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            deleteDevice(position);
+                        }
+                    });
                 }
             }
         });
