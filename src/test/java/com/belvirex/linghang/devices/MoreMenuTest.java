@@ -136,8 +136,8 @@ public class MoreMenuTest {
 
         name.setText("书房");
         rename.findViewById(R.id.button_save).performClick();
-        assertTrue(rename.isFinishing());
         waitFor(() -> "书房".equals(s.cloud.deviceName("UIDE00000000000E0001")));
+        waitFor(rename::isFinishing);
         shadowOf(setting).receiveResult(toRename, Activity.RESULT_OK, null);
         assertEquals("书房", nick.getText().toString());
         shadowOf(s.list).receiveResult(toSetting, Activity.RESULT_OK, new Intent());

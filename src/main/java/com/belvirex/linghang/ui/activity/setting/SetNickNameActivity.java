@@ -82,11 +82,8 @@ public class SetNickNameActivity extends BaseActivity {
             // Case is ignored, so a rename that changes only letter case counts as the same name
             // and is rejected with a toast.
             if(!newDeviceName.equalsIgnoreCase(mDevice.device_name)){
-                // The cached bean takes the new name and RESULT_OK is set before the request is
-                // sent. The server's answer arrives later through the callback.
-                mDevice.device_name = newDeviceName;
-                setResult(RESULT_OK);
-                finish();
+                // The request is sent first; the cached bean takes the new name and RESULT_OK is
+                // set only when the server's answer confirms it through the callback.
                 modifyDeviceName(devUID,newDeviceName);
             }else{
                 ToastUtil.showToast("和原来名称一样", Toast.LENGTH_SHORT);
@@ -134,6 +131,7 @@ public class SetNickNameActivity extends BaseActivity {
                     @Override
                     public void run() {
                         NormalDialog.getInstance().dismissWaitingDialog();
+                        ToastUtil.showToast("网络异常，请稍后重试");
                     }
                 });
             }
@@ -156,6 +154,8 @@ public class SetNickNameActivity extends BaseActivity {
                         if(header.error_no.equals("200")){
                             DeviceUtil.getCamera(devUID).setName(newDeviceName);
                             DeviceUtil.getDeviceBeanById(devUID).device_name = newDeviceName;
+                            setResult(RESULT_OK);
+                            finish();
                         }else if (header.error_no.equals("430")) {
                             tokenErrorToLogin();
                         } else {
