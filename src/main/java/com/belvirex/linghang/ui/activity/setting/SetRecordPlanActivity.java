@@ -149,16 +149,17 @@ public class SetRecordPlanActivity extends BaseActivity {
         @Override
         public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
             LogUtil.i("receiveIOCtrlData" + avChannel);
-            if (mCamera == camera && mHandler != null) {
+            Handler handler = mHandler;
+            if (mCamera == camera && handler != null) {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("sessionChannel", avChannel);
                 bundle.putByteArray("data", data);
 
-                Message message = mHandler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = avIOCtrlMsgType;
                 message.setData(bundle);
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
 
             }
         }
@@ -178,10 +179,12 @@ public class SetRecordPlanActivity extends BaseActivity {
         initCameraAndDevice();// 设置设备和做初始化
         initView();//  初始化UI界面
         //状态和数据设置
-        if (mDevice.getRecord_schedule() != null) {
+        if (mDevice != null && mDevice.getRecord_schedule() != null) {
             initScheduleTime();
             initWeekData();
             weekUIShow();
+        } else if (mDevice != null) {
+            initWeekData();
         }
 
     }
@@ -219,13 +222,15 @@ public class SetRecordPlanActivity extends BaseActivity {
         // 设置 7个 日期 0 - 1
         try {
             weekBeanArrayList = new WeekRecordData(this).getWeekBeanArrayList(sonViewSelect);
-            List<Integer> select = mDevice.getRecord_schedule().getWeek();
+            List<Integer> select = mDevice.getRecord_schedule() != null
+                    ? mDevice.getRecord_schedule().getWeek() : new ArrayList<Integer>();
             for (int i = 0; i < select.size(); i++) {
                 int week = select.get(i);
                 weekBeanArrayList.get(i).setSelect(1 == week ? true : false);
                 weekBeanArrayList.get(i).setWeek(week);
             }
 
+            weekListInteger.clear();
             for (int i = 0; i < weekBeanArrayList.size(); i++) {
                 final int position = i;
                 weekListInteger.add(weekBeanArrayList.get(i).getWeek());
@@ -616,11 +621,11 @@ public class SetRecordPlanActivity extends BaseActivity {
                         // 录像计划时间段
                         byte[] start_time_data = new byte[32];
                         System.arraycopy(data, 40, start_time_data, 0, 32);
-                        String start_time_String = new String(start_time_data);
+                        String start_time_String = new String(start_time_data).trim();
                         // 录像计划时间段
                         byte[] stop_time_data = new byte[32];
                         System.arraycopy(data, 72, stop_time_data, 0, 32);
-                        String stop_time_String = new String(stop_time_data);
+                        String stop_time_String = new String(stop_time_data).trim();
 
 
                         DeviceBean.RecordScheduleBean bean = new DeviceBean.RecordScheduleBean();
