@@ -350,7 +350,9 @@ public class WarningTimeSettingActivity extends BaseActivity {
                 // 2 is the result of a saved time slot; back press returns 32
                 if (data != null && resultCode == 2) {
                     // Dismissed in onResponse.
-                    loadingDialog.show();
+                    if (mDevice.getMsgpush_schedule() != null) {
+                        loadingDialog.show();
+                    }
                     intentStartTime = data.getStringExtra("start_time");
                     intentStopTime = data.getStringExtra("stop_time");
                     pushScheduleBean.set_Start_time(intentStartTime);
