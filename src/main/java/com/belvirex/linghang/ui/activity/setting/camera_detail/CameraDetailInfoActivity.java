@@ -82,6 +82,7 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
     private FirmwarePresenterImpl firmwarePresenter;
     private boolean newUpdate = true;// 新旧版本网络访问
     private boolean mqtt = false;// 是否使用MQTT升级
+    private boolean mUpgradePending = false;// 连接后待发送的升级指令
     FirmwareUpdateData updateData = new FirmwareUpdateData();
 
     @Override
@@ -218,13 +219,13 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
     private void getFirmwareStates() {
         // Dismissed first so repeated calls do not stack waiting dialogs.
         NormalDialog.getInstance().dismissWaitingDialog();
-        NormalDialog.getInstance().showWaitingDialog(this, "数据加载中，请稍后", true);
         // Devices on an old firmware version ("v1" too, as DeviceUtil counts it) are queried
         // directly over P2P: device info replies as 817, and the 4108 request gets a 4109 reply
         // with IP and MAC. Newer devices ask the server through the presenter when newUpdate is
         // set, or read the XML file otherwise. A null device_version skips the check entirely.
         if (FirmwareUtil.isOldVersion(mDevice.getDevice_version())
                 || DeviceUtil.getDeviceVersion(mDevice.getDevice_version()).isEmpty()) {
+            NormalDialog.getInstance().showWaitingDialog(this, "数据加载中，请稍后", true);
             mCamera.commandGetDeviceInfo();//命令:获取设备信息并响应
             mCamera.sendIOCtrl(0, 4108, AVIOCTRLDEFs.SMsgAVIoctrlListWifiApReq.parseContent());
         } else {
@@ -300,10 +301,13 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
             // these cases share one number space. A newly handled IOCtrl type must not equal a
             // result code handled here.
             switch (msg.what) {
-                // Result code 2 from the session or channel callbacks starts the upgrade on the
-                // path chosen by newUpdate. doUpgrade and p2pSendInstruction send nothing after
+                // Result code 2 from the session or channel callbacks starts a requested upgrade on
+                // the path chosen by newUpdate, once session and channel 0 are both connected.
+                // doUpgrade and p2pSendInstruction send nothing after
                 // conAndStart, so on a fresh connection the command goes out from here.
                 case 2:
+                    if (!mUpgradePending || !mCamera.isSessionConnected() || !mCamera.isChannelConnected(0)) break;
+                    mUpgradePending = false;
                     if (newUpdate) {
                         FirmwareUpdateUtil.doFirmwareUpgradeByP2P(mCamera, updateData);
                     } else {
@@ -622,6 +626,7 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
             if (mCamera.isSessionConnected() && mCamera.isChannelConnected(0)) {// 已经联接直接发送指令
                 FirmwareUpdateUtil.doFirmwareUpgrade(mCamera, fwUpdateInfo);
             } else {// 没有联接 直接联接
+                mUpgradePending = true;
                 DeviceUtil.conAndStart(mCamera, mDevice.device_id, mDevice.getDevice_pwd());
 
             }
@@ -629,6 +634,7 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
             mDevice = DeviceUtil.getDeviceBeanById(devUID);
             mCamera = DeviceUtil.getCamera(devUID);
             mCamera.registerIOTCListener(iRegisterIOTCListener);
+            mUpgradePending = true;
             DeviceUtil.conAndStart(mCamera, mDevice.device_id, mDevice.getDevice_pwd());
         }
     }
@@ -774,6 +780,7 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
                 FirmwareUpdateUtil.doFirmwareUpgradeByP2P(mCamera, updateData);
                 LogUtil.i("firmware_upgrade", "p2p固件升级");
             } else {// 没有联接 直接联接
+                mUpgradePending = true;
                 DeviceUtil.conAndStart(mCamera, mDevice.device_id, mDevice.getDevice_pwd());
             }
         } else {// 在全局变量重新获取mCamera
@@ -782,6 +789,7 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
             mDevice = DeviceUtil.getDeviceBeanById(devUID);
             mCamera = DeviceUtil.getCamera(devUID);
             mCamera.registerIOTCListener(iRegisterIOTCListener);
+            mUpgradePending = true;
             DeviceUtil.conAndStart(mCamera, mDevice.device_id, mDevice.getDevice_pwd());
 
         }
