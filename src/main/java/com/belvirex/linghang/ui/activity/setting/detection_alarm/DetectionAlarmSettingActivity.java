@@ -219,9 +219,9 @@ public class DetectionAlarmSettingActivity extends BaseActivity {
                 }
                 // The value is toggled before sending, and the 262201 reply either confirms it or
                 // reverts it.
-                voiceWarmSwitch = DeviceListUtil.getInstance().switchValues(voiceWarmSwitch);
                 // The command is sent only over a connected session with channel 0 connected.
                 if (mCamera.isSessionConnected() && mCamera.isChannelConnected(0)) {
+                    voiceWarmSwitch = DeviceListUtil.getInstance().switchValues(voiceWarmSwitch);
                     NormalDialog.getInstance().showWaitingDialog(DetectionAlarmSettingActivity.this, "修改中...", true);
                     mCamera.sendIOCtrl(0, 262200,
                             P2PPacket.intToByteArray_Little(voiceWarmSwitch));
