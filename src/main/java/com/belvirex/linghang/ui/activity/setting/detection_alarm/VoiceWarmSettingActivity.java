@@ -159,6 +159,7 @@ public class VoiceWarmSettingActivity extends BaseActivity implements VoiceWarmS
                 mDevice.setAlarmsoundselect(sound.trim());
             } else {
                 ToastUtil.showToast("设置失败");
+                initUI();
             }
         }
         // Runs for every event, success, failure or null, so the dialog never stays open after a
