@@ -130,6 +130,14 @@ public class LightModelActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Hands the current mode back to the caller with result code 137, whether or not the last
      * change was confirmed.
