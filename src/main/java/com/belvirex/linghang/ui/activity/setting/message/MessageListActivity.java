@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.biz_dm.bean.MessageData;
 import com.belvirex.biz_vas.cloud_storage.v2.constant.CSOperation;
@@ -398,7 +399,7 @@ public class MessageListActivity extends BaseActivity {
     /**
      * error_code is compared as a string. "200" means success, which replaces the list unless
      * loading more. "430" means the token failed and leads to login. "460" means no messages,
-     * which clears the list. Any outcome that leaves the list empty shows the empty layout.
+     * which clears the list unless loading more. Any outcome that leaves the list empty shows the empty layout.
      */
     private void getMsgListSuccess(MsgResponseData msgResponseData, boolean isLoadMore) {
         NormalDialog.getInstance().dismissWaitingDialog();
@@ -414,7 +415,9 @@ public class MessageListActivity extends BaseActivity {
             tokenErrorToLogin();
         } else if ("460".equals(msgResponseData.getError_code())) {
             //没有消息的情况
-            mMsgList.clear();
+            if (!isLoadMore) {
+                mMsgList.clear();
+            }
         }
         if (mMsgList.size() <= 0) {
             showNoMsgLayout();
@@ -545,7 +548,13 @@ public class MessageListActivity extends BaseActivity {
                 String json = response.body().string();
                 LogUtil.i("报警消息数据 json: " + json);
                 NormalDialog.getInstance().dismissWaitingDialog();
-                final MsgResponseData msgResponseData = new Gson().fromJson(json, MsgResponseData.class);
+                final MsgResponseData msgResponseData;
+                try {
+                    msgResponseData = new Gson().fromJson(json, MsgResponseData.class);
+                } catch (JsonParseException e) {
+                    mHandler.sendEmptyMessage(SHOW_ERROR);
+                    return;
+                }
                 MessageListActivity.this.runOnUiThread(() -> {
                     try {
                         Message message = mHandler.obtainMessage();
