@@ -172,6 +172,11 @@ public class MoveDetectionSenseSettingActivity extends BaseActivity {
 
     // 通过P2P设置灵敏度
     private void setMode(int type) {
+        if (mCamera == null) {
+            NormalDialog.getInstance().dismissWaitingDialog();
+            ToastUtil.showToast(getText(R.string.tips_edit_camera_fail).toString(), Toast.LENGTH_SHORT);
+            return;
+        }
         NormalDialog.getInstance().showWaitingDialog(this, "修改中...", true);
         // Sent on channel 0 as message type 804. The handler treats type 805 as the reply.
         mCamera.sendIOCtrl(0, 804, AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq
