@@ -82,6 +82,9 @@ public class MoveSenseAreaSettingActivity extends BaseActivity {
         moveSenseAreaDataArrayList = MoveSenseAreaData.getInstance().getMoveSenseAreaDataArrayList(this);
         initData();
         initDeviceAndCamera();
+        if (mDevice == null || mCamera == null) {
+            return;
+        }
         initView();
     }
 
@@ -426,8 +429,8 @@ public class MoveSenseAreaSettingActivity extends BaseActivity {
         if (events == null) {
             return;
         }
-        // Success needs command 66387 with status 0. Every other event, whatever its command,
-        // takes the else branch.
+        // Success needs command 66387 with status 0. Command 66387 with any other status takes
+        // the else branch.
         if (66387 == events.getCmd() && events.getStatus() == 0) {
             int value = events.getValue();
             CommonUtil.intToByteArray(value);
@@ -437,7 +440,7 @@ public class MoveSenseAreaSettingActivity extends BaseActivity {
             }
             ToastUtil.showToast("侦测区域设置成功", Toast.LENGTH_SHORT);
             quit();
-        } else {
+        } else if (66387 == events.getCmd()) {
             ToastUtil.showToast("请选择侦测区域", Toast.LENGTH_SHORT);
         }
         if (66357 == events.getCmd()) {
@@ -445,7 +448,9 @@ public class MoveSenseAreaSettingActivity extends BaseActivity {
                 ToastUtil.showShort("时区回调");
             }
         }
-        NormalDialog.getInstance().dismissWaitingDialog();
+        if (66387 == events.getCmd()) {
+            NormalDialog.getInstance().dismissWaitingDialog();
+        }
     }
 
     private void releaseMqtt() {
