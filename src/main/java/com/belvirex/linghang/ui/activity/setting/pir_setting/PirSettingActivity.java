@@ -40,6 +40,7 @@ public class PirSettingActivity extends BaseActivity {
     private Slidr mBubbleSeekBar;
     private float mSeekValues;
     private int lastPirSensivetyValue;
+    private int lastPirValue;
 
     public PirSettingActivity() {
     }
@@ -142,8 +143,10 @@ public class PirSettingActivity extends BaseActivity {
 
     @OnClick(R.id.iv_pir_charge)
     void priSwitch() {
-        // Stored before the device confirms. onResponse redraws from this field on success but
-        // does not restore it on failure.
+        // Stored before the device confirms. onResponse redraws from this field on success and
+        // restores the previous values on failure.
+        lastPirValue = currentPirValue;
+        lastPirSensivetyValue = currentPirSensivetyValue;
         currentPirValue = DeviceListUtil.getInstance().switchValues(currentPirValue);
         // CameraStatus.UID is a shared static, so it is set to this device before each dispatch.
         CameraStatus.UID = devUID;
@@ -189,6 +192,7 @@ public class PirSettingActivity extends BaseActivity {
     private void setCurrentSense() {
         // Kept so a failed response can move the slider back to the level it had before this drag.
         lastPirSensivetyValue = currentPirSensivetyValue;
+        lastPirValue = currentPirValue;
         updateValue();
         CameraStatus.UID = devUID;
         NormalDialog.getInstance().showWaitingDialog(this, "设置中", true);
@@ -231,8 +235,10 @@ public class PirSettingActivity extends BaseActivity {
                 setSensibilityValue(currentPirSensivetyValue);
             } else {
                 ToastUtil.showToast("操作失败");
-                // Only the slider position is restored; currentPirSensivetyValue keeps the
-                // rejected level.
+                // The values from before the rejected command are restored and redrawn.
+                currentPirValue = lastPirValue;
+                currentPirSensivetyValue = lastPirSensivetyValue;
+                setPirState(currentPirValue);
                 setSensibilityValue(lastPirSensivetyValue);
             }
         }
