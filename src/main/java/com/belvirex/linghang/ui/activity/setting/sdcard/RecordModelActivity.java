@@ -150,10 +150,10 @@ public class RecordModelActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(FifthCommandResponseEvents event) {
-        if (event != null) {
+        if (event != null && 66340 == event.getCmd()) {
             // Only a successful 66340 response updates state, using the value the device reports
             // rather than the local selection.
-            if ((66340 == event.getCmd()) && (event.getStatus() == 0)) {
+            if (event.getStatus() == 0) {
                 if (null != mDevice)
                     mDevice.recordechannel = event.getValue() + "";
                 recordQuality = event.getValue();
@@ -162,7 +162,7 @@ public class RecordModelActivity extends BaseActivity {
             } else {
                 ToastUtil.showToast("设置失败");
             }
-            // Closed for any non-null event, success or failure.
+            // Closed for any 66340 response, success or failure.
             NormalDialog.getInstance().dismissWaitingDialog();
         }
     }
