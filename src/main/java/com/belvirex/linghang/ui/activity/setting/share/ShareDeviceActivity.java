@@ -110,6 +110,7 @@ public class ShareDeviceActivity extends BaseActivity implements View.OnClickLis
             not_device_shares.setVisibility(View.VISIBLE);
             not_device_shares_img.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
+            tv_show_share_list_tip.setVisibility(View.GONE);
 
         }
     }
@@ -264,10 +265,11 @@ public class ShareDeviceActivity extends BaseActivity implements View.OnClickLis
     private void showKeyboard(final EditText editText) {
         // The keyboard is requested 200 ms later, after the dialog has been shown. The focus
         // change and toggle run on the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ShareDeviceActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -462,12 +464,20 @@ public class ShareDeviceActivity extends BaseActivity implements View.OnClickLis
 
         // Results for another device uid are dropped, but the view is still re-rendered from the
         // list already held.
-        if (this.deviceUid != null && this.deviceUid.equals(deviceUid)) {
-            mSharesInfo = shares;
-        }
+        final boolean sameDevice = this.deviceUid != null && this.deviceUid.equals(deviceUid);
+        final List<ShareUserInfoBean> result = shares;
 
         if (handler != null) {
-            handler.sendEmptyMessage(4);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (sameDevice) {
+                        mSharesInfo = result;
+                    }
+                    NormalDialog.getInstance().dismissWaitingDialog();
+                    shareDeviceCallback();
+                }
+            });
         }
     }
 
