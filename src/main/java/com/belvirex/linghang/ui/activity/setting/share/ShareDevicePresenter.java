@@ -59,7 +59,9 @@ public class ShareDevicePresenter implements IShareDevice {
                 if ("200".equalsIgnoreCase(shareResult.error_no)) {
                     // When the server names the current user's own phone as the share target,
                     // shareToSelf is reported and the list stays unchanged.
-                    if (!shareResult.body_info.getShare_user().equals(BelvirexApplication.getPhone())) {
+                    if (shareResult.body_info == null || shareResult.body_info.getShare_user() == null) {
+                        mIShareView.shareFailure();
+                    } else if (!shareResult.body_info.getShare_user().equals(BelvirexApplication.getPhone())) {
                         //分享对象列表
                         ShareDeviceBodyInfoBean shareDeviceinfoList = new ShareDeviceBodyInfoBean();
                         shareDeviceinfoList.setDevice_id(shareResult.body_info.getDevice_id());
@@ -120,6 +122,10 @@ public class ShareDevicePresenter implements IShareDevice {
                 String responseBody = response.body().string();
                 Gson gson = new Gson();
                 BaseHeader baseHeader = gson.fromJson(responseBody, BaseHeader.class);
+                if (baseHeader == null) {
+                    mIShareView.getShareDeviceFailure();
+                    return;
+                }
                 // Body status 200 alone is not enough: the typed parse must also report 200, or
                 // the view gets getShareDeviceFailure.
                 if ("200".equalsIgnoreCase(baseHeader.error_no)) {
