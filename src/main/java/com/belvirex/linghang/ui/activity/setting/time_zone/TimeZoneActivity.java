@@ -373,15 +373,16 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
             // The listener can be called for other cameras; the reference check keeps only this
             // one.
             if (camera == mCamera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     // Uses the result code as the message type, sharing that space with IOCtrl
                     // types. The handler only dismisses the dialog for it.
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -391,14 +392,15 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
             LogUtil.i("receiveIOCtrlData" + avChannel);
 
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("sessionChannel", avChannel);
                     bundle.putByteArray("data", data);
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = avIOCtrlMsgType;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -407,14 +409,15 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
         public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
             LogUtil.i("receiveChannelInfo" + resultCode);
             if (mCamera == camera && null != mHandler) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
                     bundle.putInt("sessionChannel", avChannel);
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
