@@ -51,10 +51,12 @@ public class WebGuardActivity extends BaseActivity<WebGuardFragment, WebGuardVie
             // for this device, so 66439/66441 went to "ipc/cmd/" and no camera answered.
             CameraStatus.UID = mDevUID;
         }
-        // mDevUID stays null without extras; if no device matches, IP keeps its previous value.
+        // mDevUID stays null without extras; if no device matches, IP falls back to DEFAULT_IP.
         mDevice = DeviceUtil.getDeviceBeanById(mDevUID);
         if (mDevice != null) {
             IP = mDevice.ip_addr;
+        } else {
+            IP = WebGuardConstant.DEFAULT_IP;
         }
     }
 }
