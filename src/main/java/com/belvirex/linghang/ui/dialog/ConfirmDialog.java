@@ -42,10 +42,10 @@ public class ConfirmDialog {
                 }
             }
         });
-        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
         // The AlertDialog installs its own layout when first shown, so the custom view must be set
         // after show() to replace it.
         dialog.show();
