@@ -22,6 +22,8 @@ public class MainDeviceListLoadingDialog {
 
     private AlertDialog loadingDialog;
 
+    private Context loadingDialogContext;
+
     private RelativeLayout dialogContent;
 
     // 单例
@@ -46,10 +48,11 @@ public class MainDeviceListLoadingDialog {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK);
         try {
-            // The AlertDialog is created once and reused on later calls, still bound to the
-            // context it was first built with.
-            if (loadingDialog == null) {
+            // The AlertDialog is reused on later calls from the same context, and rebuilt when a
+            // different context asks for it.
+            if (loadingDialog == null || loadingDialogContext != context) {
                 loadingDialog = alertDialogBuilder.create();
+                loadingDialogContext = context;
             }
             if (loadingDialog != null) {
                 // Only a hidden dialog is shown and has its animation started. A showing one still
