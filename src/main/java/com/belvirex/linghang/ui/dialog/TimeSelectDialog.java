@@ -84,11 +84,11 @@ public class TimeSelectDialog implements View.OnTouchListener {
                         onMyClickListener.cancelClick();
                     }
                 });
-        dialog = new AlertDialog.Builder(context,
-                AlertDialog.THEME_HOLO_DARK).create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new AlertDialog.Builder(context,
+                AlertDialog.THEME_HOLO_DARK).create();
         dialog.show();
         // AlertDialog installs its own layout when first shown, so the custom layout is set after
         // show() to replace it.
