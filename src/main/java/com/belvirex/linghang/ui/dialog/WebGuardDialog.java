@@ -36,11 +36,11 @@ public class WebGuardDialog {
                     dialog.dismiss();
             }
         });
-        dialog = new AlertDialog.Builder(context,
-                AlertDialog.THEME_HOLO_DARK).create();
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new AlertDialog.Builder(context,
+                AlertDialog.THEME_HOLO_DARK).create();
         dialog.show();
         // Set after show(), because AlertDialog installs its own layout when first shown and would
         // replace one set earlier.
