@@ -99,6 +99,7 @@ public class BoxedVertical extends View {
         // 背景色
         backgroundColor = ContextCompat.getColor(context, R.color.color_background);
         textColor = ContextCompat.getColor(context, R.color.color_text);
+        gradientProgressColor = ContextCompat.getColor(context, R.color.brightness_set_progress_2);
         // Converts 26 to pixels, e.g. density 3 gives 78 px. A textSize attribute replaces it.
         mTextSize = (int) (mTextSize * density);
         //默认进度值max/2
@@ -261,8 +262,8 @@ public class BoxedVertical extends View {
 
         canvas.drawBitmap(resized, null, new RectF(
                 canvas.getWidth() / 2 - resized.getWidth() / 2,
-                canvas.getHeight() - resized.getHeight(), canvas.getWidth() / 3
-                + resized.getWidth(), canvas.getHeight()), null);
+                canvas.getHeight() - resized.getHeight(), canvas.getWidth() / 2
+                - resized.getWidth() / 2 + resized.getWidth(), canvas.getHeight()), null);
     }
 
     private Bitmap getResizedBitmap(final Bitmap bm, final int newHeight,
@@ -501,6 +502,7 @@ public class BoxedVertical extends View {
             mProgressPaint.setShader(gradient);
             mProgressPaint.setStrokeWidth(scrWidth);
         }
+        mTextPaint.setColor(textColor);
         invalidate();
     }
 
