@@ -134,10 +134,10 @@ public class MainUtil {
 
 	/**
 	 * Decodes the bytes before the first zero byte with the default charset. With no zero byte,
-	 * index stays 0 and the result is empty.
+	 * the whole buffer is decoded.
 	 */
 	public static String byteToSsid(byte[] orgData) {
-		int index = 0;
+		int index = orgData.length;
 		for (int i = 0; i < orgData.length; i++) {
 			if (orgData[i] == 0) {
 				index = i;
@@ -257,6 +257,12 @@ public class MainUtil {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fin.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;
