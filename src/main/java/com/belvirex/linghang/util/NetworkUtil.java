@@ -119,7 +119,7 @@ public class NetworkUtil {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkINfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (networkINfo != null) {
-				return networkINfo.isAvailable();
+				return networkINfo.isConnected();
 			}
 		}
 		return false;
@@ -182,6 +182,9 @@ public class NetworkUtil {
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+		if (list == null) {
+			return "NONE";
+		}
 		for (WifiConfiguration wifiConfiguration : list) {
 			String ssid = wifiConfiguration.SSID.replace("\"", "");
 			// Both the SSID, with quotes stripped, and the network id must match the current
