@@ -39,7 +39,9 @@ public class StringUtil {
 		cb.put(chars);  
 		((Buffer) cb).flip();  
 		ByteBuffer bb = cs.encode(cb);  
-		return bb.array();  
+		byte[] bytes = new byte[bb.remaining()];
+		bb.get(bytes);
+		return bytes;
 	}  
 
 	/**
