@@ -43,6 +43,7 @@ public class TimeUtil {
      */
     public void onTimeStart(int time, int tick, TimeListenerCallBack timeListenerBackBa) {
 
+        onTimeDestroy();
         if (mTimer == null) {
             // Seconds become milliseconds in int arithmetic, so time must stay below about
             // 2,147,483 seconds.
