@@ -49,8 +49,8 @@ public class ToastUtil {
     //--------------------------- 兼容老代码 --------------------------//
 
     public static void showToast(CharSequence text, int duration) {
-        // The cast throws for any CharSequence that is not a String.
-        showShort((String)text);
+        // Any CharSequence is converted to a String before showing.
+        showShort(text == null ? null : text.toString());
     }
 
     /**
