@@ -191,9 +191,12 @@ public abstract class CrashAppLog implements Thread.UncaughtExceptionHandler {
             SharedPreferencesUtil.getInstance().setData(BelvirexApplication.getAppContext(), "qiaoanzhilian_error", "qiaoanzhilian_error", true);
             FileWriter fileWriter = new FileWriter(errorFile);
             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(content);
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(content);
+                bufferedWriter.flush();
+            } finally {
+                bufferedWriter.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("writerToFile - " + e.getMessage());
