@@ -42,8 +42,8 @@ public class NativeImageLoader {
         int bitmapWidth = options.outWidth;
         int bitmapHeight = options.outHeight;
         if (bitmapWidth > viewWidth || bitmapHeight > viewHeight) {
-            int widthScale = Math.round((float) bitmapWidth / (float) viewWidth);
-            int heightScale = Math.round((float) bitmapHeight / (float) viewHeight);
+            int widthScale = bitmapWidth / viewWidth;
+            int heightScale = bitmapHeight / viewHeight;
             inSampleSize = Math.max(1, Math.min(widthScale, heightScale));
         }
         return inSampleSize;
