@@ -123,6 +123,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int left = getPaddingLeft();
         int top = getPaddingTop();
+        if (mRefreshing) {
+            mOffset = headerHeight();
+        }
         View target = target();
         if (target != null) {
             int targetTop = top + (mTargetScrollWithLayout ? mOffset : 0);
