@@ -307,18 +307,17 @@ public class ScalePanel extends View {
                 mHasMoved = true;
                 break;
             case MotionEvent.ACTION_UP:
-                // A release within 1 px of the press point skips the end handling below.
-                if (Math.abs(event.getX() - downPosition) > 1) {
-                    if (!mHasMoved) {
-                        //单击:将点击位置移到中线
-                        mMoveOffset += x - mWidth / 2;
-                        changeMoveAndValue();
-                    }
-                    // Resets mLastX to 0 before the fling starts at x 0, so the first delta in
-                    // computeScroll is measured from the fling origin.
-                    countMoveEnd();
-                    countVelocityTracker();
+                // A release without move events counts as a tap.
+                if (!mHasMoved) {
+                    //单击:将点击位置移到中线
+                    mMoveOffset += x - mWidth / 2;
+                    changeMoveAndValue();
+                    countMinAndSecond();
                 }
+                // Resets mLastX to 0 before the fling starts at x 0, so the first delta in
+                // computeScroll is measured from the fling origin.
+                countMoveEnd();
+                countVelocityTracker();
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 countMoveEnd();
