@@ -516,7 +516,7 @@ public class AVIOCtrlDefine extends AVIOCTRLDEFs {
             u_calendar.add(Calendar.DATE, -1);
 
             u_calendar.add(Calendar.DATE, 1);
-            System.arraycopy(STimeDay.parseContent(u_calendar.get(Calendar.YEAR), u_calendar.get(Calendar.MONTH), u_calendar.get(Calendar.DAY_OF_MONTH), u_calendar.get(Calendar.DAY_OF_WEEK), u_calendar.get(Calendar.HOUR_OF_DAY), u_calendar.get(Calendar.MINUTE), u_calendar.get(Calendar.SECOND)), 0, result, 8 + 4, 8);
+            System.arraycopy(STimeDay.parseContent(u_calendar.get(Calendar.YEAR), u_calendar.get(Calendar.MONTH) + 1, u_calendar.get(Calendar.DAY_OF_MONTH), u_calendar.get(Calendar.DAY_OF_WEEK), u_calendar.get(Calendar.HOUR_OF_DAY), u_calendar.get(Calendar.MINUTE), u_calendar.get(Calendar.SECOND)), 0, result, 8 + 4, 8);
             return result;
         }
 
@@ -556,7 +556,7 @@ public class AVIOCtrlDefine extends AVIOCTRLDEFs {
         }
 
         public static byte[] parseContent(int channel) {
-            byte[] result = new byte[4];
+            byte[] result = new byte[4 + 4];
             System.arraycopy(Packet.intToByteArray_Little(channel), 0, result, 0, 4);
             return result;
         }
