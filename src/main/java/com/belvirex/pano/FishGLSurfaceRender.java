@@ -89,6 +89,10 @@ public class FishGLSurfaceRender implements GLSurfaceView.Renderer {
 
             LogUtil.e(TAG, "setFrameData: -------------->init " + initialized + " wwwwwwwwwwwwwwww " + number);
             mFisheyeSurfaceRender.onSurfaceChanged(windowWidth, windowHeight);
+            if (!initialized) {
+                mFisheyeSurfaceRender.onDestroy();
+                mFisheyeSurfaceRender = null;
+            }
         } else {
             this.frameBuffer = frameData;
         }
