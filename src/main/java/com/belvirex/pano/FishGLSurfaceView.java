@@ -168,6 +168,9 @@ public class FishGLSurfaceView extends GLSurfaceView {
             int index1 = 0;
             int index2 = 1;
             int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_POINTER_DOWN) {
+                mGestureDetector.onTouchEvent(event);
+            }
             if (action == MotionEvent.ACTION_MOVE) {
                 float x1 = event.getX(index1);
                 float y1 = event.getY(index1);
@@ -199,7 +202,7 @@ public class FishGLSurfaceView extends GLSurfaceView {
     }
 
     /**
-     * onStop is queued onto the GL thread; destroy() below instead runs on the caller's thread.
+     * onStop is queued onto the GL thread, as is destroy() below.
      */
     public void onStop() {
         runOnGLThread(new Runnable() {
@@ -211,7 +214,12 @@ public class FishGLSurfaceView extends GLSurfaceView {
     }
 
     public void destroy() {
-        mFishGLSurfaceRender.onDestroy();
+        runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                mFishGLSurfaceRender.onDestroy();
+            }
+        });
     }
 
     public final void setPlayMode(final int value) {
