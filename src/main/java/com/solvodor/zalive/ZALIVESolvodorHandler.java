@@ -74,7 +74,8 @@ public class ZALIVESolvodorHandler {
             outputStream.write(messagebuf);
 
             int iAvaliable = 0;
-            while (iAvaliable == 0) {
+            long startMillis = System.currentTimeMillis();
+            while (iAvaliable == 0 && System.currentTimeMillis() - startMillis < socket.getSoTimeout()) {
                 iAvaliable = inputStream.available();
             }
             byte[] respBuff = new byte[iAvaliable];
@@ -271,7 +272,8 @@ public class ZALIVESolvodorHandler {
 			outputStream.write(messagebuf);
 
 			int iAvaliable = 0;
-			while (iAvaliable == 0) {
+			long startMillis = System.currentTimeMillis();
+			while (iAvaliable == 0 && System.currentTimeMillis() - startMillis < socket.getSoTimeout()) {
 				iAvaliable = inputStream.available();
 			}
 			byte[] respBuff = new byte[iAvaliable];
