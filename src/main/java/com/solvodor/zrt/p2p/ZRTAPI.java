@@ -476,7 +476,7 @@ public class ZRTAPI {
 	/**
 	 * get the camera current bit rate
 	 */
-	public int getBitRate() {
+	public synchronized int getBitRate() {
 		P2P p2p = getP2P();
 		if (null == p2p) {
 			return -1;
