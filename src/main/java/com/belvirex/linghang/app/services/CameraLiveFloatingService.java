@@ -636,16 +636,17 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
         public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
             LogUtil.i(TAG, "receiveChannelInfo" + resultCode);
             if (camera == mCamera && avChannel == mSelectedChannel) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     // The raw result code becomes msg.what, so session, channel and IO-control
                     // results all land in the same switch.
                     Bundle bundle = new Bundle();
                     bundle.putInt("avChannel", avChannel);
 
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -654,15 +655,16 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
         public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
             LogUtil.i(TAG, "receiveIOCtrlData" + avChannel);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("avChannel", avChannel);
                     bundle.putByteArray("data", data);
 
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = avIOCtrlMsgType;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -671,12 +673,13 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
         public void receiveSessionInfo(Camera camera, int resultCode) {
             LogUtil.i(TAG, "receiveSessionInfo" + resultCode);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -689,33 +692,36 @@ public class CameraLiveFloatingService extends Service implements MediaCodecList
         //把sdk的错误码转给mHandler打印
         @Override
         public void debugSessionInfo(Camera camera, int errorCode) {
-            if (mCamera == camera && mHandler != null) {
-                Message msg = mHandler.obtainMessage();
+            Handler handler = mHandler;
+            if (mCamera == camera && handler != null) {
+                Message msg = handler.obtainMessage();
                 msg.what = STS_CHANGE_DEBUGINFO;
                 msg.arg1 = errorCode;
-                if (mHandler != null) {
-                    mHandler.sendMessage(msg);
+                if (handler != null) {
+                    handler.sendMessage(msg);
                 }
             }
         }
 
         @Override
         public void debugIOCtrlData(Camera camera, int i, int i1, int errorCode, byte[] bytes) {
-            if (mCamera == camera && mHandler != null) {
-                Message msg = mHandler.obtainMessage();
+            Handler handler = mHandler;
+            if (mCamera == camera && handler != null) {
+                Message msg = handler.obtainMessage();
                 msg.what = STS_CHANGE_DEBUGINFO;
                 msg.arg1 = errorCode;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
 
         @Override
         public void debugChannelInfo(Camera camera, int i, int errorCode) {
-            if (mCamera == camera && mHandler != null) {
-                Message msg = mHandler.obtainMessage();
+            Handler handler = mHandler;
+            if (mCamera == camera && handler != null) {
+                Message msg = handler.obtainMessage();
                 msg.what = STS_CHANGE_DEBUGINFO;
                 msg.arg1 = errorCode;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
 

@@ -170,18 +170,19 @@ public abstract class MainBaseActivity extends BaseActivity implements IRegister
     public void receiveIOCtrlData(Camera camera, int channelID, int avIOCtrlMsgType, byte[] data) {
         if (camera == null) return;
 
-        if (mP2PHandler != null) {
+        Handler handler = mP2PHandler;
+        if (handler != null) {
             Bundle bd = new Bundle();
             bd.putString("requestDevice", ((P2PCamera) camera).getUUID());
             bd.putInt("sessionChannel", channelID);
             bd.putByteArray("data", data);
 
-            Message msg = mP2PHandler.obtainMessage();
+            Message msg = handler.obtainMessage();
             // Here what holds the IO control type, so those types share one code space with the
             // session and channel result codes sent above.
             msg.what = avIOCtrlMsgType;
             msg.setData(bd);
-            mP2PHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -190,13 +191,14 @@ public abstract class MainBaseActivity extends BaseActivity implements IRegister
         LogUtil.i("debugSessionInfo:" + sessionCh);
         if (camera == null) return;
 
-        if (mP2PHandler != null) {
-            Message msg = mP2PHandler.obtainMessage();
+        Handler handler = mP2PHandler;
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
             // All three debug callbacks send the same code and carry only a counter in arg1, with
             // no camera or channel data.
             msg.what = MainDeviceListConstant.STS_CHANGE_DEBUGINFO;
             msg.arg1 = sessionCh;
-            mP2PHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -205,11 +207,12 @@ public abstract class MainBaseActivity extends BaseActivity implements IRegister
         LogUtil.i("debugChannelInfo:" + channelCh);
         if (camera == null) return;
 
-        if (mP2PHandler != null) {
-            Message msg = mP2PHandler.obtainMessage();
+        Handler handler = mP2PHandler;
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
             msg.what = MainDeviceListConstant.STS_CHANGE_DEBUGINFO;
             msg.arg1 = channelCh;
-            mP2PHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -218,11 +221,12 @@ public abstract class MainBaseActivity extends BaseActivity implements IRegister
         LogUtil.i("debugIOCtrlData:" + ioctrlCh);
         if (camera == null) return;
 
-        if (mP2PHandler != null) {
-            Message msg = mP2PHandler.obtainMessage();
+        Handler handler = mP2PHandler;
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
             msg.what = MainDeviceListConstant.STS_CHANGE_DEBUGINFO;
             msg.arg1 = ioctrlCh;
-            mP2PHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 

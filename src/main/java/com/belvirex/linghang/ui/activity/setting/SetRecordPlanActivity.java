@@ -117,14 +117,15 @@ public class SetRecordPlanActivity extends BaseActivity {
         @Override
         public void receiveSessionInfo(Camera camera, int resultCode) {
             LogUtil.i("receiveSessionInfo" + resultCode);
-            if (camera == mCamera && mHandler != null) {
+            Handler handler = mHandler;
+            if (camera == mCamera && handler != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
 
-                Message message = mHandler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = resultCode;
                 message.setData(bundle);
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         }
 
@@ -132,15 +133,16 @@ public class SetRecordPlanActivity extends BaseActivity {
         @Override
         public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
             LogUtil.i("receiveChannelInfo" + resultCode);
-            if (mCamera == camera && mHandler != null) {
+            Handler handler = mHandler;
+            if (mCamera == camera && handler != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
                 bundle.putInt("sessionChannel", avChannel);
 
-                Message message = mHandler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = resultCode;
                 message.setData(bundle);
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
 
         }

@@ -247,13 +247,14 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
         public void receiveSessionInfo(Camera camera, int resultCode) {
             LogUtil.i("receiveSessionInfo" + resultCode);
             if (camera == mCamera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -262,14 +263,15 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
         public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
             LogUtil.i("receiveChannelInfo, resultCode = " + resultCode);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
                     bundle.putInt("sessionChannel", avChannel);
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = resultCode;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }
@@ -278,14 +280,15 @@ public class CameraDetailInfoActivity extends BaseActivity implements View.OnCli
         public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
             LogUtil.i("receiveIOCtrlData" + avChannel);
             if (mCamera == camera) {
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("sessionChannel", avChannel);
                     bundle.putByteArray("data", data);
-                    Message msg = mHandler.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.what = avIOCtrlMsgType;
                     msg.setData(bundle);
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }

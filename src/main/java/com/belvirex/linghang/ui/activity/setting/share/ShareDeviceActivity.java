@@ -417,9 +417,17 @@ public class ShareDeviceActivity extends BaseActivity implements View.OnClickLis
         // A null list leaves the current list and view untouched. The waiting dialog is dismissed
         // either way.
         if (mSharesInfo != null) {
-            this.mSharesInfo = mSharesInfo;
-            if (handler != null) {
-                handler.sendEmptyMessage(4);
+            final List<ShareUserInfoBean> result = mSharesInfo;
+            Handler h = handler;
+            if (h != null) {
+                h.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareDeviceActivity.this.mSharesInfo = result;
+                        NormalDialog.getInstance().dismissWaitingDialog();
+                        shareDeviceCallback();
+                    }
+                });
             }
 
         }
@@ -467,8 +475,9 @@ public class ShareDeviceActivity extends BaseActivity implements View.OnClickLis
         final boolean sameDevice = this.deviceUid != null && this.deviceUid.equals(deviceUid);
         final List<ShareUserInfoBean> result = shares;
 
-        if (handler != null) {
-            handler.post(new Runnable() {
+        Handler h = handler;
+        if (h != null) {
+            h.post(new Runnable() {
                 @Override
                 public void run() {
                     if (sameDevice) {

@@ -454,8 +454,10 @@ public class WifiListActivity extends BaseActivity {
 
         // The keyboard is raised 200 ms later so the dialog has time to take focus. The timer
         // thread hands the work to showKeyboard.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 showKeyboard(input_share_account_et);
             }
         }, 200);
@@ -523,8 +525,10 @@ public class WifiListActivity extends BaseActivity {
             }
         });
 
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 showKeyboard(input_share_account_et);
             }
         }, 200);
@@ -574,6 +578,9 @@ public class WifiListActivity extends BaseActivity {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private IRegisterIOTCListener iRegisterIOTCListener = new SimpleIOTCListener() {
@@ -585,13 +592,14 @@ public class WifiListActivity extends BaseActivity {
 
             // Session and channel results become messages whose what is the result code, not an IO
             // ctrl type.
-            if (camera == mCamera && mHandler != null) {
+            Handler handler = mHandler;
+            if (camera == mCamera && handler != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
-                Message msg = mHandler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = resultCode;
                 msg.setData(bundle);
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
 
@@ -600,14 +608,15 @@ public class WifiListActivity extends BaseActivity {
                                        int resultCode) {
             LogUtil.i("receiveChannelInfo" + resultCode);
 
-            if (mCamera == camera && mHandler != null) {
+            Handler handler = mHandler;
+            if (mCamera == camera && handler != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("requestDevice", ((P2PCamera) camera).getUUID());
                 bundle.putInt("sessionChannel", sessionChannel);
-                Message msg = mHandler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = resultCode;
                 msg.setData(bundle);
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
 
@@ -616,16 +625,17 @@ public class WifiListActivity extends BaseActivity {
                                       int avIOCtrlMsgType, byte[] data) {
             LogUtil.i("receiveIOCtrlData" + sessionChannel);
 
-            if (mCamera == camera && mHandler != null) {
+            Handler handler = mHandler;
+            if (mCamera == camera && handler != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("sessionChannel", sessionChannel);
                 bundle.putByteArray("data", data);
-                Message msg = mHandler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 // what carries the IO ctrl type, so 833 and 835 reach the matching cases in the
                 // handler.
                 msg.what = avIOCtrlMsgType;
                 msg.setData(bundle);
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
     };
