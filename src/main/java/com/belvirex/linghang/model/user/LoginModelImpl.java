@@ -76,7 +76,7 @@ public class LoginModelImpl implements ILoginModel {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.d(TAG,"onError -> " + e.getStackTrace());
+                LogUtil.d(TAG,"onError -> " + e);
                 listener.onLoginFailure();
             }
 

@@ -43,7 +43,16 @@ public class RetrievePasswordModelImpl implements RetrievePasswordModel {
                                 String msg = response.body().string();
                                 LogUtil.i("response:"+msg);
                                 LogUtil.i("验证码"+msg);
-                                BaseHeader baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                                BaseHeader baseHeader;
+                                try {
+                                    baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                                } catch (JsonParseException e) {
+                                    baseHeader = null;
+                                }
+                                if (baseHeader == null) {
+                                    identifyListener.onFailed();
+                                    return;
+                                }
                                 identifyListener.onSuccess(HttpResultUtil.requestSuccessShow(baseHeader, BelvirexApplication.getAppContext().getString(R.string.toast_success_get_code)));
                             }
                         }

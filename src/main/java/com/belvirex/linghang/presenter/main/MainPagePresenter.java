@@ -99,7 +99,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageView> implements I
 
                     // Transport and parse failures end here, and the view gets no response object.
                     public void onError(Throwable e) {
-                        LogUtil.d(TAG, "onError -> " + e.getStackTrace());
+                        LogUtil.d(TAG, "onError -> " + e);
                         mDeviceListView.getDeviceListFail();
                     }
 

@@ -110,7 +110,7 @@ public class IdentifyPresenterImpl extends BasePresenter<IIdentifyView> implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.d(TAG, "onError -> " + e.getStackTrace());
+                        LogUtil.d(TAG, "onError -> " + e);
                         // In RxJava, onComplete does not follow onError, so this call is the only
                         // one that hides progress on the error path.
                         onRegisterFailure(null);
@@ -163,7 +163,7 @@ public class IdentifyPresenterImpl extends BasePresenter<IIdentifyView> implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.d(TAG, "onError -> " + e.getStackTrace());
+                        LogUtil.d(TAG, "onError -> " + e);
                         LogUtil.d(TAG, "onError -> " + e.getMessage());
                         // On this path onComplete is not called, so progress is hidden here.
                         identifyView.hideProgress();

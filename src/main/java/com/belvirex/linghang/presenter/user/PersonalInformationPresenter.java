@@ -58,7 +58,7 @@ public class PersonalInformationPresenter extends BasePresenter<PersonalInformat
                     @Override
                     public void onError(Throwable e) {
                         // Network and parse errors are logged, and the view receives onLogoutFailed.
-                        LogUtil.d(TAG, "onError -> " + e.getStackTrace());
+                        LogUtil.d(TAG, "onError -> " + e);
                         LogUtil.d(TAG, "onError -> " + e.getMessage());
                         personalInformationView.onLogoutFailed();
                     }

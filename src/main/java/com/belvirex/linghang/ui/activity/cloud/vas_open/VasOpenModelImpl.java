@@ -94,7 +94,7 @@ public class VasOpenModelImpl implements IVasOpenModel{
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.d(TAG,"onError -> "+ e.getStackTrace());
+                        LogUtil.d(TAG,"onError -> "+ e);
                         listener.onOpenFailure();
                     }
 

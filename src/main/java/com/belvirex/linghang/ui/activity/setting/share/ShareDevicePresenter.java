@@ -37,7 +37,7 @@ public class ShareDevicePresenter implements IShareDevice {
     @Override
     public void shareDevice(final List<ShareUserInfoBean> shareuserInfoList,
                             final Map<String, String> mBody, final String dev_Uid) {
-        // The view hears nothing if the reply parses to null. The list is touched only for
+        // The view gets shareFailure if the reply parses to null. The list is touched only for
         // "owner_add" and "owner_del", so callers using another share_type may pass null and get
         // that null back in shareSuccess.
         OKHttpUtil.getInstance().PostNonSync(HttpURLConfig.SERVER_DOMAIN_V1 + "/v1/device/share", mBody, new Callback() {
@@ -54,6 +54,7 @@ public class ShareDevicePresenter implements IShareDevice {
                 // used by the 430 and other error branches.
                 BaseHeader headerResult = new Gson().fromJson(responseBody, BaseHeader.class);
                 if (shareResult == null) {
+                    mIShareView.shareFailure();
                     return;
                 }
                 if ("200".equalsIgnoreCase(shareResult.error_no)) {
