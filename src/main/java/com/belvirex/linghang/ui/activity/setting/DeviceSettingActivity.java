@@ -193,6 +193,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         public void receiveSessionInfo(Camera camera, int resultCode) {
             LogUtil.i("receiveSessionInfo" + resultCode);
             if (mCamera == camera) {
+                Handler handler = DeviceSettingActivity.this.handler;
                 if (handler != null) {
                     Bundle bundle = new Bundle();
                     P2PCamera p2PCamera = (P2PCamera) camera;
@@ -211,6 +212,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
             LogUtil.i("receiveChannelInfo" + resultCode);
             if (mCamera == camera) {
+                Handler handler = DeviceSettingActivity.this.handler;
                 if (handler != null) {
                     Bundle bundle = new Bundle();
                     P2PCamera p2PCamera = (P2PCamera) camera;
@@ -228,6 +230,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
             LogUtil.i("receiveIOCtrlData" + avChannel);
             if (mCamera == camera) {
+                Handler handler = DeviceSettingActivity.this.handler;
                 if (handler != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("sessionChannel", avChannel);
@@ -1600,7 +1603,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
     /**
      * Only status 0 is applied. The value is written back into mDevice because the click handlers
      * re-read the bean on newer firmware; flip is stored as "3" or "0". The dialog is dismissed
-     * for any command.
+     * only for these three commands.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(FifthCommandResponseEvents event) {
@@ -1627,8 +1630,10 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
                     setIndicatorLightSwitch();
                 }
             }
+            if (66352 == event.getCmd() || 66402 == event.getCmd() || 66390 == event.getCmd()) {
+                NormalDialog.getInstance().dismissWaitingDialog();
+            }
         }
-        NormalDialog.getInstance().dismissWaitingDialog();
     }
 
     /**

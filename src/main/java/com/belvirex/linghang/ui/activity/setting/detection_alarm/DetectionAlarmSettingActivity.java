@@ -681,7 +681,7 @@ public class DetectionAlarmSettingActivity extends BaseActivity {
         NormalDialog.getInstance().showWaitingDialog(DetectionAlarmSettingActivity.this, dialogTips, true);
         if (handler != null) {
             // This is a fallback so the dialog never stays longer than 5 s when no reply arrives;
-            // any reply dismisses it sooner.
+            // its reply dismisses it sooner.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -763,7 +763,9 @@ public class DetectionAlarmSettingActivity extends BaseActivity {
                 showTurnOffByHumanDetect(personDetect);
             }
         }
-        NormalDialog.getInstance().dismissWaitingDialog();
+        if (66338 == event.getCmd() || 66436 == event.getCmd()) {
+            NormalDialog.getInstance().dismissWaitingDialog();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

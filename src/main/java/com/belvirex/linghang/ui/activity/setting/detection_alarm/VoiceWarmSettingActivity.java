@@ -148,9 +148,9 @@ public class VoiceWarmSettingActivity extends BaseActivity implements VoiceWarmS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(FifthCommandResponseEvents event) {
-        if (event != null) {
-            // Success requires cmd 66433 and status 0. Any other event shows the failure toast.
-            if ((66433 == event.getCmd() && event.getStatus() == 0)) {
+        if (event != null && 66433 == event.getCmd()) {
+            // Success requires cmd 66433 and status 0. Any other status shows the failure toast.
+            if (event.getStatus() == 0) {
                 LogUtil.i("Drew", "声音" + event.getValue());
                 updateSelectUI();
                 // The value is stored as its decimal string, for example 2 becomes "2", which
@@ -161,10 +161,10 @@ public class VoiceWarmSettingActivity extends BaseActivity implements VoiceWarmS
                 ToastUtil.showToast("设置失败");
                 initUI();
             }
+            // Runs for every 66433 reply, success or failure, so the dialog never stays open after
+            // a reply.
+            closeDialog();
         }
-        // Runs for every event, success, failure or null, so the dialog never stays open after a
-        // reply.
-        closeDialog();
     }
 
     private void updateSelectUI() {

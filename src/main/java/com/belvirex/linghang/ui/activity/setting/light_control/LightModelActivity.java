@@ -251,12 +251,12 @@ public class LightModelActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(FifthCommandResponseEvents event) {
-        // The loading dialog closes on any such event, success or failure, matching or not.
-        loadingDialog.dismiss();
         if (event != null) {
             // Only command 66435 with status 0 commits the picked mode to the label and the device
             // bean.
             if (66435 == event.getCmd()) {
+                // The loading dialog closes on any 66435 response, success or failure.
+                loadingDialog.dismiss();
                 if (event.getStatus() == 0) {
                     LogUtil.i("LightModel","收到信息");
                     String model = options1Items.get(lightModel);
@@ -264,8 +264,8 @@ public class LightModelActivity extends BaseActivity {
                     mDevice.setFloodlight(lightModel + "");
                     showTimeSetting();
                 }
+                NormalDialog.getInstance().dismissWaitingDialog();
             }
-            NormalDialog.getInstance().dismissWaitingDialog();
         }
     }
 

@@ -229,8 +229,8 @@ public class MoveDetectionSenseSettingActivity extends BaseActivity {
                     LogUtil.i("获取移动侦测:" + sensenty);
                     initMode(sensenty);
                 }
+                NormalDialog.getInstance().dismissWaitingDialog();
             }
-            NormalDialog.getInstance().dismissWaitingDialog();
         }
     }
 
