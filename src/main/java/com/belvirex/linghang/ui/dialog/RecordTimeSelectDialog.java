@@ -84,11 +84,11 @@ public class RecordTimeSelectDialog implements View.OnTouchListener {
             }
         });
 
-        // A new dialog on every call. Only the latest is closed by ok or cancel.
-        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
-        if (dialog.isShowing()) {
+        // A new dialog on every call. Any previous one is dismissed first.
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
 
         // show() before setContentView, or the AlertDialog's own layout replaces the custom view.
         dialog.show();

@@ -406,6 +406,8 @@ public class LanSearchActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDeviceOnlineTimer != null)
+            mDeviceOnlineTimer.cancel();
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
         // Once destroyed, list updates are dropped, since senders check mHandler for null.

@@ -99,7 +99,7 @@ public class CloudToH5Activity extends BaseActivity implements OnPayResponseResu
         webSetting.setSupportZoom(true);//设置支持缩放
         webSetting.setBuiltInZoomControls(true);//支持缩放
         webSetting.setUseWideViewPort(true);//扩大比例的缩放
-        webSetting.setSupportMultipleWindows(true);//设置支持打开多个窗口
+        webSetting.setSupportMultipleWindows(false);//不支持多窗口，新窗口链接在当前页面打开
         webSetting.setAppCacheEnabled(true);//是否开启缓存
         webSetting.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         webSetting.setGeolocationEnabled(true); // 开启 Geolocation 定位

@@ -102,6 +102,14 @@ public class ProbationActivity extends BaseActivity implements ProbationView, Pr
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBindResultOther(final String result) {
         // runOnUiThread runs at once on the main thread and posts otherwise, so these callbacks
         // may arrive on any thread.

@@ -2105,12 +2105,17 @@ public class MainDeviceListActivity extends MainBaseActivity implements
     }
 
     @Override
-    public void deviceBind2ServerSuccess(BaseHeader header, int position) {
+    public void deviceBind2ServerSuccess(BaseHeader header, final int position) {
         String tips = HttpResultUtil.requestSuccessShow(header, "解绑成功");
         ToastUtil.showMsgOnUi(this, tips);
         // The server message is always shown, but local removal happens only on error_no "200".
         if (header.error_no != null && header.error_no.equals("200")) {
-            deleteDevice(position);
+            MainDeviceListActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    deleteDevice(position);
+                }
+            });
         }
     }
 
