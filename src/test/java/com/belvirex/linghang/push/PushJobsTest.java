@@ -1,9 +1,11 @@
 package com.belvirex.linghang.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
@@ -55,7 +58,7 @@ public class PushJobsTest {
 
     @Test
     public void openingAMotionPushShowsThatCamerasMessages() throws Exception {
-        new LoggedIn("UIDM14");
+        LoggedIn user = new LoggedIn("UIDM14");
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "领航智联：UIDM14")
@@ -64,11 +67,19 @@ public class PushJobsTest {
         Intent open = LoggedIn.notNull(shadowOf(app).getNextStartedActivity());
         assertEquals(MainDeviceListActivity.class.getName(),
                 app.getPackageManager().resolveActivity(open, 0).activityInfo.targetActivity);
-        MainDeviceListActivity list = Robolectric.buildActivity(MainDeviceListActivity.class, open).setup().get();
+        ActivityController<MainDeviceListActivity> controller = Robolectric.buildActivity(MainDeviceListActivity.class, open).setup();
+        MainDeviceListActivity list = controller.get();
         LoggedIn.await("message list", () -> {
             Intent next = shadowOf(list).peekNextStartedActivity();
             return next != null && MessageListActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals("UIDM14", shadowOf(list).getNextStartedActivity().getStringExtra("dev_uid"));
+        // A later reload of the list, here asked for by another screen, leaves the user on it.
+        user.cloud.bindDevice(user.phone, "UIDM15", "cam UIDM15");
+        controller.newIntent(new Intent().putExtra("OnRefresh", "OnRefresh"));
+        LoggedIn.await("reloaded list", () -> MainDeviceListActivity.mDeviceListData.size() == 2);
+        for (Intent next; (next = shadowOf(list).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, MessageListActivity.class), next.getComponent());
+        }
     }
 }
