@@ -3,6 +3,7 @@ package com.belvirex.linghang.settings;
 import static com.belvirex.linghang.settings.SettingsHosts.drawn;
 import static com.belvirex.linghang.settings.SettingsHosts.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.NumberPicker;
 
 import com.belvirex.common.device.DeviceBean;
 import com.belvirex.linghang.R;
+import com.belvirex.linghang.device.DeviceUtil;
 import com.belvirex.linghang.TestHosts;
 import com.belvirex.linghang.mqtt.MqttHosts;
 import com.belvirex.linghang.ui.activity.device.DeviceListUtil;
@@ -494,6 +496,11 @@ public class DeviceSettingJobsTest {
         SettingsHosts.clickDeclared(h.screen, "CameraDetails");
         CameraDetailInfoActivity info = SettingsHosts.child(h.screen, CameraDetailInfoActivity.class);
         MqttHosts.until("the cloud offers 12.3.0", () -> info.findViewById(R.id.iv_fw_new).getVisibility() == View.VISIBLE);
+        // The camera connecting again before the user asks for the upgrade starts none.
+        h.p2p().disconnect();
+        DeviceUtil.conAndStart(h.p2p(), "UIDFW", "");
+        idle();
+        assertFalse(SettingsHosts.sent(h.p2p(), 262286));
 
         java.util.List<Integer> reported = new java.util.ArrayList<>();
         h.p2p().registerIOTCListener(new com.belvirex.p2p.presenter.impl.SimpleIOTCListener() {
