@@ -1,7 +1,6 @@
 package com.belvirex.linghang.adddevice;
 
 import static com.belvirex.linghang.adddevice.AddDeviceRig.await;
-import static com.belvirex.linghang.adddevice.AddDeviceRig.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,9 +61,15 @@ public class AddByLanSearchTest {
         list.get().onRequestPermissionsResult(1025, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        LanSearchActivity lan = next(list.get(), LanSearchActivity.class);
+        ActivityController<LanSearchActivity> search = Robolectric.buildActivity(LanSearchActivity.class,
+                AddDeviceRig.started(list.get(), LanSearchActivity.class)).setup();
+        LanSearchActivity lan = search.get();
         ListView rows = lan.findViewById(R.id.listview);
         await(() -> rows.getAdapter().getCount() == 2 && lan.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE, "search list");
+        // Back from another app, a refresh lists the cameras again.
+        search.pause().stop().restart().start().resume();
+        lan.findViewById(R.id.btn_refresh).performClick();
+        await(() -> rows.getAdapter().getCount() == 2 && lan.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE, "search list after a refresh");
         assertEquals("已被139****0022绑定", state(rows, 0));
         assertEquals("添加", state(rows, 1));
 
