@@ -57,7 +57,7 @@ public class CommonOptionDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = new AlertDialog.Builder(context, 2).create();
+        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
         dialog.show();
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);

@@ -37,7 +37,7 @@ public class CloudStorageCloseDialog implements View.OnClickListener {
             dialog.dismiss();
         }
         // A new dialog is created on every call, so only the latest one is kept in the field.
-        dialog = new AlertDialog.Builder(context, 2).create();
+        dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_DARK).create();
         dialog.show();
         // The custom view is set after show() so it replaces the content AlertDialog installs when
         // it is first shown.
