@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
  * 固件升级工具类
  */
 public class FirmwareUpdateUtil {
-    private static FirmwareUpdateInfoBean fwUpdateInfo;
 
     /**
      * P2P方式固件升级
