@@ -4,9 +4,8 @@ import com.tutk.IOTC.Packet;
 
 public class P2PPacket  extends Packet {
 
-    // Mended: this wrote the high 32-bit word first, so the playback start time (792, 794) went out
-    // in another byte order than the little-endian int64 the camera answers with (793, read by
-    // PlayerUtil). It now writes the same little-endian int64.
+    // Writes a little-endian int64, the byte order the camera answers with (793, read by
+    // PlayerUtil); used for the playback start time (792, 794).
     public static byte[] LongToBytes(long values) {
         // For example, 0x0000000100000002 becomes {02,00,00,00,01,00,00,00}.
         byte[] buffer = new byte[8];

@@ -42,7 +42,7 @@ public class CrashMailJobTest {
             new File(PathConfig.PATH_ERROR_FILE).delete();
 
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-                    new IllegalStateException("boom in issue 14"));
+                    new IllegalStateException("boom in the mail job"));
             assertTrue(new File(PathConfig.PATH_ERROR_FILE).exists());
 
             EventBus.getDefault().unregister(app); // the next start of the process
@@ -55,7 +55,7 @@ public class CrashMailJobTest {
             assertEquals("SEE ATTACHMENT", GreenMailUtil.getBody(parts.getBodyPart(0)).trim());
             assertEquals("CameraAppError.log", parts.getBodyPart(1).getFileName());
             String log = new String(parts.getBodyPart(1).getInputStream().readAllBytes(), "UTF-8");
-            assertTrue(log, log.contains("boom in issue 14"));
+            assertTrue(log, log.contains("boom in the mail job"));
         } finally {
             System.clearProperty(MailManager.PROPERTY_MAIL_HOST);
             System.clearProperty(MailManager.PROPERTY_MAIL_PORT);

@@ -301,8 +301,8 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
 
         //组装videoCloudList
         for (int k = 0; k < cloudThumbnailListRsp.getImage_info().size(); k++) {
-            // Mended: fresh entries go to the head of their bucket one by one, so a page read in
-            // its own order came out reversed within an hour; read it from its end instead.
+            // Fresh entries go to the head of their bucket one by one, so a fresh page is read from
+            // its end to keep its own order within an hour.
             int i = isFreshData ? cloudThumbnailListRsp.getImage_info().size() - 1 - k : k;
             // Only exact slots "00:00" through "23:00" are kept. Any other slot value matches no
             // case, and the entry is dropped.

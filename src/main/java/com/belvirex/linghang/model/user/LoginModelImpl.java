@@ -65,8 +65,8 @@ public class LoginModelImpl implements ILoginModel {
             @Override
             public void onNext(BaseResponse<LoginBean> bean) {
                 if("200".equalsIgnoreCase(bean.getErrorNo())){
-                    // Mended: the session was saved only after onSuccess, so what the success
-                    // path starts could still see the old token and user id.
+                    // The session is saved before onSuccess, so what the success path starts
+                    // sees the new token and user id.
                     saveData(bean.getBodyInfo(), username, password);
                     listener.onSuccess();
                 } else {

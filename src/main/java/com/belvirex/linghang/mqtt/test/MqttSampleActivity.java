@@ -70,7 +70,7 @@ public class MqttSampleActivity extends AppCompatActivity {
     private void startService() {
         Intent intent = new Intent(this, MqttService.class);
         startService(intent);
-        // Mended: bindService was never assigned, so every click threw; it takes the service the app has bound.
+        // Takes the service the app has bound.
         bindService = BelvirexApplication.getAppContext().getMqttService();
         Log.d(TAG, "bindService");
     }

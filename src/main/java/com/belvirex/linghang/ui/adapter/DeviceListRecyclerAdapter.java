@@ -69,7 +69,7 @@ public class DeviceListRecyclerAdapter extends CommonBaseAdapter {
 		mOnListener.onPlayStatusShow(tv_play_status, tv_show_update, holder.getLayoutPosition());
 		//云存储
 		TextView tv_cloud_op = (TextView) holder.getView(R.id.tv_cloud_op);
-		// Mended: onCloudShow was never called, so the cloud badge was never drawn.
+		// Draws the cloud badge.
 		mOnListener.onCloudShow(tv_cloud_op, holder.getLayoutPosition());
 		tv_cloud_op.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -80,8 +80,7 @@ public class DeviceListRecyclerAdapter extends CommonBaseAdapter {
 
 		//更多
 		TextView tv_much_more = (TextView) holder.getView(R.id.tv_much_more);
-		// Mended: showShareDevice was never called, so shared devices kept the "more" menu and
-		// the alarm icon meant to be hidden for them (it takes no share view: null).
+		// Hides the "more" menu and the alarm icon for shared devices (it takes no share view: null).
 		mOnListener.showShareDevice(null, tv_much_more, tv_warm, holder.getLayoutPosition());
 		tv_much_more.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -535,8 +535,8 @@ public class LanSearchActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void deviceBind2ServerError(BindDeviceBean.BodyInfoBean body) {
-        // Mended: the poll timer was left running after a 441, so every odd tick bound again and
-        // reopened this screen, and the timeout opened it once more; stopped as on success.
+        // Stops the poll timer as on success, so no later tick or the timeout binds again and
+        // reopens this screen.
         if (mDeviceOnlineTimer != null) {
             mDeviceOnlineTimer.cancel();
         }

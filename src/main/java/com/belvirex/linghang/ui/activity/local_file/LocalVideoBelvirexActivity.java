@@ -267,8 +267,8 @@ public class LocalVideoBelvirexActivity extends BaseActivity {
             //判断图片是否存在带 img 的
             StringBuffer imgSb = new StringBuffer();
             imgSb.append(videoPath);
-            // Mended: inserted 24 characters before the end, which fits only 19-character names; the
-            // recordings are named by their 13-digit start time. "Img" now goes after "Record".
+            // Inserts "Img" before the last separator: .../Record/<name> becomes
+            // .../RecordImg/<name>.
             imgSb.insert(videoPath.lastIndexOf(File.separator), getString(R.string.img));
             videoPath = imgSb.toString();
             if (!TextUtils.isEmpty(videoPath)) {
@@ -295,8 +295,8 @@ public class LocalVideoBelvirexActivity extends BaseActivity {
             LogUtil.i("lx","缩略图路径:" + videoPath);
             // The name without its extension: "a.b.mp4" gives "a.b".
             String imageName = videoPath.substring(videoPath.lastIndexOf(File.separator) + 1, videoPath.lastIndexOf("."));
-            // Mended: thumbnails were written under PATH_ROOT/<phone>/RecordImg but deleted and cleaned
-            // under PATH_ROOT/account/RecordImg (deleteVideos, cleanDirectory), so none was ever removed.
+            // Thumbnails live under PATH_ROOT/account/RecordImg, where deleteVideos and
+            // cleanDirectory remove them.
             String pngPath = PathConfig.PATH_ROOT + File.separator + "account" + getString(R.string.record_img) + File.separator + imageName + ".png";
             // Tries the cached png first, scaled to mDensity*100 by mDensity*70, so a density of 3
             // gives 300 by 210.

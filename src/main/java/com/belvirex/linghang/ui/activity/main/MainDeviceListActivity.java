@@ -1996,9 +1996,8 @@ public class MainDeviceListActivity extends MainBaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1024 is the coarse-location request from the add-device dialog and 257 the storage
         // request from onItemClick. Both resume the action they interrupted.
-        // Mended: 1024 is resumed by super through toAPConnectActivity's @PermissionHelper (found
-        // now that PermissionUtil searches base classes); calling it here as well opened the Wi-Fi
-        // pairing screen twice.
+        // super resumes 1024 through toAPConnectActivity's @PermissionHelper (PermissionUtil
+        // searches base classes), so only 257 is handled here.
         if (requestCode == 257){
            handleItemClick(mPosition);
         }

@@ -27,7 +27,7 @@ public class GasDetectSeekBar extends View {
     }
 
     private static final int MIN = 0;
-    // Mended: was 100, which clipped the camera's ppm threshold (the player's bands run to 1000).
+    // Fits the camera's ppm threshold (the player's bands run to 1000).
     private static final int MAX = 1000;
 
     private float mProgress = MIN;

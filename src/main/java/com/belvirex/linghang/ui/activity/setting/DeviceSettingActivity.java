@@ -755,8 +755,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
         if (FirmwareUtil.isOldVersion()) {
             mCamera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) isFlipInt));
         } else {
-            // Mended: the topic is fixed when the command is built, so address this camera first
-            // (it went to whichever camera was addressed last).
+            // The topic is fixed when the command is built, so address this camera first.
             CameraStatus.UID = devUID;
             DeviceListUtil.getInstance().dispatch(CommandFactory.getFlipMirroCommand(isFlipInt, 66352));
         }
@@ -889,7 +888,7 @@ public class DeviceSettingActivity extends BaseActivity implements CloudStorageC
             mCamera.sendIOCtrl(0, 4110, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));//录像质量
             mCamera.sendIOCtrl(0, 262202, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));//蜂鸣器
             mCamera.sendIOCtrl(0, 262198, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));//LED
-            // Mended: auto-track (262211 is handled) was never asked, so its switch always refused.
+            // Asks for auto-track (answered by 262211), which its switch needs to act.
             mCamera.sendIOCtrl(0, 262210, AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0));
             initGetCheckSensitivity();
 

@@ -208,8 +208,7 @@ public class SetRecordPlanActivity extends BaseActivity {
             } else {
                 // 初始化
                 CameraStatus.UID = devUID;
-                // Mended: it asked for the SD capacity (66418) while onResponse waits for the record
-                // plan (66404), so the camera's plan was never loaded.
+                // Asks for the record plan (66404), the answer onResponse waits for.
                 DeviceListUtil.getInstance().dispatch(CommandFactory.getVideoModel(0));
             }
         } else {
@@ -274,10 +273,6 @@ public class SetRecordPlanActivity extends BaseActivity {
         Intent intent = getIntent();
         devUID = intent.getStringExtra("dev_uid");
 
-        // Dropped: PlayerStatus.devVersion was set from a "dev_version" extra no caller passes and
-        // then forced to "mqtt", so old-firmware cameras were asked over MQTT from here on (the
-        // SD card screen behind it too). The value DeviceSettingActivity set stays.
-
         // 注册订阅者
         EventBus.getDefault().register(this);
     }
@@ -305,8 +300,8 @@ public class SetRecordPlanActivity extends BaseActivity {
 
         // 准备数据，发送给设备
         if (!FirmwareUtil.isOldVersion()) {
-            // Mended: new firmware got the plan over P2P 784 only, so the camera's plan that this
-            // screen loads over MQTT (66404) never changed; the set command getVideoCycle was never called.
+            // New firmware gets the plan over MQTT (getVideoCycle), the channel this screen loads
+            // it from (66404).
             VideoParam.RecordScheduleBean schedule = new VideoParam.RecordScheduleBean();
             schedule.setWeek(recordScheduleBean.getWeek());
             schedule.setStart_time(recordScheduleBean.getStart_time());

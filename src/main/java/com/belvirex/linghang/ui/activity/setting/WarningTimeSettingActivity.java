@@ -130,8 +130,6 @@ public class WarningTimeSettingActivity extends BaseActivity {
 
     private void parseIntent() {
         devUID = getIntent().getStringExtra("dev_uid");
-        // Dropped: PlayerStatus.devVersion = "mqtt" sent old-firmware cameras over MQTT from here on
-        // (the alarm screen behind it too), whatever the device's firmware.
         // Registered before the early return in onCreate, so the unregister in onDestroy always
         // has a matching register.
         EventBus.getDefault().register(this);
@@ -159,8 +157,8 @@ public class WarningTimeSettingActivity extends BaseActivity {
         // maps to 1.
         weekBeanArrayList = new WeekRecordData(this).getWeekBeanArrayList(sonViewSelect);
         for (int i = 0; i < weekBeanArrayList.size(); i++) {
-            // Mended: the device's days (msgpush_schedule.week, 1 = Monday) were never loaded, so the
-            // summary started empty and a save sent only the days tapped anew.
+            // Preselects the device's days (msgpush_schedule.week, 1 = Monday), so the summary
+            // shows them and a save keeps them.
             if (mDevice.getMsgpush_schedule() != null && mDevice.getMsgpush_schedule().getWeek() != null
                     && mDevice.getMsgpush_schedule().getWeek().contains(i + 1)) {
                 weekBeanArrayList.get(i).setSelect(true);

@@ -47,8 +47,8 @@ public class WebGuardActivity extends BaseActivity<WebGuardFragment, WebGuardVie
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mDevUID = bundle.getString("uid");
-            // Mended: the fragments' MQTT commands are built for CameraStatus.UID, which nothing set
-            // for this device, so 66439/66441 went to "ipc/cmd/" and no camera answered.
+            // The fragments' MQTT commands (66439/66441) are built for CameraStatus.UID, so it is
+            // set to this device.
             CameraStatus.UID = mDevUID;
         }
         // mDevUID stays null without extras; if no device matches, IP falls back to DEFAULT_IP.

@@ -510,8 +510,7 @@ public class MessageListActivity extends BaseActivity {
                     break;
             }
 
-            // Mended: msg_index was never set, so loadMoreMsg found no index to go on from; it is
-            // the count loaded so far, where the next page starts.
+            // msg_index is the count loaded so far, where loadMoreMsg's next page starts.
             messageData.setMsg_index(String.valueOf(mMsgList.size() + 1));
             mMsgList.add(messageData);
         }
@@ -528,8 +527,8 @@ public class MessageListActivity extends BaseActivity {
         msgRequestUrlData.setDevice_id(device_id);
         msgRequestUrlData.setToken(BelvirexApplication.getToken());
         msgRequestUrlData.setUser_id(BelvirexApplication.getUserId_2());
-        // Mended: msg_index and pageSize were passed in but never sent, so every request returned
-        // the whole day and load-more did nothing.
+        // msg_index and pageSize are sent so each request returns one page, which load-more
+        // goes on from.
         msgRequestUrlData.setMsg_index(msg_index);
         msgRequestUrlData.setPage_size(pageSize);
         String json = new Gson().toJson(msgRequestUrlData);

@@ -89,8 +89,6 @@ public class MoveDetectionSenseSettingActivity extends BaseActivity {
         // Starting with the confirmed level equal to the incoming one makes a tap on the
         // already-shown level do nothing.
         sensenty = sensewarm;
-        // Dropped: PlayerStatus.devVersion = "mqtt" sent old-firmware cameras (P2P 804) over MQTT
-        // from here on, whatever the device's firmware.
     }
 
     private void getCameraInstant() {

@@ -101,8 +101,7 @@ public class PirSettingActivity extends BaseActivity {
         final Bundle mData = this.getIntent().getExtras();
         devUID = mData.getString("dev_uid");
         currentPirValue = mData.getInt("currentPirValue");
-        // Mended: CommonData.getBundle puts it under "currentPirSensityValue"; the other spelling
-        // was read, so the sensitivity always came in as 0.
+        // CommonData.getBundle puts the sensitivity under "currentPirSensityValue".
         currentPirSensivetyValue = mData.getInt("currentPirSensityValue");
     }
 

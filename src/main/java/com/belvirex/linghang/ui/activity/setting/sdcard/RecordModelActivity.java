@@ -137,8 +137,8 @@ public class RecordModelActivity extends BaseActivity {
      */
     private void quit() {
         if (!FirmwareUtil.isOldVersion()) {
-            // Mended: new firmware has no 787 record data, so the caller's P2P 784 refused and the
-            // quality never changed; saveMode (66340) was never called. Its answer updates the device.
+            // New firmware has no 787 record data, so the quality is saved over MQTT (saveMode,
+            // 66340); its answer updates the device.
             saveMode();
             return;
         }

@@ -283,9 +283,8 @@ public class TimeZoneActivity extends BaseActivity<TimeZonePresenter> implements
                         // A zeroed 256-byte field, so a shorter new string leaves none of the old
                         // one behind.
                         byte[] time = new byte[256];
-                        // Mended: the zone's name ("Asia/...", same order as getDateEn) goes into the
-                        // device's name field, which every read matches by name; the "GMT+08:00" text
-                        // written before matched nothing, so the next opening showed no zone.
+                        // The zone's name ("Asia/...", same order as getDateEn) goes into the
+                        // device's name field, which every read matches by name.
                         byte[] temp = OtherUtil.getDateEn().get(position).getName().getBytes();
                         System.arraycopy(temp, 0, time, 0, temp.length);
                         // Only bytes 12..267 change; the rest of the buffer is sent back as
