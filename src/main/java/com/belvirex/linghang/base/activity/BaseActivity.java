@@ -24,7 +24,6 @@ import com.belvirex.linghang.util.old.PermissionUtil;
  */
 public abstract class BaseActivity<T extends AbstractPresenter> extends AbstractSimpleActivity implements IBaseView {
     protected T mPresenter;
-    private int mRequestCode = 0;
 
     @Override
     protected void onViewCreated() {
@@ -56,9 +55,6 @@ public abstract class BaseActivity<T extends AbstractPresenter> extends Abstract
         if (check == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            // Only the latest request code is kept; the result callback passes on the code it
-            // receives.
-            mRequestCode = requestCode;
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             return false;
         }

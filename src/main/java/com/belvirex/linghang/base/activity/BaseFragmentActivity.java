@@ -24,7 +24,6 @@ import com.belvirex.linghang.util.old.PermissionUtil;
  */
 public abstract class BaseFragmentActivity<T extends AbstractPresenter> extends AbstractFragmentActivity implements IBaseView {
     protected T mPresenter;
-    private int mRequestCode = 0;
 
     @Override
     protected void onViewCreated() {
@@ -55,9 +54,6 @@ public abstract class BaseFragmentActivity<T extends AbstractPresenter> extends 
         if (check == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            // Only the most recent request code is stored; onRequestPermissionsResult forwards
-            // the code returned with the result.
-            mRequestCode = requestCode;
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
             return false;
         }
