@@ -195,7 +195,7 @@ public class P2PManager implements IP2PManager {
     }
 
     public void setupMonitor(boolean isHard) {
-        if (isHard) {
+        if (!isHard) {
             if (mSoftMonitor != null) {
                 mSoftMonitor.enableDither(this.mCurrentCamera.mEnableDither);
                 mSoftMonitor.attachCamera(this.mCurrentCamera, 0);
@@ -221,7 +221,7 @@ public class P2PManager implements IP2PManager {
     }
 
     public void attachCamera(boolean isHard, int channel) {
-        if (isHard) {
+        if (!isHard) {
             if (mSoftMonitor != null) {
                 mSoftMonitor.attachCamera(this.mCurrentCamera, channel);
             }

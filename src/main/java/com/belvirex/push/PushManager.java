@@ -16,6 +16,7 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.push.handler.DeleteTokenHandler;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.push.jpush.TagAliasOperatorHelper;
 
@@ -64,13 +65,13 @@ public class PushManager {
     }
 
     /**
-     * Uses the same manufacturer rule as initPush. A device that is neither Huawei nor Xiaomi
-     * falls back to deleting the JPush alias for uid.
+     * Uses the same manufacturer rule as initPush. Huawei deletes the HMS push token it was given;
+     * a device that is neither Huawei nor Xiaomi falls back to deleting the JPush alias for uid.
      */
     public void deleteToken(Context context, String uid) {
         String deviceManufacturer = Build.MANUFACTURER;//获取手机制造商的方法
         if (MANUFACTURER_HUAWEI.equalsIgnoreCase(deviceManufacturer)){
-            deleteHuaWeiToken(uid);
+            deleteHuaWeiToken(SharedPrefsManager.getString("huawei_token", ""));
 
         }else if (MANUFACTURER_XIAOMI.equalsIgnoreCase(deviceManufacturer)){
             deleteMIAlias(uid, context);
@@ -162,7 +163,7 @@ public class PushManager {
     }
 
     /**
-     * args is handed to HMS as the token to delete. deleteToken passes the user uid here.
+     * args is handed to HMS as the token to delete. deleteToken passes the token HMS last gave.
      */
     public void deleteHuaWeiToken(String args) {
         LogUtil.i(TAG, "get token: begin");

@@ -573,7 +573,8 @@ public class AVIOCtrlDefine extends AVIOCTRLDEFs {
             byte[] result = new byte[32 + 32 + 4];
 
             System.arraycopy(ssid, 0, result, 0, ssid.length);
-            System.arraycopy(password, 0, result, 32, password.length);
+            // The password field holds 32 bytes; a longer password is cut to them.
+            System.arraycopy(password, 0, result, 32, Math.min(password.length, 32));
 
             result[32 + 32] = enctype;
             result[32 + 32 + 1] = mode;

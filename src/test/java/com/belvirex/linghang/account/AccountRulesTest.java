@@ -8,13 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
+import com.belvirex.common.bean.v1.BaseResponse;
 import com.belvirex.linghang.R;
+import com.belvirex.linghang.data.api.CloudApi;
+import com.belvirex.linghang.data.bean.user.LoginBean;
+import com.belvirex.linghang.data.http.retrofit.RetrofitWrapper;
 import com.belvirex.linghang.ui.activity.personal.ChangePasswordActivity;
 import com.belvirex.linghang.ui.activity.personal.ForgetPasswordActivity;
 import com.belvirex.linghang.ui.activity.personal.IdentifyCodeActivity;
 import com.belvirex.linghang.ui.activity.personal.LoginActivity;
 import com.belvirex.linghang.ui.activity.personal.RegisterActivity;
 import com.belvirex.stub.server.CloudApiServer;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +113,19 @@ public class AccountRulesTest {
         assertEquals("", SharedPrefsManager.getString("login_token", ""));
         assertEquals("", SharedPrefsManager.getString("login_userid", ""));
         assertEquals("old12345", server.password(phone));
+    }
+
+    /** A request keeps the body it was built with, though another caller builds one before it leaves. */
+    @Test
+    public void eachRequestCarriesTheBodyItWasBuiltWith() throws Exception {
+        CloudApiServer server = cloud();
+        String phone = newPhone();
+        server.addUser(phone, "abc12345");
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("password", "abc12345");
+        Observable<BaseResponse<LoginBean>> login = RetrofitWrapper.getInstance().addMap(params).create(CloudApi.class).userLogin();
+        RetrofitWrapper.getInstance().addMap(new HashMap<String, Object>());
+        assertEquals("200", login.blockingFirst().getErrorNo());
     }
 }

@@ -33,6 +33,7 @@ public class LoginJobTest {
         Intent list = logIn(phone, "abc12345");
         String token = SharedPrefsManager.getString("login_token", "");
         assertTrue(server.isTokenValid(token));
+        assertFalse(SharedPrefsManager.getString("password", "").contains("abc12345")); // not kept as typed
         Activity main = start(list);
         assertEquals(phone, text(main, R.id.account_id_tv));
 

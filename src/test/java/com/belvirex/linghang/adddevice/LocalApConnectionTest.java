@@ -81,6 +81,13 @@ public class LocalApConnectionTest {
         await(() -> "ap-pass-31".equals(setPwd.getSharedPreferences(rig.userId, Context.MODE_PRIVATE)
                 .getString(UID, null)), "password stored for the user");
         assertEquals("ap-pass-31", rig.camera.authKey());
+        // The camera no longer has the factory key, so it refuses another change: nothing is stored.
+        ((EditText) setPwd.findViewById(R.id.et_input_local_wifi_password)).setText("ap-pass-32");
+        setPwd.findViewById(R.id.tv_local_set_password_select).performClick();
+        await(() -> rig.camera.requests().stream().filter(r -> r.contains("setAPLanP2PAuthkey")).count() == 2,
+                "the camera answered");
+        Thread.sleep(1000);
+        assertEquals("ap-pass-31", setPwd.getSharedPreferences(rig.userId, Context.MODE_PRIVATE).getString(UID, null));
 
         setPwd.finish();
         select.findViewById(R.id.tv_bind_device).performClick();

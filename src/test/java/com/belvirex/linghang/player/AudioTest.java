@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Instrumentation;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.ui.activity.play.CameraPlayerActivity;
 import com.belvirex.p2p.camera.P2PCamera;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +68,21 @@ public class AudioTest {
         assertEquals(player.getString(R.string.start_intercom), talkText(player));
         assertEquals(Manifest.permission.RECORD_AUDIO,
                 shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void soundWithTheMicrophoneRefusedStillStopsLiveWhenTheScreenIsLeft() throws Exception {
+        String uid = PlayerFlow.bindCamera(Collections.<String, Object>emptyMap());
+        CameraPlayerActivity player = PlayerFlow.live(CameraPlayerActivity.class, uid);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(player, R.id.iv_port_stream);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(player); // the permission dialog covers the screen, and the user refuses
+        player.onRequestPermissionsResult(3, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        host.callActivityOnResume(player);
+        assertEquals(View.GONE, player.findViewById(R.id.player_bg).getVisibility());
+        host.callActivityOnPause(player); // the user leaves
+        assertEquals(View.VISIBLE, player.findViewById(R.id.player_bg).getVisibility());
     }
 }

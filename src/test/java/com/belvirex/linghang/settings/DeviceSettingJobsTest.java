@@ -351,9 +351,10 @@ public class DeviceSettingJobsTest {
 
     @Test
     public void sdCardOnNewFirmwareShowsTheMqttCapacityAndFormats() throws Exception {
-        SettingsHosts h = SettingsHosts.open("UIDSDMQTT", "device_version", "v2");
+        SettingsHosts h = SettingsHosts.open("UIDSDMQTT", "device_version", "v2", "model", "S1");
         SettingsHosts.clickDeclared(h.screen, "RecordPlanFromSDcare");
         SDCardSettingActivity sd = SettingsHosts.child(h.screen, SDCardSettingActivity.class);
+        assertEquals(View.GONE, sd.findViewById(R.id.record_time_rl).getVisibility()); // an S1 has no record time
         MqttHosts.until("capacity answered", () -> "12.0 G".equals(SettingsHosts.text(sd, R.id.sd_residual_capacity_tv)));
         assertEquals("已使用20.0 G内存", SettingsHosts.text(sd, R.id.sd_use_capacity_tv));
         SettingsHosts.clickDeclared(sd, "FormattingSDcard");
@@ -377,7 +378,11 @@ public class DeviceSettingJobsTest {
         ListView list = wifi.findViewById(R.id.listview);
         assertEquals("已连接", row(list, 0, R.id.connect_state_tv));
         assertEquals("STANDIN-GUEST", row(list, 1, R.id.wifi_ssid_tv));
-        switchTo(list, 1, "guest-pass");
+        // A WPA passphrase may be longer than the packet's 32-byte field.
+        switchTo(list, 1, "a-guest-passphrase-longer-than-the-field");
+        assertEquals("更改WiFi成功,请等待", ShadowToast.getTextOfLatestToast());
+        assertFalse(wifi.isFinishing()); // the main thread goes on while the camera switches
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
         assertTrue(wifi.isFinishing());
         assertEquals("STANDIN-GUEST", SettingsHosts.text(h.reopen(), R.id.network_wifi_set_tv));
     }

@@ -130,6 +130,14 @@ public class ApkDownloadService extends IntentService {
             sendNotification("下载完成", "下载度:100%", "下载完成", 3);
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download ends too: its progress notification goes and listeners hear it.
+            clearNotification();
+            if (mIsDowning) {
+                mIsDowning = false;
+                Intent intent = new Intent("mIsDowning");
+                intent.putExtra("mIsDowning", mIsDowning);
+                sendBroadcast(intent);
+            }
         } finally {
             if (is != null) {
                 try {

@@ -1,6 +1,7 @@
 package com.belvirex.linghang.model.cloud;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.common.bean.v2.BaseHeaderV2;
 import com.belvirex.linghang.config.HttpURLConfig;
@@ -89,7 +90,16 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                 // first for the header, then for the full response.
                 final String body = response.body().string();
                 Gson gson = new Gson();
-                BaseHeaderV2 baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
+                BaseHeaderV2 baseHeaderV2;
+                try {
+                    baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
+                } catch (JsonParseException e) {
+                    baseHeaderV2 = null;
+                }
+                if (baseHeaderV2 == null) {
+                    onCallBack.onThumbnailListFailed();
+                    return;
+                }
                 // "0" is success and "E_000_003" goes to onTokenError. Every other code is turned
                 // into a display message.
                 if ("0".equals(baseHeaderV2.getError_code())) {
@@ -140,7 +150,16 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
             public void onResponse(Call call, Response response) throws IOException {
                 final String body = response.body().string();
                 Gson gson = new Gson();
-                BaseHeaderV2 baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
+                BaseHeaderV2 baseHeaderV2;
+                try {
+                    baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
+                } catch (JsonParseException e) {
+                    baseHeaderV2 = null;
+                }
+                if (baseHeaderV2 == null) {
+                    onCallBack.onFreshThumbnailListFailed();
+                    return;
+                }
 
                 if ("0".equals(baseHeaderV2.getError_code())) {
 
@@ -201,7 +220,16 @@ public class CloudVideoListModelImpl implements CloudThumbnailListModel {
                 final String body = response.body().string();
                 LogUtil.i("Drew", "云存储视频 = " + body + "/n");
                 Gson gson = new Gson();
-                BaseHeaderV2 baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
+                BaseHeaderV2 baseHeaderV2;
+                try {
+                    baseHeaderV2 = gson.fromJson(body, BaseHeaderV2.class);
+                } catch (JsonParseException e) {
+                    baseHeaderV2 = null;
+                }
+                if (baseHeaderV2 == null) {
+                    onCallBack.onLoadThumbnailListFailed();
+                    return;
+                }
 
                 if ("0".equals(baseHeaderV2.getError_code())){
                     CloudThumbnailListRsp cloudThumbnailListRsp = gson.fromJson(body, CloudThumbnailListRsp.class);

@@ -1,6 +1,7 @@
 package com.belvirex.linghang.model.cloud;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.common.bean.v1.BaseHeader;
 import com.belvirex.linghang.app.BelvirexApplication;
@@ -45,7 +46,16 @@ public class ProbationModelImpl implements ProbationModel {
             public void onResponse(Call call, Response response) throws IOException {
                 String msg = response.body().string();
                 LogUtil.i(TAG,"返回的json数据："+msg);
-                BaseHeader baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                BaseHeader baseHeader;
+                try {
+                    baseHeader=new Gson().fromJson(msg ,BaseHeader.class);
+                } catch (JsonParseException e) {
+                    baseHeader = null;
+                }
+                if (baseHeader == null) {
+                    onBindResultCallback.onBindFailed();
+                    return;
+                }
                 if("200".equals(baseHeader.getError_no())){
                     if("true".equals(status)){
                         onBindResultCallback.onBindSuccess("绑定成功");

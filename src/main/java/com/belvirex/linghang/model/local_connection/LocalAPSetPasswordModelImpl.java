@@ -1,7 +1,9 @@
 package com.belvirex.linghang.model.local_connection;
 
 import com.belvirex.linghang.config.DeviceConfig;
+import com.google.gson.Gson;
 import com.belvirex.basic.log.LogUtil;
+import com.belvirex.biz_dm.bean.LocalApResult;
 import com.belvirex.linghang.data.http.okhttp.OKHttpUtil;
 
 import java.io.IOException;
@@ -33,7 +35,11 @@ public class LocalAPSetPasswordModelImpl implements LocalAPSetPasswordModel {
                             String resultJson = strGetResult.substring(
                                     strGetResult.indexOf("{"), strGetResult.indexOf("}") + 1);
                             LogUtil.i("Avery",resultJson);
-                            onSetPasswordCallback.onSetSuccess();
+                            if ("success".equals(new Gson().fromJson(resultJson, LocalApResult.class).getResult())) {
+                                onSetPasswordCallback.onSetSuccess();
+                            } else {
+                                onSetPasswordCallback.onSetFailed();
+                            }
                         } catch (Exception e) {
                             onSetPasswordCallback.onSetFailed();
                         }

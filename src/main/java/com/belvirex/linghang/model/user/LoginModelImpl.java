@@ -20,6 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
+import okio.ByteString;
+
 public class LoginModelImpl implements ILoginModel {
 
     private static final String TAG = "LoginModelImpl";
@@ -91,7 +93,8 @@ public class LoginModelImpl implements ILoginModel {
         String token = loginBean.getUser_token();
         BelvirexApplication.setToken(token);
         SharedPrefsManager.putString("login_username", username);
-        SharedPrefsManager.putString("password", password);
+        // Only a SHA-256 digest is kept, never the password itself.
+        SharedPrefsManager.putString("password", ByteString.encodeUtf8(password).sha256().hex());
         SharedPrefsManager.putString("login_userid", loginBean.getUser_id());
         SharedPrefsManager.putString("login_token",token);
     }

@@ -1,6 +1,7 @@
 package com.belvirex.linghang.presenter.add_device;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.biz_dm.bean.BindDeviceBean;
 import com.belvirex.biz_dm.bean.DeviceOwnerBean;
@@ -88,8 +89,15 @@ public class LanSearchPresenter extends BasePresenter<ILanSearchView> implements
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 Gson gson = new Gson();
-                BaseHeader baseHeader = gson.fromJson(string, BaseHeader.class);
-                BindDeviceBean bindDeviceBean = gson.fromJson(string, BindDeviceBean.class);
+                BaseHeader baseHeader;
+                BindDeviceBean bindDeviceBean;
+                try {
+                    baseHeader = gson.fromJson(string, BaseHeader.class);
+                    bindDeviceBean = gson.fromJson(string, BindDeviceBean.class);
+                } catch (JsonParseException e) {
+                    baseHeader = null;
+                    bindDeviceBean = null;
+                }
                 if (bindDeviceBean != null && bindDeviceBean.getError_no() != null) {
                     String error_no = bindDeviceBean.getError_no();
                     if (error_no.equals("200")) { // 设备绑定成功

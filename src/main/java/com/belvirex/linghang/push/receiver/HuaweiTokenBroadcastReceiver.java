@@ -5,14 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.belvirex.basic.data.prefs.SharedPrefsManager;
 import com.belvirex.basic.log.LogUtil;
 import com.belvirex.linghang.app.AppUtil;
 import com.belvirex.linghang.push.PushModelImpl;
 import com.belvirex.push.biz.PushModel;
 
 /**
- * Receives the Huawei push token (HMS hands it over by broadcast, see PushHelper) and reports it to
- * the server through /v1/app/push_report.
+ * Receives the Huawei push token (HMS hands it over by broadcast, see PushHelper), keeps it and
+ * reports it to the server through /v1/app/push_report.
  */
 public class HuaweiTokenBroadcastReceiver extends BroadcastReceiver {
 
@@ -33,6 +34,8 @@ public class HuaweiTokenBroadcastReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(token)) {
             return;
         }
+        // Kept so that a logout can ask HMS to delete this token (PushManager.deleteToken).
+        SharedPrefsManager.putString("huawei_token", token);
         new PushModelImpl().onReportToken(token, AppUtil.getAppVersionName(), new PushModel.ReportCallback() {
             @Override
             public void onReportSuccess() {

@@ -128,17 +128,22 @@ public class RetrofitWrapper {
     }
 
     /**
-     * Hands the map to this wrapper's single JsonInterceptor, which every request made through
-     * this wrapper passes through. Errors are printed and swallowed. Returns this so calls can be
-     * chained.
+     * Returns a wrapper for this one request: its own JsonInterceptor holds the map in place of
+     * the shared one, on the same client, so another caller's map never becomes this request's
+     * body. Errors are printed and swallowed.
      */
     public RetrofitWrapper addMap(Map<String, Object> map) {
+        RetrofitWrapper request = new RetrofitWrapper();
+        request.jsonInterceptor = new JsonInterceptor();
         try {
-            jsonInterceptor.setJson(map);
+            request.jsonInterceptor.setJson(map);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this;
+        OkHttpClient.Builder client = ((OkHttpClient) retrofit.callFactory()).newBuilder();
+        client.interceptors().set(client.interceptors().indexOf(jsonInterceptor), request.jsonInterceptor);
+        request.retrofit = retrofit.newBuilder().client(client.build()).build();
+        return request;
     }
 
 }

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvirex.common.bean.v1.BaseHeader;
 import com.belvirex.linghang.R;
 import com.belvirex.linghang.app.BelvirexApplication;
@@ -97,7 +98,16 @@ public class CloudViewDetailActivity extends BaseActivity {
                 // The body is read once into a string and parsed twice: first as BaseHeader to
                 // check error_no, then as CloudStorageServerData only when error_no is "0".
                 String data = response.body().string().trim();
-                BaseHeader headInfo = gson.fromJson(data, BaseHeader.class);
+                BaseHeader headInfo;
+                try {
+                    headInfo = gson.fromJson(data, BaseHeader.class);
+                } catch (JsonParseException e) {
+                    headInfo = null;
+                }
+                if (headInfo == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if ("0".equals(headInfo.getError_no())) {
                     final CloudStorageServerData mStorageServerData = gson.fromJson(data, CloudStorageServerData.class);
                     setViewContent(mStorageServerData);

@@ -2806,6 +2806,8 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        // A permission request that paused the screen has ended, granted or not.
+        mCheckingPermission = false;
 
         // The background is reloaded only when no video is loading. initPlayerState sets
         // mLoadingVideo to true.
@@ -3629,8 +3631,8 @@ public class CameraPlayerActivity extends PlayerBaseActivity implements View.OnC
     void soundVolumeClick() {
         if (mStatusManager.getLivingStatus() || mPlaybackState == 1) {
             // This is set before the permission check so an onPause caused by a permission dialog
-            // does not tear down the camera. changeSoundVolume clears it. It stays set on the path
-            // where checkPermission returns false.
+            // does not tear down the camera. changeSoundVolume clears it, and so does the onResume
+            // that follows the dialog.
             mCheckingPermission = true;
             if (checkPermission(Manifest.permission.RECORD_AUDIO, 3)) {  //权限
                 changeSoundVolume();

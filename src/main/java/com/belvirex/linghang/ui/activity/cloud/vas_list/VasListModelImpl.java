@@ -59,7 +59,11 @@ public class VasListModelImpl implements IVasListModel {
 
                     @Override
                     public void onNext(BaseResponseToVasListV2<VasListRespones> value) {
-                        "0".equalsIgnoreCase(value.getErrorCode());
+                        if ("0".equalsIgnoreCase(value.getErrorCode())) {
+                            listener.onSuccess();
+                        } else {
+                            listener.getVasListFailureResult(value.getErrorCode());
+                        }
                     }
 
                     @Override

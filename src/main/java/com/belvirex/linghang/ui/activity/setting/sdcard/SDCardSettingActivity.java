@@ -214,6 +214,7 @@ public class SDCardSettingActivity extends BaseActivity {
                             ToastUtil.showToast("不支持格式命令", Toast.LENGTH_SHORT);
                         } else if (s == -2) {//正在格式化
                             sdCardFormatResult();
+                            return;
                         } else {
                             ToastUtil.showToast(getString(R.string.tips_format_sdcard_failed), Toast.LENGTH_SHORT);
                         }
@@ -231,6 +232,7 @@ public class SDCardSettingActivity extends BaseActivity {
                             startFormatSDcard("SD卡异常", getString(R.string.sdCard_exception_remind), false);
                         } else if (devStatus == -2) {
                             sdCardFormatResult();
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -239,7 +241,8 @@ public class SDCardSettingActivity extends BaseActivity {
             }
 
             // This runs after every message that carries data, including unknown codes and parse
-            // failures, so any reply clears the spinner.
+            // failures, so any reply clears the spinner. A still-formatting reply returns before
+            // it, so its dialog stays up.
             NormalDialog.getInstance().dismissWaitingDialog();
         }
     };
@@ -364,9 +367,10 @@ public class SDCardSettingActivity extends BaseActivity {
     private void initView() {
         titleName.setText("SD卡状态");
 
-        // This runs from onCreate, before onResume has looked up mDevice. Later record replies
-        // also set this row visible again.
-        if (mDevice != null && DeviceConfig.isS1Device(mDevice.model)) {
+        // This runs from onCreate, before onResume has looked up mDevice, so the device is looked
+        // up here. Later record replies also set this row visible again.
+        DeviceBean device = DeviceUtil.getDeviceBeanById(devUID);
+        if (device != null && DeviceConfig.isS1Device(device.model)) {
             record_time_rl.setVisibility(View.GONE);
         } else {
             record_time_rl.setVisibility(View.VISIBLE);
@@ -428,14 +432,17 @@ public class SDCardSettingActivity extends BaseActivity {
      * 格式化等待弹出框
      */
     private void sdCardFormatResult() {
-        NormalDialog normalDialog = NormalDialog.getInstance();
+        final NormalDialog normalDialog = NormalDialog.getInstance();
         normalDialog.showWaitingDialog(this, "格式化中...", true);
-        // This blocks the calling thread for 2 seconds. From the handler that is the main thread,
-        // because the Handler is built on it. The screen then closes with RESULT_OK whatever the
-        // format outcome.
-        SystemClock.sleep(2000);
-        normalDialog.dismissWaitingDialog();
-        quit();
+        // The dialog shows for 2 seconds without holding the main thread. The screen then closes
+        // with RESULT_OK whatever the format outcome.
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                normalDialog.dismissWaitingDialog();
+                quit();
+            }
+        }, 2000);
     }
 
     /**

@@ -172,12 +172,15 @@ public class WifiListActivity extends BaseActivity {
                         if (result == 0) {
                             ToastUtil.showToast("更改WiFi成功,请等待", Toast.LENGTH_SHORT);
 
-                            // The success toast is queued first, then this thread waits 2.5 s
-                            // before quit. quit sees isSettingWiFi set and broadcasts the network
-                            // change.
-                            SystemClock.sleep(2500);
-
-                            quit();
+                            // The success toast shows first, and quit follows 2.5 s later without
+                            // holding the main thread. quit sees isSettingWiFi set and broadcasts
+                            // the network change.
+                            postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    quit();
+                                }
+                            }, 2500);
                         } else {
                             ToastUtil.showToast("更改WiFi失败" + result, Toast.LENGTH_SHORT);
                         }
@@ -725,8 +728,11 @@ public class WifiListActivity extends BaseActivity {
         if (event != null && 66416 == event.getCmd() && event.getStatus() == 0) {
             List<DeviceWifisResponseEvent.WifilistBean> wifilist = event.getWifilist();
             list = new ArrayList<>();
-            // list now refers to the event's own list, so the removal below edits that list.
-            list = wifilist;
+            // list now refers to the event's own list, so the removal below edits that list. A
+            // reply without a list keeps the empty one.
+            if (wifilist != null) {
+                list = wifilist;
+            }
             //移除SSID为空的项
             for (int i = 0; i < list.size(); i++) {
                 if (TextUtils.isEmpty(list.get(i).getSsid())) {
